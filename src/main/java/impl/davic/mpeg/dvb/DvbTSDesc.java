@@ -1,0 +1,7 @@
+package impl.davic.mpeg.dvb;
+
+public class DvbTSDesc{
+	 public int onid;
+	 public int nid;
+	 public int tsid;
+}

@@ -1,0 +1,22 @@
+package org.ixnelix.tv.common;
+
+import java.util.List;
+
+public class BoolConfigOption extends AbstractConfigOption {
+    private static final String TAG  = BoolConfigOption.class.getSimpleName();
+
+    public BoolConfigOption(
+            final boolean value,
+            final List<IConfigStorageHelper> helpers,
+            final int restoreFlag,
+            final int inputSrc,
+            final int configKey) {
+        super(new ConfigValue(value), helpers, restoreFlag, inputSrc,configKey);
+    }
+
+    @Override
+    public boolean canSet(ConfigValue v) {
+        boolean ret = v.getType() == 64;
+        return ret;
+    }
+}
