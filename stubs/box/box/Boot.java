@@ -12,5 +12,6 @@ public final class Boot {
 	/** Brings the box up in the given context; the broadcast starts empty. */
 	public static void start(Context context) {
 		Broadcast.clear();
+		Tuners.reset();
 	}
 }
