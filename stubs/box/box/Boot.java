@@ -3,15 +3,32 @@
 // boot, and nothing more.
 package box;
 
+import android.app.INgbInputEventService;
 import android.content.Context;
+import android.os.ServiceManager;
+import com.android.server.NgbEventManagerService;
+import com.android.server.NgbInputEventService;
 
 public final class Boot {
 	private Boot() {
 	}
 
+	/**
+	 * The NGB event manager, started once: the apps' EventManager keeps the service it found
+	 * first, so the service lives as long as they do and is registered again at every start.
+	 */
+	private static NgbEventManagerService ngbEventManager;
+	/** The box's input path, started after the event manager that it looks up. */
+	public static INgbInputEventService ngbInput;
+
 	/** Brings the box up in the given context; the broadcast starts empty. */
 	public static void start(Context context) {
 		Broadcast.clear();
 		Tuners.reset();
+		if (ngbEventManager == null)
+			ngbEventManager = new NgbEventManagerService();
+		ServiceManager.addService("ngb_eventmanager", ngbEventManager);
+		if (ngbInput == null)
+			ngbInput = NgbInputEventService.main(context);
 	}
 }

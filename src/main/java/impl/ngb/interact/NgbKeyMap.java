@@ -312,11 +312,9 @@ public class NgbKeyMap {
 		KeyEvent2ValueMap.put("KEYCODE_BREAK", 0x79);
 		KeyEvent2ValueMap.put("KEYCODE_MOVE_HOME", 0x7A);
 		KeyEvent2ValueMap.put("KEYCODE_MOVE_END", 0x7B);
-		// KEYCODE_INSERT is put three times, and a HashMap keeps only the last value for a key, so
-		// after class initialisation it maps to 0x7F and the puts of 0x7C and 0x7E leave no trace.
 		KeyEvent2ValueMap.put("KEYCODE_INSERT", 0x7C);
-		KeyEvent2ValueMap.put("KEYCODE_INSERT", 0x7E);
-		KeyEvent2ValueMap.put("KEYCODE_INSERT", 0x7F);
+		KeyEvent2ValueMap.put("KEYCODE_MEDIA_PLAY", 0x7E);
+		KeyEvent2ValueMap.put("KEYCODE_MEDIA_PAUSE", 0x7F);
 		KeyEvent2ValueMap.put("KEYCODE_MEDIA_EJECT", 0x81);
 		KeyEvent2ValueMap.put("KEYCODE_MEDIA_RECORD", 0x82);
 		KeyEvent2ValueMap.put("KEYCODE_F1", 0x83);
