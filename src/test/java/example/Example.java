@@ -6,6 +6,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import box.ShadowHardwareInfo;
+import box.ShadowSoftwareInfo;
+import box.ShadowStorageManager;
+import org.ixnelix.system.HardwareInfo;
+import org.ixnelix.system.SoftwareInfo;
+import org.ixnelix.system.SysTool;
+import org.ixnelix.system.storage.Storage;
+import org.ixnelix.system.storage.StorageManager;
+import org.ixnelix.system.storage.StoragePartition;
 
 /**
  * The README's example: boots the box, feeds it a small broadcast and makes a few API calls,
@@ -24,5 +33,22 @@ public class Example {
 		System.out.println("[example] setStatus(TYPE_POWER, STATUS_ON) -> "
 				+ panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_ON));
 		System.out.println("[example] getStatus(TYPE_POWER) -> " + panel.getStatus(FrontPanel.TYPE_POWER));
+
+		SysTool tool = SysTool.getInstance();
+		tool.standBy();
+		System.out.println("[example] standBy(); getStandByStatus() -> " + tool.getStandByStatus());
+		tool.wakeUp();
+		System.out.println("[example] wakeUp(); getStandByStatus() -> " + tool.getStandByStatus());
+		ShadowSoftwareInfo.set(SoftwareInfo.MW_VERSION, "1.0.3");
+		ShadowHardwareInfo.set(HardwareInfo.STB_MODEL, "HD-100");
+		System.out.println("[example] SoftwareInfo mw_version -> " + SoftwareInfo.getProperty(SoftwareInfo.MW_VERSION)
+				+ ", HardwareInfo stb_model -> " + HardwareInfo.getProperty(HardwareInfo.STB_MODEL));
+		ShadowStorageManager.plugIn("sda1", 250500, 125900);
+		for (Storage storage : StorageManager.getInstance().getAllStorages()) {
+			for (StoragePartition part : storage.getAllPartitions()) {
+				System.out.println("[example] USB partition " + part.getPath() + ": " + part.getFreeSize() + " of "
+						+ part.getTotalSize() + " free");
+			}
+		}
 	}
 }

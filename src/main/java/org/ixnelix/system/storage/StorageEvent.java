@@ -100,8 +100,7 @@ public class StorageEvent {
 		} else if (envirState.equals(Environment.MEDIA_BAD_REMOVAL)) {
 			state = TYPE_PARTITION_UNINSTALL;//bad removal
 		} else if (envirState.equals(Environment.MEDIA_UNMOUNTED)) {
-			// Unmountable and unmounted both report a mount failure.
-			state = TYPE_PARTITION_MOUNT_FAILED;
+			state = TYPE_PARTITION_UNINSTALL;
 		}
 		
 		return state;

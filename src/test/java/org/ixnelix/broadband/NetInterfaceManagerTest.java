@@ -1,0 +1,43 @@
+package org.ixnelix.broadband;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import box.Boot;
+import java.net.InetAddress;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetInterfaceManagerTest {
+	@Before
+	public void boot() {
+		Boot.start(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void ntpSettingsAreKeptAndNegativesRefused() throws Exception {
+		NetInterfaceManager manager = NetInterfaceManager.getInstance();
+		InetAddress[] servers = { InetAddress.getByAddress("ntp1", new byte[] { (byte) 192, 0, 2, 1 }) };
+		manager.setNTPServers(servers);
+		assertSame(servers, manager.getNTPServers());
+		manager.setNTPSyncInterval(3600);
+		manager.setNTPSyncTimeOut(0);
+		try {
+			manager.setNTPSyncInterval(-1);
+			fail("negative interval taken");
+		} catch (IllegalArgumentException expected) {
+		}
+		try {
+			manager.setNTPSyncTimeOut(-5);
+			fail("negative timeout taken");
+		} catch (IllegalArgumentException expected) {
+		}
+		assertEquals(3600, manager.getNTPSyncInterval());
+		assertEquals(0, manager.getNTPSyncTimeOut());
+	}
+}

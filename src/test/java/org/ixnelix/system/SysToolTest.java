@@ -1,0 +1,50 @@
+package org.ixnelix.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import box.Boot;
+import box.ShadowHardwareInfo;
+import box.ShadowSoftwareInfo;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SysToolTest {
+	@Before
+	public void boot() {
+		Boot.start(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void standBySleepAndWakeUpReachTheBox() {
+		SysTool tool = SysTool.getInstance();
+		tool.wakeUp();
+		assertFalse(tool.getStandByStatus());
+		tool.standBy();
+		assertTrue(tool.getStandByStatus());
+		tool.wakeUp();
+		assertFalse(tool.getStandByStatus());
+		tool.sleep();
+		assertTrue(tool.getStandByStatus());
+	}
+
+	@Test
+	public void propertiesComeFromTheBoxTables() {
+		ShadowSoftwareInfo.set(SoftwareInfo.MW_VERSION, "2.1.0");
+		ShadowSoftwareInfo.set(SoftwareInfo.OS_NAME, "Android");
+		ShadowHardwareInfo.set(HardwareInfo.STB_MODEL, "B700");
+		ShadowHardwareInfo.set(HardwareInfo.RAM_SIZE, "1024");
+		assertEquals("2.1.0", SoftwareInfo.getProperty(SoftwareInfo.MW_VERSION));
+		assertEquals("Android", SoftwareInfo.getProperty(SoftwareInfo.OS_NAME));
+		assertNull(SoftwareInfo.getProperty(SoftwareInfo.CA_NAME));
+		assertEquals("B700", HardwareInfo.getProperty(HardwareInfo.STB_MODEL));
+		assertEquals("1024", HardwareInfo.getProperty(HardwareInfo.RAM_SIZE));
+		assertNull(HardwareInfo.getProperty(HardwareInfo.SOC_MODEL));
+	}
+}

@@ -1,0 +1,79 @@
+package org.ixnelix.system.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import box.Boot;
+import box.ShadowStorageManager;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageManagerTest {
+	private final BlockingQueue<StorageEvent> events = new LinkedBlockingQueue<>();
+
+	@Before
+	public void boot() {
+		Boot.start(RuntimeEnvironment.getApplication());
+	}
+
+	private StorageEvent next() throws InterruptedException {
+		StorageEvent ev = events.poll(10, TimeUnit.SECONDS);
+		assertNotNull("no storage event", ev);
+		return ev;
+	}
+
+	@Test
+	public void usbStorageIsListedSizedUninstalledAndReported() throws Exception {
+		StorageManager manager = StorageManager.getInstance();
+		manager.addStorageEventListener(events::add);
+
+		ShadowStorageManager.plugIn("sda1", 250500, 125900);
+		assertEquals(StorageEvent.TYPE_PARTITION_FOUND, next().getType());
+		StorageEvent mounted = next();
+		assertEquals(StorageEvent.TYPE_PARTITION_MOUNTED, mounted.getType());
+		assertEquals("/storage/udisk/sda1", mounted.getStorage().getSerialNumber());
+
+		Storage[] storages = manager.getAllStorages();
+		assertEquals(1, storages.length);
+		StoragePartition[] partitions = storages[0].getAllPartitions();
+		assertEquals(1, partitions.length);
+		assertEquals("sda1", partitions[0].getName());
+		assertEquals("/storage/udisk/sda1", partitions[0].getPath());
+		// sizes are whole thousands of blocks
+		assertEquals(250L * ShadowStatFs.BLOCK_SIZE, partitions[0].getTotalSize());
+		assertEquals(125L * ShadowStatFs.BLOCK_SIZE, partitions[0].getFreeSize());
+
+		assertTrue(manager.uninstallStorage(mounted.getStorage()));
+		assertEquals(StorageEvent.TYPE_PARTITION_UNINSTALL, next().getType());
+		assertEquals(0, manager.getAllStorages().length);
+		assertFalse(manager.uninstallStorage(storages[0]));
+	}
+
+	@Test
+	public void storageStatesMapToEventTypes() {
+		String[] states = { Environment.MEDIA_CHECKING, Environment.MEDIA_MOUNTED,
+				Environment.MEDIA_MOUNTED_READ_ONLY, Environment.MEDIA_UNMOUNTABLE, Environment.MEDIA_BAD_REMOVAL,
+				Environment.MEDIA_UNMOUNTED, Environment.MEDIA_REMOVED };
+		int[] types = { StorageEvent.TYPE_PARTITION_FOUND, StorageEvent.TYPE_PARTITION_MOUNTED,
+				StorageEvent.TYPE_PARTITION_MOUNTED, StorageEvent.TYPE_PARTITION_MOUNT_FAILED,
+				StorageEvent.TYPE_PARTITION_UNINSTALL, StorageEvent.TYPE_PARTITION_UNINSTALL, 0 };
+		for (int i = 0; i < states.length; i++) {
+			assertEquals(states[i], types[i], new StorageEvent("/storage/udisk/sdb1", states[i]).getType());
+		}
+		// without a state of its own, an event reads the external storage state
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTABLE);
+		assertEquals(StorageEvent.TYPE_PARTITION_MOUNT_FAILED, new StorageEvent().getType());
+	}
+}
