@@ -13,5 +13,6 @@ public final class Boot {
 	public static void start(Context context) {
 		Broadcast.clear();
 		Tuners.reset();
+		ShadowSIDataProxy.boot();
 	}
 }

@@ -1,6 +1,10 @@
 package example;
 
 import box.Boot;
+import box.Broadcast;
+import org.ixnelix.broadcast.dvb.si.SIBouquet;
+import org.ixnelix.broadcast.dvb.si.SIDatabase;
+import org.ixnelix.broadcast.dvb.si.SIService;
 import org.ixnelix.interact.FrontPanel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +28,18 @@ public class Example {
 		System.out.println("[example] setStatus(TYPE_POWER, STATUS_ON) -> "
 				+ panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_ON));
 		System.out.println("[example] getStatus(TYPE_POWER) -> " + panel.getStatus(FrontPanel.TYPE_POWER));
+
+		Broadcast.addNetwork(1, "Cable One");
+		Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 2, 3, 259000, 3, 6875);
+		Broadcast.addBouquet(1, 0x100, "Basic").services.add(Broadcast.addService(ts, 10, "News", 1));
+		Broadcast.addService(ts, 11, "Radio", 2);
+		SIDatabase si = SIDatabase.getDatabase()[0];
+		System.out.println("[example] SI databases: " + SIDatabase.getDatabase().length);
+		System.out.println("[example] getAllNetworks()[0] -> " + si.getAllNetworks()[0].getNetworkName());
+		for (SIService s : si.getSIServices(1, 2, 3, -1)) {
+			SIBouquet[] b = s.getBouquets();
+			System.out.println("[example] service " + s.getServiceID() + " " + s.getServiceName() + " in bouquet "
+					+ (b == null ? "none" : b[0].getBouquetName()));
+		}
 	}
 }

@@ -76,7 +76,7 @@ public class SIDataProxy  {
 	public final native List<SIICommonInformation> native_retrieveServices(int networkID, int originalNetworkID, int transportStreamID);
 
 
-	public final native List<SIIDescriptor> native_retrieveDescriptors(int type,  int networkID, int originalNetworkID, int transportStreamID, int serviceID, int elementaryPID, int tableID, int extensionID, int descriptorTag);
+	public final native List<SIIDescriptor> native_retrieveDescriptors(int type, int bouquetID, int networkID, int originalNetworkID, int transportStreamID, int pmtPID, int serviceID, int eventID, int elementaryPID);
 
 	
 	public final native List<SIICommonInformation> native_retrieveElementaryStreams(int networkID, int originalNetworkID, int transportStreamID, int serviceID);

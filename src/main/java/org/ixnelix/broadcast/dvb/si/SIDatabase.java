@@ -255,11 +255,17 @@ public class SIDatabase {
     }
 
 	public boolean removeScheduleEventUpdateListener(SIUpdateListener listener, int networkId, int originalNetworkId, int transportStreamId, int serviceId) throws IllegalArgumentException {
-    	// Removal takes no period, so the constraint is built with null start and end times.
+    	// Removal takes no period: the IDs are validated with null times, and the listener leaves
+    	// every period registered for the service.
     	SIConstrains constrains = SIConstrains.newSIConstrainsSchedule(networkId, originalNetworkId, transportStreamId, serviceId, null, null);
     	if(false==constrains.validate())
     		throw new IllegalArgumentException();
-    	return removeUpdateListener(constrains, listener);
+    	boolean removed = false;
+    	for(SIConstrains key : updateListeners.keySet().toArray(new SIConstrains[0])) {
+    		if(key.getType()==SIConstrains.TABLE_SCHEDULE)
+    			removed |= removeUpdateListener(SIConstrains.newSIConstrainsSchedule(networkId, originalNetworkId, transportStreamId, serviceId, key.onGetStartTime(), key.onGetEndTime()), listener);
+    	}
+    	return removed;
     }
     
     public SIRequest retrieveActualNetwork(Object appData, SIRetrieveListener listener, short[] someDescriptorTags) throws IllegalArgumentException {
@@ -491,7 +497,10 @@ public class SIDatabase {
 	private boolean addUpdateListener(SIConstrains constrains,
 			SIUpdateListener listener) {
     	Vector<SIUpdateListener> vect = updateListeners.get(constrains);
-    	if(vect==null) {
+    	// An emptied vector is replaced, so that the key holding the monitor ID is the constraint
+    	// that native_startTableMonitor is given below.
+    	if(vect==null || vect.isEmpty()) {
+    		updateListeners.remove(constrains);
     		vect = new Vector<SIUpdateListener>();
     		updateListeners.put(constrains, vect);
     	}
