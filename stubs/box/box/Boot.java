@@ -30,5 +30,6 @@ public final class Boot {
 		ServiceManager.addService("ngb_eventmanager", ngbEventManager);
 		if (ngbInput == null)
 			ngbInput = NgbInputEventService.main(context);
+		ShadowSIDataProxy.boot();
 	}
 }
