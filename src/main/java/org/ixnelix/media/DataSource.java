@@ -150,7 +150,7 @@ public class DataSource
 		if(stream instanceof AudioStream){
 			Log.d(TAG, "^^^^Select audioStream");
 			this.as = (AudioStream)stream;
-			int retcode = MediaManager.selectStream(this.resourceId, this.as.getStreamId(), 1);
+			int retcode = MediaManager.selectStream(this.resourceId, 1, this.as.getStreamId());
 			Log.d(TAG, "^^^^Select audioStream result=" + retcode);
 			if(retcode == 0)
 				return true;
@@ -160,7 +160,7 @@ public class DataSource
 		else if(stream instanceof VideoStream){
 			Log.d(TAG, "^^^^Select videoStream");
 			this.vs = (VideoStream)stream;
-			int retcode = MediaManager.selectStream(this.resourceId, this.vs.getStreamId(), 2);			
+			int retcode = MediaManager.selectStream(this.resourceId, 2, this.vs.getStreamId());			
 			Log.d(TAG, "^^^^Select videoStream result=" + retcode);
 			if(retcode == 0)
 				return true;

@@ -78,6 +78,8 @@ public class SelectorImpl implements Selector {
         // The player is made only on the first select. Later switches reuse it through
         // setDataSource.
         player = MediaManager.getInstance().createPlayer(dstLocator);
+      } else {
+        player.setDataSource(dstLocator);
       }
       
       if (player != null) {
