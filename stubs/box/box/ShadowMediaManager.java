@@ -435,9 +435,9 @@ public class ShadowMediaManager {
 	protected static synchronized Stream[] listAvailableStreams(int player, int group) {
 		Decoder d = decoder(player);
 		if (d == null) return null;
-		List<Broadcast.ElementaryStream> list = new ArrayList<>(d.audio);
-		if (group == VIDEO) list.clear();
-		if (group != AUDIO) list.addAll(d.video);
+		List<Broadcast.ElementaryStream> list = new ArrayList<>();
+		if (group == AUDIO || group == ALL) list.addAll(d.audio);
+		if (group == VIDEO || group == ALL) list.addAll(d.video);
 		Stream[] out = group == AUDIO ? new AudioStream[list.size()]
 				: group == VIDEO ? new VideoStream[list.size()] : group == ALL ? new Stream[list.size()] : null;
 		if (out == null) return null;

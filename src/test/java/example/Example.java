@@ -24,5 +24,27 @@ public class Example {
 		System.out.println("[example] setStatus(TYPE_POWER, STATUS_ON) -> "
 				+ panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_ON));
 		System.out.println("[example] getStatus(TYPE_POWER) -> " + panel.getStatus(FrontPanel.TYPE_POWER));
+
+		box.Broadcast.Service news = box.Broadcast.addService(
+				box.Broadcast.addTransportStream(1, 0x1f, 2, 714000, 3, 6875), 0x65, "News", 1);
+		box.Broadcast.addStream(news, 0x100, 0x02, 1, "");
+		box.Broadcast.addStream(news, 0x101, 0x03, 2, "chi");
+		box.Broadcast.addStream(news, 0x102, 0x04, 3, "eng");
+		try {
+			org.ixnelix.media.Player player = org.ixnelix.media.MediaManager.getInstance()
+					.createPlayer(new org.davic.net.dvb.DvbLocator(0x1f, 2, 0x65));
+			System.out.println("[example] player audio languages of dvb://1f.2.65 -> "
+					+ java.util.Arrays.toString(player.getAudioLanguageControl().listAvailableLanguages()));
+			player.deallocate();
+			org.ixnelix.toolkit.selection.Selector selector = org.ixnelix.toolkit.selection.SelectorFactory
+					.getInstance().createSelector();
+			selector.addListener(e -> System.out.println("[example] selector event -> " + e));
+			selector.select(new org.davic.net.dvb.DvbLocator(0x1f, 2, 0x65));
+			selector.release();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		System.out.println("[example] AudioSetting.setOutputVolume(40) -> "
+				+ org.ixnelix.util.setting.AudioSetting.setOutputVolume(40));
 	}
 }
