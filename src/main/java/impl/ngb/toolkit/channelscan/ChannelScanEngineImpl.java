@@ -78,8 +78,8 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
             // array type fails here with ClassCastException.
             this.tuningParams = (DvbcTuningParameters[]) params;
 
-            // A call while scanning starts nothing. Only cancel or setCountResultCall clears the
-            // flag.
+            // A call while scanning starts nothing. Only cancel, setCountResultCall or
+            // setScanFailureReason clears the flag.
             if (!this.scanning) {
                 System.out.println("##################new Thread(this).start();################");
                 this.scanning = true;
@@ -244,7 +244,8 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
     }
 
     /**
-     * A failure does not clear the scanning flag.
+     * Marks the scan stopped, so that startScan can run again (from a listener too), then sends
+     * the failure event.
      */
     public void setScanFailureReason(int reason) {
         Log.i(TAG, "setScanFailureReason() in, reason = " + reason);
@@ -252,6 +253,7 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
         ChannelScanFailureEvent event = null;
         ChannelScanListener listener = null;
 
+        this.scanning = false;
         event = new ChannelScanFailureEventImpl(this, reason);
         for (int i = 0; i < this.listenerVector.size(); i++) {
             listener = this.listenerVector.get(i);

@@ -32,7 +32,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 	 * False from thread start until run() returns. startSearch spins on it before accepting a new
 	 * query.
 	 */
-	private boolean lastIsOver;
+	private volatile boolean lastIsOver;
 	private Thread thread; // current thread
 	private Timer timer; // timer
 
@@ -181,9 +181,10 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 		// While a search is still running, the new query is dropped and code 6 is reported.
 		if (!started) {
 			this.searchStr =searchStr;
+			resultList.removeAll();
 			thread = new Thread(this);
-			thread.start();
 			lastIsOver =false;
+			thread.start();
 			// A fresh Timer per search; a task is scheduled only when the limit is positive.
 			timer = new Timer();
 			if(filter.getTimeLimit()>0) {

@@ -171,11 +171,11 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                 }
                 
                 if( started ){
+                    // Clearing started lets the next startSearch run.
+                    started = false;
                     System.out.println("########################before listener.onGlobalSearchStart(this,SearchStatus.COMPLETED);");
                     listener.onGlobalSearchStart(this, 2);
                     System.out.println("########################after listener.onGlobalSearchStart(this,SearchStatus.COMPLETED);");
-                    // Clearing started lets the next startSearch run.
-                    started = false;
                 }
             }
             
@@ -184,14 +184,14 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
     
     /**
      * Starts a search only when none is running; otherwise status 6 is sent and the new string is
-     * ignored. Earlier pages are dropped, but pageCount, pageIndex and resultCount are not reset
-     * here.
+     * ignored. Earlier pages are dropped, and pageCount, pageIndex and resultCount start again.
      */
     public void startSearch(String searchStr) throws SearchException, IllegalArgumentException {
         if( !started ){
             this.searchStr = searchStr;
             resultLists.removeAllElements();
             resultList = null;
+            pageCount = 0; pageIndex = 0; resultCount = 0;
             started = true;
             thread = new Thread(this);
             thread.start();

@@ -1,0 +1,200 @@
+// Stand-in for the ngbj_jni natives of impl.ngb.toolkit.channelscan.ChannelScanEngineImpl: a scan
+// runs on a thread of its own and tunes tuner 0 (Tuners) to each frequency, locking where the
+// broadcast has a transport stream on it. Manual: the one frequency given. NIT: the first given
+// frequency that locks carries the NIT, whose transport streams (those of the same network, when
+// the broadcast has that network) go to setTSResultCall and are then tuned one by one. Zone: every
+// frequency from the first to the second, on the 8 MHz cable raster. Each locked stream's services
+// go to setServiceResultCall, the counts to setCountResultCall; when nothing locks,
+// setScanFailureReason. saveScanResultCall keeps the services of the last finished scan; stopCall
+// ends a running scan, after which it calls back no more.
+package box;
+
+import impl.ngb.broadcast.dvb.si.SIIService;
+import impl.ngb.broadcast.dvb.si.SIITransportStream;
+import impl.ngb.toolkit.channelscan.ChannelScanEngineImpl;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+@Implements(className = "impl.ngb.toolkit.channelscan.ChannelScanEngineImpl", isInAndroidSdk = false)
+public class ShadowChannelScanEngineImpl {
+	/** The tuner a scan uses. */
+	public static final int TUNER = 0;
+	/** The cable channel raster of a zone scan, in kHz. */
+	public static final int STEP = 8000;
+	private static final int REASON_TUNE_LOCK_FAILED = 1, REASON_NIT_SEARCH_FAILED = 2;
+
+	/** The running scans; a scan holds its own monitor while it calls back. */
+	private static final List<Object> running = new ArrayList<>();
+	/** The services of the last finished scan, and those saveScanResultCall kept. */
+	private static List<Broadcast.Service> lastResult;
+	private static List<Broadcast.Service> saved;
+
+	@RealObject
+	private ChannelScanEngineImpl engine;
+
+	@Implementation
+	protected void startScanCall(int type, DvbcTuningParameters[] tuningParams, int paramNumber) {
+		int[] freqs = new int[paramNumber];
+		for (int i = 0; i < paramNumber; i++) freqs[i] = tuningParams[i].getFrequency();
+		Object scan = new Object();
+		synchronized (ShadowChannelScanEngineImpl.class) {
+			running.add(scan);
+		}
+		new Thread(() -> scan(scan, type, freqs), "channel-scan").start();
+	}
+
+	@Implementation
+	protected static synchronized int saveScanResultCall() {
+		if (lastResult == null) return -1;
+		saved = lastResult;
+		return 0;
+	}
+
+	@Implementation
+	protected static void stopCall() {
+		List<Object> scans;
+		synchronized (ShadowChannelScanEngineImpl.class) {
+			scans = new ArrayList<>(running);
+			running.clear();
+		}
+		// Waits for a call back in progress to end.
+		for (Object scan : scans) {
+			synchronized (scan) {
+			}
+		}
+	}
+
+	@Resetter
+	public static synchronized void reset() {
+		running.clear();
+		lastResult = null;
+		saved = null;
+	}
+
+	private static synchronized boolean active(Object scan) {
+		return running.contains(scan);
+	}
+
+	private void scan(Object scan, int type, int[] freqs) {
+		List<Integer> band = new ArrayList<>();
+		if (type == 1) {
+			Broadcast.TransportStream home = null;
+			for (int f : freqs) {
+				if (!active(scan)) return;
+				if ((home = tune(f)) != null) break;
+			}
+			if (home == null || Broadcast.network(home.networkId) == null) {
+				fail(scan, home == null ? REASON_TUNE_LOCK_FAILED : REASON_NIT_SEARCH_FAILED);
+				return;
+			}
+			List<SIITransportStream> nit = new ArrayList<>();
+			for (Broadcast.TransportStream ts : Broadcast.transportStreams) {
+				if (ts.networkId != home.networkId) continue;
+				nit.add(transportStream(ts));
+				band.add(ts.frequency);
+			}
+			synchronized (scan) {
+				if (!active(scan)) return;
+				engine.setTSResultCall(nit.toArray(new SIITransportStream[0]));
+			}
+		} else if (type == 2) {
+			for (int f = freqs[0]; f <= freqs[1]; f += STEP) band.add(f);
+		} else {
+			band.add(freqs[0]);
+		}
+		List<Broadcast.Service> found = new ArrayList<>();
+		int tsCount = 0;
+		for (int f : band) {
+			if (!active(scan)) return;
+			Broadcast.TransportStream ts = tune(f);
+			if (ts == null) continue;
+			tsCount++;
+			List<SIIService> services = new ArrayList<>();
+			for (Broadcast.Service s : ts.services) services.add(service(s));
+			found.addAll(ts.services);
+			synchronized (scan) {
+				if (!active(scan)) return;
+				engine.setServiceResultCall(f, services.toArray(new SIIService[0]));
+			}
+		}
+		if (tsCount == 0) {
+			fail(scan, REASON_TUNE_LOCK_FAILED);
+			return;
+		}
+		synchronized (scan) {
+			synchronized (ShadowChannelScanEngineImpl.class) {
+				if (!running.remove(scan)) return;
+				lastResult = found;
+			}
+			engine.setCountResultCall(found.size(), tsCount);
+		}
+	}
+
+	private void fail(Object scan, int reason) {
+		synchronized (scan) {
+			synchronized (ShadowChannelScanEngineImpl.class) {
+				if (!running.remove(scan)) return;
+			}
+			engine.setScanFailureReason(reason);
+		}
+	}
+
+	/** Tunes the scan's tuner; the stream it locks on, or null. */
+	private static Broadcast.TransportStream tune(int frequency) {
+		Tuners.set(TUNER, Broadcast.transportStreamAt(frequency));
+		return Tuners.current(TUNER);
+	}
+
+	private static SIIService service(Broadcast.Service s) {
+		SIIService o = new SIIService();
+		set(o, "tunerID", TUNER);
+		set(o, "serviceName", s.name);
+		set(o, "shortServiceName", s.shortName);
+		set(o, "serviceProviderName", s.providerName);
+		set(o, "shortServiceProviderName", s.shortProviderName);
+		set(o, "serviceType", s.serviceType);
+		set(o, "channelNumber", s.channelNumber);
+		set(o, "networkID", s.networkId());
+		set(o, "originalNetworkID", s.originalNetworkId());
+		set(o, "transportStreamID", s.transportStreamId());
+		set(o, "pmtPID", s.pmtPid);
+		set(o, "serviceID", s.serviceId);
+		set(o, "freeCAMode", s.freeCaMode);
+		set(o, "pcrPID", s.pcrPid);
+		set(o, "EITPresentFollowingFlag", s.eitPresentFollowing);
+		set(o, "EITScheduleFlag", s.eitSchedule);
+		return o;
+	}
+
+	private static SIITransportStream transportStream(Broadcast.TransportStream ts) {
+		SIITransportStream o = new SIITransportStream();
+		set(o, "tunerID", TUNER);
+		set(o, "networkID", ts.networkId);
+		set(o, "originalNetworkID", ts.originalNetworkId);
+		set(o, "transportStreamID", ts.transportStreamId);
+		return o;
+	}
+
+	/** Sets a field of the object's class or of a superclass, as the native library does. */
+	private static void set(Object target, String name, Object value) {
+		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(target, value);
+				return;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalStateException("no field " + name);
+	}
+}
