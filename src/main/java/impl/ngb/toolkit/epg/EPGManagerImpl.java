@@ -74,7 +74,11 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 
 			if (database != null)
 			{
-				networkRequest = database.retrieveNetworks(null, this, -1, null);
+				// postEvent waits for this, so an early answer finds its request known.
+				synchronized (this)
+				{
+					networkRequest = database.retrieveNetworks(null, this, -1, null);
+				}
 			}
 		}
 
@@ -485,7 +489,7 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 		return native_getAllTuners();
 	}
 
-	public void postEvent(SIRetrieveEvent event)
+	public synchronized void postEvent(SIRetrieveEvent event)
 	{
 		System.out.println("################postEvent(SIRetrieveEvent event)###############");
 		// All three lists are emptied on every event, including failures and events from other
