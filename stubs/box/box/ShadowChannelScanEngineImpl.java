@@ -12,7 +12,6 @@ package box;
 import impl.ngb.broadcast.dvb.si.SIIService;
 import impl.ngb.broadcast.dvb.si.SIITransportStream;
 import impl.ngb.toolkit.channelscan.ChannelScanEngineImpl;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
@@ -151,50 +150,14 @@ public class ShadowChannelScanEngineImpl {
 		return Tuners.current(TUNER);
 	}
 
+	/** The SI objects, as the SI database's stand-in builds them. */
 	private static SIIService service(Broadcast.Service s) {
-		SIIService o = new SIIService();
-		set(o, "tunerID", TUNER);
-		set(o, "serviceName", s.name);
-		set(o, "shortServiceName", s.shortName);
-		set(o, "serviceProviderName", s.providerName);
-		set(o, "shortServiceProviderName", s.shortProviderName);
-		set(o, "serviceType", s.serviceType);
-		set(o, "channelNumber", s.channelNumber);
-		set(o, "networkID", s.networkId());
-		set(o, "originalNetworkID", s.originalNetworkId());
-		set(o, "transportStreamID", s.transportStreamId());
-		set(o, "pmtPID", s.pmtPid);
-		set(o, "serviceID", s.serviceId);
-		set(o, "freeCAMode", s.freeCaMode);
-		set(o, "pcrPID", s.pcrPid);
-		set(o, "EITPresentFollowingFlag", s.eitPresentFollowing);
-		set(o, "EITScheduleFlag", s.eitSchedule);
-		return o;
+		return ShadowSIDataProxy.native_getService(TUNER, s.networkId(), s.originalNetworkId(), s.transportStreamId(),
+				s.serviceId);
 	}
 
 	private static SIITransportStream transportStream(Broadcast.TransportStream ts) {
-		SIITransportStream o = new SIITransportStream();
-		set(o, "tunerID", TUNER);
-		set(o, "networkID", ts.networkId);
-		set(o, "originalNetworkID", ts.originalNetworkId);
-		set(o, "transportStreamID", ts.transportStreamId);
-		return o;
-	}
-
-	/** Sets a field of the object's class or of a superclass, as the native library does. */
-	private static void set(Object target, String name, Object value) {
-		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(target, value);
-				return;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new IllegalStateException("no field " + name);
+		return ShadowSIDataProxy.native_getTransportStream(TUNER, ts.networkId, ts.originalNetworkId,
+				ts.transportStreamId);
 	}
 }

@@ -6,6 +6,9 @@ import box.Tuners;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import org.ixnelix.broadcast.dvb.si.SIBouquet;
+import org.ixnelix.broadcast.dvb.si.SIDatabase;
+import org.ixnelix.broadcast.dvb.si.SIService;
 import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
 import org.ixnelix.interact.FrontPanel;
 import org.ixnelix.toolkit.channelscan.ChannelScanEngine;
@@ -36,15 +39,28 @@ public class Example {
 				+ panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_ON));
 		System.out.println("[example] getStatus(TYPE_POWER) -> " + panel.getStatus(FrontPanel.TYPE_POWER));
 
+		Broadcast.addNetwork(1, "Cable One");
+		Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 2, 3, 259000, 3, 6875);
+		Broadcast.addBouquet(1, 0x100, "Basic").services.add(Broadcast.addService(ts, 10, "News", 1));
+		Broadcast.addService(ts, 11, "Radio", 2);
+		SIDatabase si = SIDatabase.getDatabase()[0];
+		System.out.println("[example] SI databases: " + SIDatabase.getDatabase().length);
+		System.out.println("[example] getAllNetworks()[0] -> " + si.getAllNetworks()[0].getNetworkName());
+		for (SIService s : si.getSIServices(1, 2, 3, -1)) {
+			SIBouquet[] b = s.getBouquets();
+			System.out.println("[example] service " + s.getServiceID() + " " + s.getServiceName() + " in bouquet "
+					+ (b == null ? "none" : b[0].getBouquetName()));
+		}
+
 		// EPG and channel scan: one service with a present and a following event, on 474 MHz
 		try {
-			Broadcast.TransportStream ts = Broadcast.addTransportStream(0x500, 0x500, 0x51, 474000, 3, 6875);
-			Broadcast.Service news = Broadcast.addService(ts, 0x501, "News 24", 1);
+			Broadcast.TransportStream mux = Broadcast.addTransportStream(0x500, 0x500, 0x51, 474000, 3, 6875);
+			Broadcast.Service news = Broadcast.addService(mux, 0x501, "News 24", 1);
 			news.channelNumber = 24;
 			Date now = new Date((System.currentTimeMillis() / 1000) * 1000);
 			Broadcast.addEvent(news, 1, new Date(now.getTime() - 600000), 1800, "Evening News");
 			Broadcast.addEvent(news, 2, new Date(now.getTime() + 1200000), 3600, "Late Film");
-			Tuners.set(0, ts);
+			Tuners.set(0, mux);
 			ProgramService service = EPGManager.getEPGManager()[0].getService(0x500, 24);
 			System.out.println("[example] EPG channel 24: " + service.getServiceName() + ", now "
 					+ service.getPresentProgramEvent().getTitle() + ", next "
