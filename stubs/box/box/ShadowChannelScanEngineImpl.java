@@ -1,8 +1,9 @@
 // Stand-in for the ngbj_jni natives of impl.ngb.toolkit.channelscan.ChannelScanEngineImpl: a scan
 // runs on a thread of its own and tunes tuner 0 (Tuners) to each frequency, locking where the
 // broadcast has a transport stream on it. Manual: the one frequency given. NIT: the first given
-// frequency that locks carries the NIT, whose transport streams (those of the same network, when
-// the broadcast has that network) go to setTSResultCall and are then tuned one by one. Zone: every
+// frequency that locks carries the NIT (when the broadcast has its network; else the NIT search
+// fails), whose transport streams (those of that network) go to setTSResultCall and are then tuned
+// one by one. Zone: every
 // frequency from the first to the second, on the 8 MHz cable raster. Each locked stream's services
 // go to setServiceResultCall, the counts to setCountResultCall; when nothing locks,
 // setScanFailureReason. saveScanResultCall keeps the services of the last finished scan; stopCall
@@ -23,9 +24,9 @@ import org.robolectric.annotation.Resetter;
 @Implements(className = "impl.ngb.toolkit.channelscan.ChannelScanEngineImpl", isInAndroidSdk = false)
 public class ShadowChannelScanEngineImpl {
 	/** The tuner a scan uses. */
-	public static final int TUNER = 0;
+	private static final int TUNER = 0;
 	/** The cable channel raster of a zone scan, in kHz. */
-	public static final int STEP = 8000;
+	private static final int STEP = 8000;
 	private static final int REASON_TUNE_LOCK_FAILED = 1, REASON_NIT_SEARCH_FAILED = 2;
 
 	/** The running scans; a scan holds its own monitor while it calls back. */
