@@ -3,10 +3,9 @@
 // broadcast has a transport stream on it. Manual: the one frequency given. NIT: the first given
 // frequency that locks carries the NIT (when the broadcast has its network; else the NIT search
 // fails), whose transport streams (those of that network) go to setTSResultCall and are then tuned
-// one by one. Zone: every
-// frequency from the first to the second, on the 8 MHz cable raster. Each locked stream's services
-// go to setServiceResultCall, the counts to setCountResultCall; when nothing locks,
-// setScanFailureReason. saveScanResultCall keeps the services of the last finished scan; stopCall
+// one by one. Zone: every frequency from the first to the second, on the 8 MHz cable raster. Each
+// locked stream's services go to setServiceResultCall, the counts to setCountResultCall; when
+// nothing locks, setScanFailureReason. saveScanResultCall keeps the services of the last finished scan; stopCall
 // ends a running scan, after which it calls back no more.
 package box;
 
