@@ -1,32 +1,41 @@
 package example;
 
 import box.Boot;
+import box.Broadcast;
+import box.ShadowHardwareInfo;
+import box.ShadowSoftwareInfo;
+import box.ShadowStorageManager;
+import box.Tuners;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.ixnelix.appmanager.application.AppID;
+import org.ixnelix.broadcast.dvb.si.SIBouquet;
+import org.ixnelix.broadcast.dvb.si.SIDatabase;
+import org.ixnelix.broadcast.dvb.si.SIService;
+import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
 import org.ixnelix.event.EventManager;
 import org.ixnelix.event.NgbEvent;
 import org.ixnelix.event.NgbEventListener;
 import org.ixnelix.event.NgbEventListenerHandle;
 import org.ixnelix.event.UserEvent;
-import box.Broadcast;
-import org.ixnelix.broadcast.dvb.si.SIBouquet;
-import org.ixnelix.broadcast.dvb.si.SIDatabase;
-import org.ixnelix.broadcast.dvb.si.SIService;
 import org.ixnelix.interact.FrontPanel;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import box.ShadowHardwareInfo;
-import box.ShadowSoftwareInfo;
-import box.ShadowStorageManager;
 import org.ixnelix.system.HardwareInfo;
 import org.ixnelix.system.SoftwareInfo;
 import org.ixnelix.system.SysTool;
 import org.ixnelix.system.storage.Storage;
 import org.ixnelix.system.storage.StorageManager;
 import org.ixnelix.system.storage.StoragePartition;
+import org.ixnelix.toolkit.channelscan.ChannelScanEngine;
+import org.ixnelix.toolkit.channelscan.ChannelScanFailureEvent;
+import org.ixnelix.toolkit.channelscan.ChannelScanFinishEvent;
+import org.ixnelix.toolkit.epg.EPGManager;
+import org.ixnelix.toolkit.epg.ProgramService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's example: boots the box, feeds it a small broadcast and makes a few API calls,
@@ -118,5 +127,33 @@ public class Example {
 		}
 		System.out.println("[example] AudioSetting.setOutputVolume(40) -> "
 				+ org.ixnelix.util.setting.AudioSetting.setOutputVolume(40));
+
+		// EPG and channel scan: one service with a present and a following event, on 474 MHz
+		try {
+			Broadcast.TransportStream mux = Broadcast.addTransportStream(0x500, 0x500, 0x51, 474000, 3, 6875);
+			Broadcast.Service news24 = Broadcast.addService(mux, 0x501, "News 24", 1);
+			news24.channelNumber = 24;
+			Date now = new Date((System.currentTimeMillis() / 1000) * 1000);
+			Broadcast.addEvent(news24, 1, new Date(now.getTime() - 600000), 1800, "Evening News");
+			Broadcast.addEvent(news24, 2, new Date(now.getTime() + 1200000), 3600, "Late Film");
+			Tuners.set(0, mux);
+			ProgramService service = EPGManager.getEPGManager()[0].getService(0x500, 24);
+			System.out.println("[example] EPG channel 24: " + service.getServiceName() + ", now "
+					+ service.getPresentProgramEvent().getTitle() + ", next "
+					+ service.getFollowingProgramEvent().getTitle());
+			ChannelScanEngine scan = ChannelScanEngine.createInstance();
+			CountDownLatch done = new CountDownLatch(1);
+			scan.addChannelScanListener(e -> {
+				System.out.println("[example] scan: " + e);
+				if (e instanceof ChannelScanFinishEvent || e instanceof ChannelScanFailureEvent) done.countDown();
+			});
+			scan.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL,
+					new DvbcTuningParameters[] { new DvbcTuningParameters(474000, 3, 6875) });
+			done.await(10, TimeUnit.SECONDS);
+			System.out.println("[example] saveScanResult() -> " + scan.saveScanResult());
+			scan.release();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }
