@@ -53,6 +53,10 @@ public final class Broadcast {
 			for (Service s : services) if (s.serviceId == serviceId) return s;
 			return null;
 		}
+
+		/** Signal intensity and quality (0..100) that a tuner locked on it measures. */
+		public int signalIntensity = 100;
+		public int signalQuality = 100;
 	}
 
 	public static final class Service {

@@ -3,6 +3,10 @@
 // section and player stand-ins read it (the "actual" stream is the tuner's current one).
 package box;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntConsumer;
+
 public final class Tuners {
 	/** Tuner ids are 0 .. COUNT-1. */
 	public static final int COUNT = 2;
@@ -36,6 +40,7 @@ public final class Tuners {
 	public static synchronized void set(int tunerId, Broadcast.TransportStream ts) {
 		current[tunerId] = ts;
 		locked[tunerId] = ts != null && Broadcast.transportStreams.contains(ts);
+		for (IntConsumer l : listeners) l.accept(tunerId);
 	}
 
 	public static synchronized void reset() {
@@ -43,5 +48,12 @@ public final class Tuners {
 			current[i] = null;
 			locked[i] = false;
 		}
+	}
+
+	private static final List<IntConsumer> listeners = new CopyOnWriteArrayList<>();
+
+	/** Hears, with the tuner id, every set of a tuner (called while the tuner state is locked). */
+	public static void addListener(IntConsumer listener) {
+		listeners.add(listener);
 	}
 }

@@ -68,7 +68,7 @@ public class SectionFilterGroupImpl extends SectionFilterGroup implements Resour
 		if (numberOfFilters < 1) {
 			throw new IllegalArgumentException();
 		}
-		this.group = this;
+		this.group = group;
 		isHighPriority = resourcePriority;
 		nMaxOccupiedFilters = numberOfFilters;
 		vecSectionfilters = new Vector<SectionFilter>();
