@@ -1,6 +1,7 @@
 // Stand-in for the box's DVB-C tuners, the ngbj_jni natives of impl.davic.net.tuning.TuningUtils.
 // A tune first drops the tuner's lock, then after TUNE_MS locks it (in Tuners) onto the stream
 // that the Broadcast carries there, or leaves it unlocked; meanwhile the status says "tuning".
+// A tuner already locked on the stream asked for stays locked.
 package box;
 
 import org.robolectric.annotation.Implementation;

@@ -23,6 +23,20 @@ import org.ixnelix.system.SysTool;
 import org.ixnelix.system.storage.Storage;
 import org.ixnelix.system.storage.StorageManager;
 import org.ixnelix.system.storage.StoragePartition;
+import box.Broadcast;
+import org.davic.mpeg.Service;
+import org.davic.mpeg.TransportStream;
+import org.davic.mpeg.sections.EndOfFilteringEvent;
+import org.davic.mpeg.sections.SectionFilterGroup;
+import org.davic.mpeg.sections.TableSectionFilter;
+import org.davic.net.tuning.NetworkInterface;
+import org.davic.net.tuning.NetworkInterfaceListener;
+import org.davic.net.tuning.NetworkInterfaceManager;
+import org.davic.net.tuning.NetworkInterfaceTuningOverEvent;
+import org.davic.resources.ResourceClient;
+import org.davic.resources.ResourceProxy;
+import org.ixnelix.broadcast.dvb.tuning.DvbNetworkInterfaceController;
+import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
 
 /**
  * The README's example: boots the box, feeds it a small broadcast and makes a few API calls,
@@ -81,5 +95,59 @@ public class Example {
 			System.out.println("[example] input failed: " + e);
 		}
 		manager.removeEventListener(handle);
+
+		Broadcast.TransportStream cable = Broadcast.addTransportStream(1, 1, 10, 474000,
+				DvbcTuningParameters.DVB_C_MOD_QAM64, 6875);
+		Broadcast.addStream(Broadcast.addService(cable, 101, "News", 1), 0x100, 0x02, 1, "");
+		// The PAT: program 101 has its PMT on pid 0x20.
+		Broadcast.addSection(cable, 0, new byte[] { 0x00, (byte) 0xB0, 0x0D, 0x00, 0x0A, (byte) 0xC1, 0, 0, 0x00,
+				0x65, (byte) 0xE0, 0x20, 0, 0, 0, 0 });
+		ResourceClient client = new ResourceClient() {
+			public boolean requestRelease(ResourceProxy proxy, Object requestData) {
+				return false;
+			}
+
+			public void release(ResourceProxy proxy) {
+			}
+
+			public void notifyRelease(ResourceProxy proxy) {
+			}
+		};
+		NetworkInterface tuner = NetworkInterfaceManager.getInstance().getNetworkInterfaces()[0];
+		final LinkedBlockingQueue<Object> done = new LinkedBlockingQueue<Object>();
+		NetworkInterfaceListener tuned = ev -> {
+			if (ev instanceof NetworkInterfaceTuningOverEvent) done.add(ev);
+		};
+		tuner.addNetworkInterfaceListener(tuned);
+		DvbNetworkInterfaceController nic = new DvbNetworkInterfaceController(client);
+		try {
+			nic.reserve(tuner, null);
+			nic.tune(new DvbcTuningParameters(474000, DvbcTuningParameters.DVB_C_MOD_QAM64, 6875));
+			Object over = done.poll(5, TimeUnit.SECONDS);
+			TransportStream ts = tuner.getCurrentTransportStream();
+			System.out.println("[example] tune(474000 kHz, QAM64, 6875) -> status "
+					+ ((NetworkInterfaceTuningOverEvent) over).getStatus() + ", tsid " + ts.getTransportStreamId()
+					+ ", signal " + nic.getSignalIntensity());
+			Service service = ts.retrieveServices()[0];
+			System.out.println("[example] service " + service.getServiceId() + ", video pid "
+					+ service.retrieveElementaryStreams()[0].getPID());
+			SectionFilterGroup group = new SectionFilterGroup(1);
+			TableSectionFilter pat = group.newTableSectionFilter();
+			pat.addSectionFilterListener(ev -> {
+				if (ev instanceof EndOfFilteringEvent) done.add(ev);
+			});
+			group.attach(ts, client, null);
+			pat.startFiltering(null, 0, 0x00);
+			done.poll(5, TimeUnit.SECONDS);
+			byte[] section = pat.getSections()[0].getData();
+			System.out.println("[example] PAT: program " + (((section[8] & 0xFF) << 8) | (section[9] & 0xFF))
+					+ " -> PMT pid " + (((section[10] & 0x1F) << 8) | (section[11] & 0xFF)));
+			pat.stopFiltering();
+			group.detach();
+			nic.release();
+		} catch (Exception e) {
+			System.out.println("[example] tuning failed: " + e);
+		}
+		tuner.removeNetworkInterfaceListener(tuned);
 	}
 }
