@@ -110,7 +110,14 @@ public class ShadowSectionUtils {
 
 	private static void deliver(int filterId, Filter f, int run, int tunerId, Broadcast.TransportStream ts, int pid,
 			int tableID, int offset, byte[] def, byte[] mask) {
-		while (f.run == run && Tuners.current(tunerId) == ts) {
+		while (true) {
+			// A section reaches a filter when it next passes on the pid, not while the filter starts.
+			try {
+				Thread.sleep(REPEAT_MS);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (f.run != run || Tuners.current(tunerId) != ts) return;
 			List<byte[]> sections;
 			synchronized (ts.sections) {
 				sections = new ArrayList<>(ts.sections.getOrDefault(pid, new ArrayList<>()));
@@ -118,11 +125,6 @@ public class ShadowSectionUtils {
 			for (byte[] s : sections) {
 				if (f.run != run) return;
 				if (matches(s, tableID, offset, def, mask)) SectionUtils.reportSection(filterId, s.clone());
-			}
-			try {
-				Thread.sleep(REPEAT_MS);
-			} catch (InterruptedException e) {
-				return;
 			}
 		}
 	}
