@@ -170,7 +170,7 @@ public class Example {
 			throw new AssertionError(e);
 		}
 
-		Broadcast.TransportStream cable = Broadcast.addTransportStream(1, 1, 10, 474000,
+		Broadcast.TransportStream cable = Broadcast.addTransportStream(1, 1, 10, 482000,
 				DvbcTuningParameters.DVB_C_MOD_QAM64, 6875);
 		Broadcast.addStream(Broadcast.addService(cable, 101, "News", 1), 0x100, 0x02, 1, "");
 		// The PAT: program 101 has its PMT on pid 0x20.
@@ -196,10 +196,10 @@ public class Example {
 		DvbNetworkInterfaceController nic = new DvbNetworkInterfaceController(client);
 		try {
 			nic.reserve(tuner, null);
-			nic.tune(new DvbcTuningParameters(474000, DvbcTuningParameters.DVB_C_MOD_QAM64, 6875));
+			nic.tune(new DvbcTuningParameters(482000, DvbcTuningParameters.DVB_C_MOD_QAM64, 6875));
 			Object over = done.poll(5, TimeUnit.SECONDS);
 			TransportStream tunedStream = tuner.getCurrentTransportStream();
-			System.out.println("[example] tune(474000 kHz, QAM64, 6875) -> status "
+			System.out.println("[example] tune(482000 kHz, QAM64, 6875) -> status "
 					+ ((NetworkInterfaceTuningOverEvent) over).getStatus() + ", tsid " + tunedStream.getTransportStreamId()
 					+ ", signal " + nic.getSignalIntensity());
 			Service service = tunedStream.retrieveServices()[0];
