@@ -3,7 +3,13 @@
 // boot, and nothing more.
 package box;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 public final class Boot {
 	private Boot() {
@@ -13,5 +19,18 @@ public final class Boot {
 	public static void start(Context context) {
 		Broadcast.clear();
 		Tuners.reset();
+		ShadowTvNative.reset();
+		bindable(context, org.ixnelix.tv.service.AtvService.class);
+	}
+
+	/** Package of the TV services, as the manifest declares them and the TV managers bind them. */
+	static final String TV_SERVICE_PACKAGE = "org.ixnelix.tv.service";
+
+	/** Creates the TV service and makes its binder what binding to its component gives. */
+	static void bindable(Context context, Class<? extends Service> service) {
+		Service created = Robolectric.setupService(service);
+		Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+				new ComponentName(TV_SERVICE_PACKAGE, service.getName()),
+				created.onBind(new Intent(context, service)));
 	}
 }

@@ -24,6 +24,8 @@ public class AtvChannelDelegate extends AbstractChannelDelegate<AtvChannelInfo> 
 		mStorageHelpers = storageHelpers;
 		mPrefKeyChannelsUserdata = "atv_channels_userdata";
 		mPrefKeyPrefixChannelCustomLabel = "atv_custom_channel_label_";
+		mPrefKeyPrefixChannelLastSubtitle = "atv_channel_last_subtitle_";
+		mPrefKeyPrefixChannelLastAudioTrack = "atv_channel_last_audiotrack_";
 	}
 		
 	static class SingletonHolder {
