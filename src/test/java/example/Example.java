@@ -1,15 +1,42 @@
 package example;
 
 import box.Boot;
+import box.Broadcast;
+import box.ShadowHardwareInfo;
+import box.ShadowSoftwareInfo;
+import box.ShadowStorageManager;
+import box.Tuners;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.ixnelix.appmanager.application.AppID;
+import org.ixnelix.broadcast.dvb.si.SIBouquet;
+import org.ixnelix.broadcast.dvb.si.SIDatabase;
+import org.ixnelix.broadcast.dvb.si.SIService;
+import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
+import org.ixnelix.event.EventManager;
+import org.ixnelix.event.NgbEvent;
+import org.ixnelix.event.NgbEventListener;
+import org.ixnelix.event.NgbEventListenerHandle;
+import org.ixnelix.event.UserEvent;
 import org.ixnelix.interact.FrontPanel;
+import org.ixnelix.system.HardwareInfo;
+import org.ixnelix.system.SoftwareInfo;
+import org.ixnelix.system.SysTool;
+import org.ixnelix.system.storage.Storage;
+import org.ixnelix.system.storage.StorageManager;
+import org.ixnelix.system.storage.StoragePartition;
+import org.ixnelix.toolkit.channelscan.ChannelScanEngine;
+import org.ixnelix.toolkit.channelscan.ChannelScanFailureEvent;
+import org.ixnelix.toolkit.channelscan.ChannelScanFinishEvent;
+import org.ixnelix.toolkit.epg.EPGManager;
+import org.ixnelix.toolkit.epg.ProgramService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import android.os.Looper;
-import box.Broadcast;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.ixnelix.tv.AtvManager;
 import org.ixnelix.tv.TvManager;
 import org.ixnelix.tv.atv.AtvChannelInfo;
@@ -34,6 +61,107 @@ public class Example {
 		System.out.println("[example] setStatus(TYPE_POWER, STATUS_ON) -> "
 				+ panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_ON));
 		System.out.println("[example] getStatus(TYPE_POWER) -> " + panel.getStatus(FrontPanel.TYPE_POWER));
+
+		SysTool tool = SysTool.getInstance();
+		tool.standBy();
+		System.out.println("[example] standBy(); getStandByStatus() -> " + tool.getStandByStatus());
+		tool.wakeUp();
+		System.out.println("[example] wakeUp(); getStandByStatus() -> " + tool.getStandByStatus());
+		ShadowSoftwareInfo.set(SoftwareInfo.MW_VERSION, "1.0.3");
+		ShadowHardwareInfo.set(HardwareInfo.STB_MODEL, "HD-100");
+		System.out.println("[example] SoftwareInfo mw_version -> " + SoftwareInfo.getProperty(SoftwareInfo.MW_VERSION)
+				+ ", HardwareInfo stb_model -> " + HardwareInfo.getProperty(HardwareInfo.STB_MODEL));
+		ShadowStorageManager.plugIn("sda1", 250500, 125900);
+		for (Storage storage : StorageManager.getInstance().getAllStorages()) {
+			for (StoragePartition part : storage.getAllPartitions()) {
+				System.out.println("[example] USB partition " + part.getPath() + ": " + part.getFreeSize() + " of "
+						+ part.getTotalSize() + " free");
+			}
+		}
+
+		final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<String>();
+		NgbEventListener listener = new NgbEventListener() {
+			public void notifyEvent(NgbEvent evt) {
+				events.add(evt.toString());
+			}
+
+			public AppID getAppID() {
+				return new AppID(1, 1);
+			}
+		};
+		EventManager manager = EventManager.getInstance();
+		NgbEventListenerHandle handle = manager.addUnGrabEventListener(NgbEvent.ANY_TYPE, listener);
+		try {
+			Boot.ngbInput.putIntoQueue(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+					android.view.KeyEvent.KEYCODE_5));
+			System.out.println("[example] Android KEYCODE_5 down -> " + events.poll(5, TimeUnit.SECONDS));
+			manager.broadcastEvent(new UserEvent(1, 2, new byte[] { 7 }));
+			System.out.println("[example] broadcastEvent(UserEvent(1, 2, {7})) -> " + events.poll());
+		} catch (Exception e) {
+			System.out.println("[example] input failed: " + e);
+		}
+		manager.removeEventListener(handle);
+		Broadcast.addNetwork(1, "Cable One");
+		Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 2, 3, 259000, 3, 6875);
+		Broadcast.addBouquet(1, 0x100, "Basic").services.add(Broadcast.addService(ts, 10, "News", 1));
+		Broadcast.addService(ts, 11, "Radio", 2);
+		SIDatabase si = SIDatabase.getDatabase()[0];
+		System.out.println("[example] SI databases: " + SIDatabase.getDatabase().length);
+		System.out.println("[example] getAllNetworks()[0] -> " + si.getAllNetworks()[0].getNetworkName());
+		for (SIService s : si.getSIServices(1, 2, 3, -1)) {
+			SIBouquet[] b = s.getBouquets();
+			System.out.println("[example] service " + s.getServiceID() + " " + s.getServiceName() + " in bouquet "
+					+ (b == null ? "none" : b[0].getBouquetName()));
+		}
+		box.Broadcast.Service news = box.Broadcast.addService(
+				box.Broadcast.addTransportStream(1, 0x1f, 2, 714000, 3, 6875), 0x65, "News", 1);
+		box.Broadcast.addStream(news, 0x100, 0x02, 1, "");
+		box.Broadcast.addStream(news, 0x101, 0x03, 2, "chi");
+		box.Broadcast.addStream(news, 0x102, 0x04, 3, "eng");
+		try {
+			org.ixnelix.media.Player player = org.ixnelix.media.MediaManager.getInstance()
+					.createPlayer(new org.davic.net.dvb.DvbLocator(0x1f, 2, 0x65));
+			System.out.println("[example] player audio languages of dvb://1f.2.65 -> "
+					+ java.util.Arrays.toString(player.getAudioLanguageControl().listAvailableLanguages()));
+			player.deallocate();
+			org.ixnelix.toolkit.selection.Selector selector = org.ixnelix.toolkit.selection.SelectorFactory
+					.getInstance().createSelector();
+			selector.addListener(e -> System.out.println("[example] selector event -> " + e));
+			selector.select(new org.davic.net.dvb.DvbLocator(0x1f, 2, 0x65));
+			selector.release();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		System.out.println("[example] AudioSetting.setOutputVolume(40) -> "
+				+ org.ixnelix.util.setting.AudioSetting.setOutputVolume(40));
+
+		// EPG and channel scan: one service with a present and a following event, on 474 MHz
+		try {
+			Broadcast.TransportStream mux = Broadcast.addTransportStream(0x500, 0x500, 0x51, 474000, 3, 6875);
+			Broadcast.Service news24 = Broadcast.addService(mux, 0x501, "News 24", 1);
+			news24.channelNumber = 24;
+			Date now = new Date((System.currentTimeMillis() / 1000) * 1000);
+			Broadcast.addEvent(news24, 1, new Date(now.getTime() - 600000), 1800, "Evening News");
+			Broadcast.addEvent(news24, 2, new Date(now.getTime() + 1200000), 3600, "Late Film");
+			Tuners.set(0, mux);
+			ProgramService service = EPGManager.getEPGManager()[0].getService(0x500, 24);
+			System.out.println("[example] EPG channel 24: " + service.getServiceName() + ", now "
+					+ service.getPresentProgramEvent().getTitle() + ", next "
+					+ service.getFollowingProgramEvent().getTitle());
+			ChannelScanEngine scan = ChannelScanEngine.createInstance();
+			CountDownLatch done = new CountDownLatch(1);
+			scan.addChannelScanListener(e -> {
+				System.out.println("[example] scan: " + e);
+				if (e instanceof ChannelScanFinishEvent || e instanceof ChannelScanFailureEvent) done.countDown();
+			});
+			scan.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL,
+					new DvbcTuningParameters[] { new DvbcTuningParameters(474000, 3, 6875) });
+			done.await(10, TimeUnit.SECONDS);
+			System.out.println("[example] saveScanResult() -> " + scan.saveScanResult());
+			scan.release();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 
 		Broadcast.addAnalogueChannel(175250, 1, 4, "Analogue One");
 		Broadcast.addAnalogueChannel(471250, 1, 4, "Analogue Two");
