@@ -125,6 +125,11 @@ public class AtvManagerTest {
 		AtvChannelInfo third = manager.getChannelInfo(3);
 		assertEquals(2, third.getColorSystem());
 		assertEquals(1, third.getAudioSystem());
+
+		// A new auto scan replaces the list.
+		assertTrue(manager.autoScan(new AtvScanParameters()));
+		events.until("completed");
+		assertEquals("[1, 2, 3]", numbers(manager.getChannelList(ALL)).toString());
 	}
 
 	@Test
