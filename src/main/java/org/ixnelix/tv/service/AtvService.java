@@ -119,7 +119,7 @@ public class AtvService extends Service {
 		return status;
 	}
 
-	/** Appends a channel the device found, numbered after the highest number in use. */
+	/** Appends a channel the device found, under the lowest channel number not in use. */
 	private AtvChannelInfo storeFoundChannel(AtvChannelInfo channel) {
 		int channelNumber = 1;
 		while (null != mDelegate.getChannelInfo(channelNumber)) {
