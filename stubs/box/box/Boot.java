@@ -8,6 +8,12 @@ import android.content.Context;
 import android.os.ServiceManager;
 import com.android.server.NgbEventManagerService;
 import com.android.server.NgbInputEventService;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 public final class Boot {
 	private Boot() {
@@ -31,5 +37,18 @@ public final class Boot {
 		if (ngbInput == null)
 			ngbInput = NgbInputEventService.main(context);
 		ShadowSIDataProxy.boot();
+		ShadowTvNative.reset();
+		bindable(context, org.ixnelix.tv.service.AtvService.class);
+	}
+
+	/** Package of the TV services, as the manifest declares them and the TV managers bind them. */
+	static final String TV_SERVICE_PACKAGE = "org.ixnelix.tv.service";
+
+	/** Creates the TV service and makes its binder what binding to its component gives. */
+	static void bindable(Context context, Class<? extends Service> service) {
+		Service created = Robolectric.setupService(service);
+		Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+				new ComponentName(TV_SERVICE_PACKAGE, service.getName()),
+				created.onBind(new Intent(context, service)));
 	}
 }
