@@ -3,7 +3,13 @@
 // boot, and nothing more.
 package box;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 public final class Boot {
 	private Boot() {
@@ -13,5 +19,19 @@ public final class Boot {
 	public static void start(Context context) {
 		Broadcast.clear();
 		Tuners.reset();
+		bindable(context, org.ixnelix.tv.service.SourceService.class);
+		bindable(context, org.ixnelix.tv.service.ConfigurationService.class);
+		bindable(context, org.ixnelix.tv.service.PictureService.class);
+	}
+
+	/** Package of the TV services, as the manifest declares them and the TV managers bind them. */
+	static final String TV_SERVICE_PACKAGE = "org.ixnelix.tv.service";
+
+	/** Creates the TV service and makes its binder what binding to its component gives. */
+	static void bindable(Context context, Class<? extends Service> service) {
+		Service created = Robolectric.setupService(service);
+		ComponentName name = new ComponentName(TV_SERVICE_PACKAGE, service.getName());
+		Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent().setComponent(name), name, created.onBind(new Intent(context, service)));
 	}
 }

@@ -33,7 +33,8 @@ public class CompositeConfigOption extends AbstractConfigOption {
 			int flags, int configKey) {
 	    // The held value comes from ConfigValue.getInstance, which returns null for an unknown
 	    // type code.
-	    super(ConfigValue.getInstance(configValueType),null,mode,flags,configKey);
+	    super(ConfigValue.getInstance(configValueType),null,mode,0,configKey);
+	    setFlags(flags);
 		mUserConfigOption = userConfigOption;
 		mConfigOptions = new Hashtable<Integer, IConfigOption>();
 

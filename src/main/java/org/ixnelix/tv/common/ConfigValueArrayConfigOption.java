@@ -33,7 +33,8 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 			int flags, int configKey){
 	    // The starting value is an int array with one zero per entry. listOfValues must be
 	    // non-null here.
-	    super(new ConfigValue(new int[listOfValues.size()]),null,mode,flags,configKey);
+	    super(new ConfigValue(new int[listOfValues.size()]),null,mode,0,configKey);
+	    setFlags(flags);
 		mType = ConfigValueType.TYPE_INT_ARRAY;
 		mValues = listOfValues;
 		mListOfStoragesHelpers = listOfStorageHelpers;
