@@ -287,7 +287,8 @@ public abstract class AbstractConfigOption implements IConfigOption {
     }
 
     /**
-     * Same mapping as convertForNative, plus bytes 16 back to string 32 in the default charset.
+     * Same mapping as convertForNative, except that string 32 stays a string, plus bytes 16 back to
+     * string 32 in the default charset.
      */
     private ConfigValue convertForUser(ConfigValue value) {
         ConfigValue newValue = null;
@@ -321,13 +322,6 @@ public abstract class AbstractConfigOption implements IConfigOption {
                             newValue = ConfigValue.getInstance(1);
                             newValue.setIntValue(value.getIntValue());
                         }
-                    }
-                    break;
-                case 32:
-                    {
-                        newValue = ConfigValue.getInstance(16);
-                        if (value.getStringValue() != null)
-                            newValue.setByteArrayValue(value.getStringValue().getBytes());
                     }
                     break;
                 case 16:

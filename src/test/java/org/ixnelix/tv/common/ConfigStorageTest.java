@@ -1,0 +1,59 @@
+package org.ixnelix.tv.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import box.Boot;
+import box.ShadowTvNative;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigStorageTest {
+	private static final int HDMI1 = 0x500, KEY = 0x01000007;
+
+	private Context context;
+
+	@Before
+	public void boot() {
+		context = RuntimeEnvironment.getApplication();
+		Boot.start(context);
+	}
+
+	@Test
+	public void stringsComeBackAsStringsFromPreferencesAndDevice() {
+		List<IConfigStorageHelper> prefs = Collections.singletonList(
+				new SharedPrefConfigStorageHelper(context, "label", ConfigValueType.TYPE_STRING, true));
+		StringConfigOption kept = new StringConfigOption("", prefs, IConfigOption.READ_ON_BOOT, HDMI1, KEY);
+		assertEquals(0, kept.set(HDMI1, new ConfigValue("Living room")));
+		assertEquals("Living room", kept.get(HDMI1).getStringValue());
+
+		List<IConfigStorageHelper> device = Collections.singletonList(
+				new NativeConfigStorageHelper(HDMI1, KEY, new ConfigValue("")));
+		StringConfigOption held = new StringConfigOption("", device, IConfigOption.READ_ON_BOOT, HDMI1, KEY);
+		assertEquals(0, held.set(HDMI1, new ConfigValue("Hall")));
+		assertEquals("Hall", held.get(HDMI1).getStringValue());
+	}
+
+	@Test
+	public void compositeAndArrayOptionsKeepTheirFlagsApartFromTheSource() {
+		CompositeConfigOption composite = new CompositeConfigOption(null, ConfigValueType.TYPE_INT,
+				IConfigOption.WRITE_ON_BOOT, IConfigOption.FLAG_SYNC_ON_CHANGED, KEY);
+		assertEquals(IConfigOption.FLAG_SYNC_ON_CHANGED, composite.getFlags());
+
+		List<ConfigValue> ranges = Arrays.asList(new ConfigValue(0, 0, 10), new ConfigValue(0, 0, 100));
+		ConfigValueArrayConfigOption array = new ConfigValueArrayConfigOption(ranges,
+				Collections.<List<IConfigStorageHelper>>emptyList(), IConfigOption.WRITE_ON_BOOT,
+				IConfigOption.FLAG_SYNC_ON_CONNECTED, KEY);
+		assertEquals(IConfigOption.FLAG_SYNC_ON_CONNECTED, array.getFlags());
+		assertEquals(0, array.set(0, new ConfigValue(new int[] {5, 90})));
+		assertEquals(90, ShadowTvNative.getConfig(0, KEY).getIntArrayValue()[1]);
+	}
+}
