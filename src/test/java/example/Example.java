@@ -15,6 +15,17 @@ import org.ixnelix.system.SysTool;
 import org.ixnelix.system.storage.Storage;
 import org.ixnelix.system.storage.StorageManager;
 import org.ixnelix.system.storage.StoragePartition;
+import android.os.Looper;
+import box.ShadowTvNative;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.ixnelix.tv.IManagerStateListener;
+import org.ixnelix.tv.PictureManager;
+import org.ixnelix.tv.SourceManager;
+import org.ixnelix.tv.TvManager;
+import org.ixnelix.tv.common.VideoInfo;
+import org.robolectric.Shadows;
 
 /**
  * The README's example: boots the box, feeds it a small broadcast and makes a few API calls,
@@ -50,5 +61,36 @@ public class Example {
 						+ part.getTotalSize() + " free");
 			}
 		}
+		ShadowTvNative.addSource(0x100);
+		ShadowTvNative.addSource(0x500);
+		ShadowTvNative.connect(0x500, true);
+		ShadowTvNative.setSignal(0x500, 75, 60);
+		ShadowTvNative.setVideo(0x500, 1920, 1080, 50, true);
+		SourceManager sources = TvManager.getInstance().getSourceManager(RuntimeEnvironment.getApplication());
+		PictureManager picture = TvManager.getInstance().getPictureManager(RuntimeEnvironment.getApplication());
+		CountDownLatch pictureReady = new CountDownLatch(1);
+		picture.addManagerStateListener(new IManagerStateListener() {
+			public void onServiceAvailable() {
+				pictureReady.countDown();
+			}
+
+			public void onServiceUnavailable() {
+			}
+		});
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("[example] input sources -> " + sources.getInputSources() + ", connected -> "
+				+ Arrays.toString(sources.getConectedSourcesArray()));
+		System.out.println("[example] setCurrentInputSource(HDMI) -> " + sources.setCurrentInputSource(0x500)
+				+ ", signal level -> " + sources.getSignalLevel(0x500));
+		VideoInfo video = sources.getCurrentVideoInfo();
+		System.out.println("[example] video " + video.getVideoWidth() + "x" + video.getVideoHeight() + ", output window -> "
+				+ sources.getScreenOutputRect());
+		try {
+			System.out.println("[example] picture settings loaded -> " + pictureReady.await(10, TimeUnit.SECONDS));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		System.out.println("[example] setBrightness(65) -> " + picture.setBrightness(65) + ", getBrightness() -> "
+				+ picture.getBrightness());
 	}
 }
