@@ -3,10 +3,14 @@
 // boot, and nothing more.
 package box;
 
+import android.app.INgbInputEventService;
+import android.content.Context;
+import android.os.ServiceManager;
+import com.android.server.NgbEventManagerService;
+import com.android.server.NgbInputEventService;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -15,10 +19,26 @@ public final class Boot {
 	private Boot() {
 	}
 
+	/**
+	 * The NGB event manager, started once: the apps' EventManager keeps the service it found
+	 * first, so the service lives as long as they do and is registered again at every start.
+	 */
+	private static NgbEventManagerService ngbEventManager;
+	/** The box's input path, started after the event manager that it looks up. */
+	public static INgbInputEventService ngbInput;
+
 	/** Brings the box up in the given context; the broadcast starts empty. */
 	public static void start(Context context) {
 		Broadcast.clear();
 		Tuners.reset();
+		if (ngbEventManager == null)
+			ngbEventManager = new NgbEventManagerService();
+		ServiceManager.addService("ngb_eventmanager", ngbEventManager);
+		if (ngbInput == null)
+			ngbInput = NgbInputEventService.main(context);
+		ShadowSIDataProxy.boot();
+		ShadowTvNative.reset();
+		bindable(context, org.ixnelix.tv.service.AtvService.class);
 		bindable(context, org.ixnelix.tv.service.SourceService.class);
 		bindable(context, org.ixnelix.tv.service.ConfigurationService.class);
 		bindable(context, org.ixnelix.tv.service.PictureService.class);
@@ -31,6 +51,7 @@ public final class Boot {
 	static void bindable(Context context, Class<? extends Service> service) {
 		Service created = Robolectric.setupService(service);
 		ComponentName name = new ComponentName(TV_SERVICE_PACKAGE, service.getName());
+		// One binder per component: binding to another TV service must not give this one.
 		Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent().setComponent(name), name, created.onBind(new Intent(context, service)));
 	}
