@@ -39,6 +39,9 @@ public final class Boot {
 		ShadowSIDataProxy.boot();
 		ShadowTvNative.reset();
 		bindable(context, org.ixnelix.tv.service.AtvService.class);
+		bindable(context, org.ixnelix.tv.service.SourceService.class);
+		bindable(context, org.ixnelix.tv.service.ConfigurationService.class);
+		bindable(context, org.ixnelix.tv.service.PictureService.class);
 	}
 
 	/** Package of the TV services, as the manifest declares them and the TV managers bind them. */
@@ -47,8 +50,9 @@ public final class Boot {
 	/** Creates the TV service and makes its binder what binding to its component gives. */
 	static void bindable(Context context, Class<? extends Service> service) {
 		Service created = Robolectric.setupService(service);
-		Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
-				new ComponentName(TV_SERVICE_PACKAGE, service.getName()),
-				created.onBind(new Intent(context, service)));
+		ComponentName name = new ComponentName(TV_SERVICE_PACKAGE, service.getName());
+		// One binder per component: binding to another TV service must not give this one.
+		Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent().setComponent(name), name, created.onBind(new Intent(context, service)));
 	}
 }
