@@ -4,6 +4,8 @@
 package box;
 
 import android.content.Context;
+import android.os.ServiceManager;
+import org.ixnelix.dcas.services.CASEventManagerService;
 
 public final class Boot {
 	private Boot() {
@@ -13,5 +15,14 @@ public final class Boot {
 	public static void start(Context context) {
 		Broadcast.clear();
 		Tuners.reset();
+		// Conditional access. The project keeps the binders it looked up first, so each service
+		// is made once and registered again on every start.
+		DCASModuleManagerServer.get().reset();
+		ServiceManager.addService("DCASModuleManagerServer", DCASModuleManagerServer.get());
+		ServiceManager.addService("DCASUtilsManagerServer", new DCASUtilsManagerServer());
+		if (casEventManagerService == null) casEventManagerService = new CASEventManagerService();
+		ServiceManager.addService("CASEventManagerService", casEventManagerService);
 	}
+
+	private static CASEventManagerService casEventManagerService;
 }

@@ -154,7 +154,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	             _data.writeInt(casId);
 	             _data.writeStrongBinder(listenserver.asBinder());
 	             System.out.println("devy will mRemote.transact ");
-	             mRemote.transact(1, _data, _reply, 0);
+	             mRemote.transact(2, _data, _reply, 0);
 	             System.out.println("devy done mRemote.transact ");
 	             _reply.readException();
 	             _result = _reply.readInt();

@@ -201,7 +201,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					iValue = listener.GetACList(param);
 					byte[] datastr;
 					
-					int len = iValue.length/4;
+					int len = iValue.length;
 					Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_USER_PROPERTY_TYPE...len ="+len+", param="+param);
 					msgbyte = new byte[len*4];
 					for(int i=0;i<len;i++)

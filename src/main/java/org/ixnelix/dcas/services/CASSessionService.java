@@ -3,15 +3,16 @@ package org.ixnelix.dcas.services;
 import android.os.RemoteException;
 
 public class CASSessionService extends ICASSessionImpl.Stub {
+	private int type;
 
 	@Override
 	public int getType() throws RemoteException {
-		return 0;
+		return type;
 	}
 
 	@Override
 	public void setType(int type) throws RemoteException {
-		
+		this.type = type;
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 
+import java.util.HashMap;
+
 import org.davic.resources.ResourceClient;
 import org.davic.resources.ResourceProxy;
 import org.ixnelix.dcas.services.CATListenerServer;
@@ -14,6 +16,7 @@ import org.welronia.net.cas.module.CATNotifier;
 public class CATNotifierImpl implements CATNotifier, ResourceClient {
 	private static CATNotifierImpl instance;
 	private CATNoticeFilterServerProxy catNotifier;
+	private HashMap<CATListener, CATListenerServer> servers = new HashMap<CATListener, CATListenerServer>();
 	
 	private CATNotifierImpl() {
 		// Binds to the remote notifier service by name once, when the singleton is created.
@@ -35,6 +38,7 @@ public class CATNotifierImpl implements CATNotifier, ResourceClient {
 		
 	public void registerCATListener(int casId, CATListener catListener) {
 		CATListenerServer cat = new CATListenerServer(catListener);
+		servers.put(catListener, cat);
 		try {
 			catNotifier.registerCATListener(casId, cat);
 		} catch (RemoteException e) {			
@@ -43,8 +47,9 @@ public class CATNotifierImpl implements CATNotifier, ResourceClient {
 	}
 	
 	public void unregisterCATListener(CATListener catListener) {
-		// A new wrapper is built here rather than reusing the one made at registration.
-		CATListenerServer cat = new CATListenerServer(catListener);
+		// The wrapper made at registration, which the server can match.
+		CATListenerServer cat = servers.remove(catListener);
+		if (cat == null) return;
 		try {		    
 			System.out.println("devx[CATNotifierImpl] unregisterCATListener()");
 			catNotifier.unregisterCATListener(cat);
