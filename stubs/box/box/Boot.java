@@ -9,6 +9,7 @@ import android.os.ServiceManager;
 import com.android.server.NgbEventManagerService;
 import com.android.server.NgbInputEventService;
 import org.ixnelix.dcas.services.CASEventManagerService;
+import org.ixnelix.dcas.services.CATNotifierService;
 
 public final class Boot {
 	private Boot() {
@@ -38,7 +39,10 @@ public final class Boot {
 		ServiceManager.addService("DCASUtilsManagerServer", new DCASUtilsManagerServer());
 		if (casEventManagerService == null) casEventManagerService = new CASEventManagerService();
 		ServiceManager.addService("CASEventManagerService", casEventManagerService);
+		if (catNotifierService == null) catNotifierService = new CATNotifierService();
+		ServiceManager.addService("CATNotifierService", catNotifierService);
 	}
 
 	private static CASEventManagerService casEventManagerService;
+	private static CATNotifierService catNotifierService;
 }

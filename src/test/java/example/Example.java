@@ -28,6 +28,10 @@ import org.ixnelix.dcas.services.HexUtil;
 import org.ixnelix.dcas.services.ICASModulelistenService;
 import org.welronia.net.cas.module.CASModuleManager;
 import org.welronia.net.cas.module.RecordingModule;
+import box.Broadcast;
+import box.Tuners;
+import org.welronia.net.cas.module.CADescriptor;
+import org.welronia.net.cas.module.CATListener;
 
 /**
  * The README's example: boots the box, feeds it a small broadcast and makes a few API calls,
@@ -97,6 +101,21 @@ public class Example {
 			System.out.println("[example] GetCasidList() -> " + Arrays.toString(cas.GetCasidList()));
 			System.out.println("[example] chip public id -> "
 					+ HexUtil.encodeHexStr(cas.getChipControllers()[0].getPublicId()));
+
+			// A CAT on the tuned stream reaches the module's CAT listener (after the monitor's
+			// few seconds of settling).
+			final LinkedBlockingQueue<String> cats = new LinkedBlockingQueue<String>();
+			cas.getCATNotifier().registerCATListener(0x4A02, new CATListener() {
+				public void catUpdate(CADescriptor d, org.davic.net.tuning.NetworkInterface ni) {
+					cats.add("CA system id 0x" + Integer.toHexString(d.getCASystemId()) + ", EMM pid 0x"
+							+ Integer.toHexString(d.getPid()));
+				}
+			});
+			Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 1, 10, 474000, 3, 6875);
+			Broadcast.addSection(ts, 1, new byte[] { 0x01, (byte) 0xB0, 0x0F, (byte) 0xFF, (byte) 0xFF,
+					(byte) 0xC1, 0, 0, 0x09, 0x04, 0x4A, 0x02, (byte) 0xE0, 0x64, 0, 0, 0, 0 });
+			Tuners.set(0, ts);
+			System.out.println("[example] CAT on the tuned stream -> " + cats.poll(20, TimeUnit.SECONDS));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

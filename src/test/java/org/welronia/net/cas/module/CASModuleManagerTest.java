@@ -4,16 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import box.Boot;
+import box.Broadcast;
 import box.DCASModuleManagerServer;
 import box.ShadowChipControllerService;
 import box.ShadowDescramblerContextService;
+import box.Tuners;
 import android.os.IBinder;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import org.davic.net.tuning.NetworkInterfaceManager;
 import org.ixnelix.dcas.services.ICASModulelistenService;
 import org.ixnelix.dcas.services.impl.DescramblerContextImpl;
 import org.junit.Before;
@@ -51,6 +56,26 @@ public class CASModuleManagerTest {
 
 		manager.unregisterCASModule(module);
 		assertTrue(box.casIds().isEmpty());
+	}
+
+	@Test
+	public void boxStartsAndStopsDescramblingThroughTheModule() throws Exception {
+		Tuners.set(0, Broadcast.addTransportStream(1, 1, 10, 474000, 3, 6875));
+		RecordingModule module = new RecordingModule();
+		CASModuleManager.getInstance().registerCASModule(module, 0x0C00, 1, null);
+
+		assertTrue(box.startDescrambling(0x0C00, 0x1FF0));
+		assertTrue(module.started.await(20, TimeUnit.SECONDS));
+		assertEquals(CASSession.TYPE_PRESENTATION, module.startSession.getType());
+		assertSame(NetworkInterfaceManager.getInstance().getNetworkInterfaces()[0],
+				module.startSession.getNetworkInterface());
+		assertEquals(0x0C00, module.components[0].getCADescriptor().getCASystemId());
+		assertEquals(0x1FF0, module.components[0].getCADescriptor().getPid());
+		assertTrue(module.components[0].getDescramblerContext() instanceof DescramblerContextImpl);
+
+		assertTrue(box.stopDescrambling(0x0C00, 0x1FF0));
+		assertTrue(module.stopped.await(20, TimeUnit.SECONDS));
+		assertEquals(CASSession.TYPE_PRESENTATION, module.stopSession.getType());
 	}
 
 	@Test
