@@ -23,13 +23,25 @@ import org.ixnelix.system.SysTool;
 import org.ixnelix.system.storage.Storage;
 import org.ixnelix.system.storage.StorageManager;
 import org.ixnelix.system.storage.StoragePartition;
+import box.Broadcast;
+import org.davic.mpeg.Service;
+import org.davic.mpeg.TransportStream;
+import org.davic.mpeg.sections.EndOfFilteringEvent;
+import org.davic.mpeg.sections.SectionFilterGroup;
+import org.davic.mpeg.sections.TableSectionFilter;
+import org.davic.net.tuning.NetworkInterface;
+import org.davic.net.tuning.NetworkInterfaceListener;
+import org.davic.net.tuning.NetworkInterfaceManager;
+import org.davic.net.tuning.NetworkInterfaceTuningOverEvent;
+import org.davic.resources.ResourceClient;
+import org.davic.resources.ResourceProxy;
+import org.ixnelix.broadcast.dvb.tuning.DvbNetworkInterfaceController;
+import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
 import java.util.Arrays;
 import org.ixnelix.dcas.services.HexUtil;
 import org.ixnelix.dcas.services.ICASModulelistenService;
 import org.welronia.net.cas.module.CASModuleManager;
 import org.welronia.net.cas.module.RecordingModule;
-import box.Broadcast;
-import box.Tuners;
 import org.welronia.net.cas.module.CADescriptor;
 import org.welronia.net.cas.module.CATListener;
 
@@ -91,6 +103,60 @@ public class Example {
 		}
 		manager.removeEventListener(handle);
 
+		Broadcast.TransportStream cable = Broadcast.addTransportStream(1, 1, 10, 474000,
+				DvbcTuningParameters.DVB_C_MOD_QAM64, 6875);
+		Broadcast.addStream(Broadcast.addService(cable, 101, "News", 1), 0x100, 0x02, 1, "");
+		// The PAT: program 101 has its PMT on pid 0x20.
+		Broadcast.addSection(cable, 0, new byte[] { 0x00, (byte) 0xB0, 0x0D, 0x00, 0x0A, (byte) 0xC1, 0, 0, 0x00,
+				0x65, (byte) 0xE0, 0x20, 0, 0, 0, 0 });
+		ResourceClient client = new ResourceClient() {
+			public boolean requestRelease(ResourceProxy proxy, Object requestData) {
+				return false;
+			}
+
+			public void release(ResourceProxy proxy) {
+			}
+
+			public void notifyRelease(ResourceProxy proxy) {
+			}
+		};
+		NetworkInterface tuner = NetworkInterfaceManager.getInstance().getNetworkInterfaces()[0];
+		final LinkedBlockingQueue<Object> done = new LinkedBlockingQueue<Object>();
+		NetworkInterfaceListener tuned = ev -> {
+			if (ev instanceof NetworkInterfaceTuningOverEvent) done.add(ev);
+		};
+		tuner.addNetworkInterfaceListener(tuned);
+		DvbNetworkInterfaceController nic = new DvbNetworkInterfaceController(client);
+		try {
+			nic.reserve(tuner, null);
+			nic.tune(new DvbcTuningParameters(474000, DvbcTuningParameters.DVB_C_MOD_QAM64, 6875));
+			Object over = done.poll(5, TimeUnit.SECONDS);
+			TransportStream ts = tuner.getCurrentTransportStream();
+			System.out.println("[example] tune(474000 kHz, QAM64, 6875) -> status "
+					+ ((NetworkInterfaceTuningOverEvent) over).getStatus() + ", tsid " + ts.getTransportStreamId()
+					+ ", signal " + nic.getSignalIntensity());
+			Service service = ts.retrieveServices()[0];
+			System.out.println("[example] service " + service.getServiceId() + ", video pid "
+					+ service.retrieveElementaryStreams()[0].getPID());
+			SectionFilterGroup group = new SectionFilterGroup(1);
+			TableSectionFilter pat = group.newTableSectionFilter();
+			pat.addSectionFilterListener(ev -> {
+				if (ev instanceof EndOfFilteringEvent) done.add(ev);
+			});
+			group.attach(ts, client, null);
+			pat.startFiltering(null, 0, 0x00);
+			done.poll(5, TimeUnit.SECONDS);
+			byte[] section = pat.getSections()[0].getData();
+			System.out.println("[example] PAT: program " + (((section[8] & 0xFF) << 8) | (section[9] & 0xFF))
+					+ " -> PMT pid " + (((section[10] & 0x1F) << 8) | (section[11] & 0xFF)));
+			pat.stopFiltering();
+			group.detach();
+			nic.release();
+		} catch (Exception e) {
+			System.out.println("[example] tuning failed: " + e);
+		}
+		tuner.removeNetworkInterfaceListener(tuned);
+
 		// Conditional access: a CA module registers; the caller asks for its CA version, the CA
 		// system ids and the chip's public id.
 		CASModuleManager cas = CASModuleManager.getInstance();
@@ -102,19 +168,17 @@ public class Example {
 			System.out.println("[example] chip public id -> "
 					+ HexUtil.encodeHexStr(cas.getChipControllers()[0].getPublicId()));
 
-			// A CAT on the tuned stream reaches the module's CAT listener (after the monitor's
-			// few seconds of settling).
+			// A CAT on the stream tuned above reaches the module's CAT listener (after the
+			// monitor's few seconds of settling).
 			final LinkedBlockingQueue<String> cats = new LinkedBlockingQueue<String>();
 			cas.getCATNotifier().registerCATListener(0x4A02, new CATListener() {
-				public void catUpdate(CADescriptor d, org.davic.net.tuning.NetworkInterface ni) {
+				public void catUpdate(CADescriptor d, NetworkInterface ni) {
 					cats.add("CA system id 0x" + Integer.toHexString(d.getCASystemId()) + ", EMM pid 0x"
 							+ Integer.toHexString(d.getPid()));
 				}
 			});
-			Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 1, 10, 474000, 3, 6875);
-			Broadcast.addSection(ts, 1, new byte[] { 0x01, (byte) 0xB0, 0x0F, (byte) 0xFF, (byte) 0xFF,
+			Broadcast.addSection(cable, 1, new byte[] { 0x01, (byte) 0xB0, 0x0F, (byte) 0xFF, (byte) 0xFF,
 					(byte) 0xC1, 0, 0, 0x09, 0x04, 0x4A, 0x02, (byte) 0xE0, 0x64, 0, 0, 0, 0 });
-			Tuners.set(0, ts);
 			System.out.println("[example] CAT on the tuned stream -> " + cats.poll(20, TimeUnit.SECONDS));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
