@@ -3,15 +3,17 @@
 // boot, and nothing more.
 package box;
 
+import android.app.Application;
 import android.app.INgbInputEventService;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.ServiceManager;
 import com.android.server.NgbEventManagerService;
 import com.android.server.NgbInputEventService;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
+import org.ixnelix.dcas.services.CASEventManagerService;
+import org.ixnelix.dcas.services.CATNotifierService;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -26,6 +28,8 @@ public final class Boot {
 	private static NgbEventManagerService ngbEventManager;
 	/** The box's input path, started after the event manager that it looks up. */
 	public static INgbInputEventService ngbInput;
+	private static CASEventManagerService casEventManagerService;
+	private static CATNotifierService catNotifierService;
 
 	/** Brings the box up in the given context; the broadcast starts empty. */
 	public static void start(Context context) {
@@ -42,6 +46,15 @@ public final class Boot {
 		bindable(context, org.ixnelix.tv.service.SourceService.class);
 		bindable(context, org.ixnelix.tv.service.ConfigurationService.class);
 		bindable(context, org.ixnelix.tv.service.PictureService.class);
+		// Conditional access. The project keeps the binders it looked up first, so each service
+		// is made once and registered again on every start.
+		DCASModuleManagerServer.get().reset();
+		ServiceManager.addService("DCASModuleManagerServer", DCASModuleManagerServer.get());
+		ServiceManager.addService("DCASUtilsManagerServer", new DCASUtilsManagerServer());
+		if (casEventManagerService == null) casEventManagerService = new CASEventManagerService();
+		ServiceManager.addService("CASEventManagerService", casEventManagerService);
+		if (catNotifierService == null) catNotifierService = new CATNotifierService();
+		ServiceManager.addService("CATNotifierService", catNotifierService);
 	}
 
 	/** Package of the TV services, as the manifest declares them and the TV managers bind them. */

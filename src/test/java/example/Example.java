@@ -64,6 +64,13 @@ import org.ixnelix.tv.PictureManager;
 import org.ixnelix.tv.SourceManager;
 import org.ixnelix.tv.common.VideoInfo;
 import org.robolectric.Shadows;
+import java.util.Arrays;
+import org.ixnelix.dcas.services.HexUtil;
+import org.ixnelix.dcas.services.ICASModulelistenService;
+import org.welronia.net.cas.module.CASModuleManager;
+import org.welronia.net.cas.module.RecordingModule;
+import org.welronia.net.cas.module.CADescriptor;
+import org.welronia.net.cas.module.CATListener;
 
 /**
  * The README's example: boots the box, feeds it a small broadcast and makes a few API calls,
@@ -295,5 +302,32 @@ public class Example {
 		}
 		System.out.println("[example] setBrightness(65) -> " + picture.setBrightness(65) + ", getBrightness() -> "
 				+ picture.getBrightness());
+
+		// Conditional access: a CA module registers; the caller asks for its CA version, the CA
+		// system ids and the chip's public id.
+		CASModuleManager cas = CASModuleManager.getInstance();
+		cas.registerCASModule(new RecordingModule(), 0x4A02, 1, null);
+		try {
+			System.out.println("[example] QueryCAInfo(0x4A02, GET_CA_VERSION_TYPE) -> "
+					+ new String(cas.QueryCAInfo(0x4A02, ICASModulelistenService.GET_CA_VERSION_TYPE, 0)));
+			System.out.println("[example] GetCasidList() -> " + Arrays.toString(cas.GetCasidList()));
+			System.out.println("[example] chip public id -> "
+					+ HexUtil.encodeHexStr(cas.getChipControllers()[0].getPublicId()));
+
+			// A CAT on the stream tuned above reaches the module's CAT listener (after the
+			// monitor's few seconds of settling).
+			final LinkedBlockingQueue<String> cats = new LinkedBlockingQueue<String>();
+			cas.getCATNotifier().registerCATListener(0x4A02, new CATListener() {
+				public void catUpdate(CADescriptor d, NetworkInterface ni) {
+					cats.add("CA system id 0x" + Integer.toHexString(d.getCASystemId()) + ", EMM pid 0x"
+							+ Integer.toHexString(d.getPid()));
+				}
+			});
+			Broadcast.addSection(cable, 1, new byte[] { 0x01, (byte) 0xB0, 0x0F, (byte) 0xFF, (byte) 0xFF,
+					(byte) 0xC1, 0, 0, 0x09, 0x04, 0x4A, 0x02, (byte) 0xE0, 0x64, 0, 0, 0, 0 });
+			System.out.println("[example] CAT on the tuned stream -> " + cats.poll(20, TimeUnit.SECONDS));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
