@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.util.setting.AudioSetting", isInAndroidSdk = false)
 public class ShadowAudioSetting {
@@ -100,7 +99,6 @@ public class ShadowAudioSetting {
 		return true;
 	}
 
-	@Resetter
 	public static synchronized void reset() {
 		enabled.clear();
 		for (String name : INTERFACES) enabled.put(name, true);

@@ -18,7 +18,6 @@ import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "impl.ngb.toolkit.channelscan.ChannelScanEngineImpl", isInAndroidSdk = false)
 public class ShadowChannelScanEngineImpl {
@@ -67,13 +66,6 @@ public class ShadowChannelScanEngineImpl {
 			synchronized (scan) {
 			}
 		}
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		running.clear();
-		lastResult = null;
-		saved = null;
 	}
 
 	private static synchronized boolean active(Object scan) {

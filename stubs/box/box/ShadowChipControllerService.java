@@ -8,7 +8,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.dcas.services.ChipControllerService", isInAndroidSdk = false)
 public class ShadowChipControllerService {
@@ -52,10 +51,5 @@ public class ShadowChipControllerService {
 		} catch (Exception e) {
 			return null;
 		}
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		publicId = FACTORY_ID.clone();
 	}
 }

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.dcas.services.DescramblerContextService", isInAndroidSdk = false)
 public class ShadowDescramblerContextService {
@@ -66,11 +65,5 @@ public class ShadowDescramblerContextService {
 		load(chipCASystemId, schemeId,
 				new byte[][] { Arrays.copyOf(levelKey0, levelKey0Length), Arrays.copyOf(levelKey1, levelKey1Length) },
 				Arrays.copyOf(cw, cwLength), parity);
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		open = 0;
-		loaded.clear();
 	}
 }

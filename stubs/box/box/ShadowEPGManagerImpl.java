@@ -19,7 +19,6 @@ import java.util.function.IntConsumer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "impl.ngb.toolkit.epg.EPGManagerImpl", isInAndroidSdk = false)
 public class ShadowEPGManagerImpl {
@@ -113,14 +112,6 @@ public class ShadowEPGManagerImpl {
 			if (e.startTime.after(now) && (next == null || e.startTime.before(next.startTime))) next = e;
 		}
 		return next == null ? null : event(next);
-	}
-
-	@Resetter
-	public static void reset() {
-		synchronized (updaters) {
-			for (IntConsumer updater : updaters.values()) Broadcast.removeChangeListener(updater);
-			updaters.clear();
-		}
 	}
 
 	private static Date now() {

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.interact.FrontPanel", isInAndroidSdk = false)
 public class ShadowFrontPanel {
@@ -70,11 +69,5 @@ public class ShadowFrontPanel {
 	@Implementation
 	protected int native_getMaxChars() {
 		return MAX_CHARS;
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		text = "";
-		lamps.clear();
 	}
 }

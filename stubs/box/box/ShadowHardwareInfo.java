@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(className = "org.ixnelix.system.HardwareInfo", isInAndroidSdk = false)
@@ -22,10 +21,5 @@ public class ShadowHardwareInfo {
 	@Implementation
 	protected static synchronized boolean loadHardwareInfo() {
 		return ShadowSoftwareInfo.fill(ReflectionHelpers.getStaticField(org.ixnelix.system.HardwareInfo.class, "props"), table);
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		table.clear();
 	}
 }

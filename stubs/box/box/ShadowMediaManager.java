@@ -23,7 +23,6 @@ import org.ixnelix.media.Stream;
 import org.ixnelix.media.VideoStream;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.media.MediaManager", isInAndroidSdk = false)
 public class ShadowMediaManager {
@@ -517,12 +516,5 @@ public class ShadowMediaManager {
 		Decoder d = decoder(player);
 		if (d == null || d.currentAudio == null || d.currentAudio.language.isEmpty()) return null;
 		return d.currentAudio.language;
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		decoders.clear();
-		if (thread != null) thread.shutdown();
-		thread = null;
 	}
 }

@@ -29,7 +29,6 @@ import java.util.function.IntConsumer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "impl.ngb.broadcast.dvb.si.SIDataProxy", isInAndroidSdk = false)
 public class ShadowSIDataProxy {
@@ -77,11 +76,6 @@ public class ShadowSIDataProxy {
 	/** How many table monitors are running. */
 	public static int monitorCount() {
 		return monitors.size();
-	}
-
-	@Resetter
-	public static void reset() {
-		monitors.clear();
 	}
 
 	// ---- static lookups (the whole database) ----

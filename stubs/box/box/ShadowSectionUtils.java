@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "impl.davic.mpeg.sections.SectionUtils", isInAndroidSdk = false)
 public class ShadowSectionUtils {
@@ -161,11 +160,5 @@ public class ShadowSectionUtils {
 		}, "demux-disconnect");
 		t.setDaemon(true);
 		t.start();
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		for (Filter f : filters.values()) f.run++;
-		filters.clear();
 	}
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "android.os.ServiceManager", isInAndroidSdk = false)
 public class ShadowServiceManager extends org.robolectric.shadows.ShadowServiceManager {
@@ -29,11 +28,5 @@ public class ShadowServiceManager extends org.robolectric.shadows.ShadowServiceM
 	protected static IBinder checkService(String name) {
 		IBinder binder = services.get(name);
 		return binder != null ? binder : org.robolectric.shadows.ShadowServiceManager.checkService(name);
-	}
-
-	@Resetter
-	public static void reset() {
-		services.clear();
-		org.robolectric.shadows.ShadowServiceManager.reset();
 	}
 }

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(className = "org.ixnelix.system.SoftwareInfo", isInAndroidSdk = false)
@@ -30,10 +29,5 @@ public class ShadowSoftwareInfo {
 		if (from.isEmpty()) return false;
 		props.putAll(from);
 		return true;
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		table.clear();
 	}
 }

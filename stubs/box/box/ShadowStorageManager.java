@@ -16,7 +16,6 @@ import org.ixnelix.system.storage.StorageManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowStatFs;
 
 @Implements(className = "org.ixnelix.system.storage.StorageManager", isInAndroidSdk = false)
@@ -92,11 +91,5 @@ public class ShadowStorageManager {
 			report(name, Environment.MEDIA_UNMOUNTED);
 			return true;
 		}
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		storages.clear();
-		registered.clear();
 	}
 }

@@ -4,7 +4,6 @@ package box;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.system.SysTool", isInAndroidSdk = false)
 public class ShadowSysTool {
@@ -29,10 +28,5 @@ public class ShadowSysTool {
 		synchronized (ShadowSysTool.class) {
 			standingBy = false;
 		}
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		standingBy = false;
 	}
 }

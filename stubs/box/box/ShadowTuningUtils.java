@@ -6,7 +6,6 @@ package box;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "impl.davic.net.tuning.TuningUtils", isInAndroidSdk = false)
 public class ShadowTuningUtils {
@@ -91,10 +90,5 @@ public class ShadowTuningUtils {
 			if (Tuners.valid(tunerId) && tuning[tunerId] != 0) return TUNING;
 		}
 		return Tuners.locked(tunerId) ? LOCKED : UNLOCKED;
-	}
-
-	@Resetter
-	public static synchronized void reset() {
-		for (int i = 0; i < Tuners.COUNT; i++) tuning[i] = 0;
 	}
 }

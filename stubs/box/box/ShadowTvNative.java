@@ -35,7 +35,6 @@ import org.ixnelix.tv.common.VideoInfo;
 import org.ixnelix.tv.service.AtvService;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.tv.service.handlers.TvNative", isInAndroidSdk = false)
 public class ShadowTvNative {
@@ -596,7 +595,6 @@ public class ShadowTvNative {
 		}
 	}
 
-	@Resetter
 	public static void reset() {
 		synchronized (lock) {
 			if (scanning != null) scanning.set(true);

@@ -12,7 +12,6 @@ import java.util.Map;
 import org.ixnelix.util.setting.VideoSetting;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(className = "org.ixnelix.util.setting.VideoSetting", isInAndroidSdk = false)
 public class ShadowVideoSetting {
@@ -130,7 +129,6 @@ public class ShadowVideoSetting {
 				: VideoSetting.VOUT_STANDARD_UNKNOWN;
 	}
 
-	@Resetter
 	public static synchronized void reset() {
 		enabled.clear();
 		for (String name : INTERFACES) enabled.put(name, true);
