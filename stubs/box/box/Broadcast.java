@@ -16,7 +16,7 @@ import java.util.function.IntConsumer;
 
 public final class Broadcast {
 	/** Table ids, as changed(table) names them. */
-	public static final int PAT = 0x00, CAT = 0x01, PMT = 0x02, NIT = 0x40, SDT = 0x42, BAT = 0x4A,
+	public static final int PAT = 0x00, PMT = 0x02, NIT = 0x40, SDT = 0x42, BAT = 0x4A,
 			EIT_PF = 0x4E, EIT_SCHEDULE = 0x50;
 
 	public static final class Network {

@@ -31,11 +31,6 @@ public class ShadowDescramblerContextService {
 	private static int open;
 	private static final Map<Integer, ControlWord> loaded = new HashMap<>();
 
-	/** The number of open descrambler contexts. */
-	public static synchronized int open() {
-		return open;
-	}
-
 	/** The control word loaded for the parity (CWKey.PARITY_EVEN or PARITY_ODD), or null. */
 	public static synchronized ControlWord loaded(int parity) {
 		return loaded.get(parity);

@@ -46,16 +46,6 @@ public class ShadowStorageManager {
 		}
 	}
 
-	/** Pulls a storage out: a bad removal while it is mounted. */
-	public static void plugOut(String name) {
-		synchronized (ShadowStorageManager.class) {
-			Boolean mounted = storages.remove(name);
-			if (mounted == null) return;
-			ShadowStatFs.unregisterStats(MOUNT_ROOT + name);
-			report(name, mounted ? Environment.MEDIA_BAD_REMOVAL : Environment.MEDIA_REMOVED);
-		}
-	}
-
 	private static void report(String name, String state) {
 		String path = MOUNT_ROOT + name;
 		for (StorageManager manager : registered) {
