@@ -5,7 +5,7 @@
 // fails), whose transport streams (those of that network) go to setTSResultCall and are then tuned
 // one by one. Zone: every frequency from the first to the second, on the 8 MHz cable raster. Each
 // locked stream's services go to setServiceResultCall, the counts to setCountResultCall; when
-// nothing locks, setScanFailureReason. saveScanResultCall keeps the services of the last finished scan; stopCall
+// nothing locks, setScanFailureReason. saveScanResultCall succeeds once a scan has finished; stopCall
 // ends a running scan, after which it calls back no more.
 package box;
 
@@ -29,9 +29,8 @@ public class ShadowChannelScanEngineImpl {
 
 	/** The running scans; a scan holds its own monitor while it calls back. */
 	private static final List<Object> running = new ArrayList<>();
-	/** The services of the last finished scan, and those saveScanResultCall kept. */
-	private static List<Broadcast.Service> lastResult;
-	private static List<Broadcast.Service> saved;
+	/** Whether a scan has finished, so that there is a result to save. */
+	private static boolean finished;
 
 	@RealObject
 	private ChannelScanEngineImpl engine;
@@ -49,9 +48,7 @@ public class ShadowChannelScanEngineImpl {
 
 	@Implementation
 	protected static synchronized int saveScanResultCall() {
-		if (lastResult == null) return -1;
-		saved = lastResult;
-		return 0;
+		return finished ? 0 : -1;
 	}
 
 	@Implementation
@@ -121,7 +118,7 @@ public class ShadowChannelScanEngineImpl {
 		synchronized (scan) {
 			synchronized (ShadowChannelScanEngineImpl.class) {
 				if (!running.remove(scan)) return;
-				lastResult = found;
+				finished = true;
 			}
 			engine.setCountResultCall(found.size(), tsCount);
 		}
