@@ -51,7 +51,7 @@ public class ShadowMediaManager {
 		int listener;
 		final List<Broadcast.ElementaryStream> audio = new ArrayList<>(), video = new ArrayList<>(),
 				subtitle = new ArrayList<>();
-		Broadcast.ElementaryStream currentAudio, currentVideo, currentSubtitle;
+		Broadcast.ElementaryStream currentAudio, currentVideo;
 
 		long position() {
 			return state == STARTED ? position + (long) ((System.currentTimeMillis() - since) * rate) : position;
@@ -78,7 +78,7 @@ public class ShadowMediaManager {
 		d.audio.clear();
 		d.video.clear();
 		d.subtitle.clear();
-		d.currentAudio = d.currentVideo = d.currentSubtitle = null;
+		d.currentAudio = d.currentVideo = null;
 		d.position = d.start = d.duration = 0;
 		d.since = System.currentTimeMillis();
 		String text;
@@ -503,8 +503,7 @@ public class ShadowMediaManager {
 		if (list == null) return -1;
 		for (Broadcast.ElementaryStream es : list) {
 			if (!es.language.equals(lang)) continue;
-			if (type == SUBTITLE) d.currentSubtitle = es;
-			else d.currentAudio = es;
+			if (type == AUDIO) d.currentAudio = es;
 			return 0;
 		}
 		return 1;
