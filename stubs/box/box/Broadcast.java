@@ -89,6 +89,14 @@ public final class Broadcast {
 		public int transportStreamId() {
 			return transportStream.transportStreamId;
 		}
+
+		/** The event running at the time now (ms), or null. */
+		public Event present(long now) {
+			for (Event e : events) {
+				if (e.startTime.getTime() <= now && now < e.endTime().getTime()) return e;
+			}
+			return null;
+		}
 	}
 
 	public static final class ElementaryStream {
@@ -286,5 +294,11 @@ public final class Broadcast {
 		analogueChannels.clear();
 		time = null;
 		changeListeners.clear();
+	}
+
+	/** The box's clock, in ms: the time the TDT carries, else the system's. */
+	public static long now() {
+		Date t = time;
+		return t != null ? t.getTime() : System.currentTimeMillis();
 	}
 }

@@ -11,7 +11,6 @@ import impl.ngb.toolkit.epg.ProgramServiceObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,12 +92,8 @@ public class ShadowEPGManagerImpl {
 	protected static ProgramEventObject getPresentProgramEvent(int tuneId, int originalNetworkId, int networkId,
 			int tsId, int serviceId) {
 		Broadcast.Service s = service(tuneId, originalNetworkId, networkId, tsId, serviceId);
-		if (s == null) return null;
-		Date now = now();
-		for (Broadcast.Event e : s.events) {
-			if (!e.startTime.after(now) && e.endTime().after(now)) return event(e);
-		}
-		return null;
+		Broadcast.Event e = s == null ? null : s.present(Broadcast.now());
+		return e == null ? null : event(e);
 	}
 
 	@Implementation
@@ -106,17 +101,12 @@ public class ShadowEPGManagerImpl {
 			int tsId, int serviceId) {
 		Broadcast.Service s = service(tuneId, originalNetworkId, networkId, tsId, serviceId);
 		if (s == null) return null;
-		Date now = now();
+		long now = Broadcast.now();
 		Broadcast.Event next = null;
 		for (Broadcast.Event e : s.events) {
-			if (e.startTime.after(now) && (next == null || e.startTime.before(next.startTime))) next = e;
+			if (e.startTime.getTime() > now && (next == null || e.startTime.before(next.startTime))) next = e;
 		}
 		return next == null ? null : event(next);
-	}
-
-	private static Date now() {
-		Date time = Broadcast.time;
-		return time != null ? time : new Date();
 	}
 
 	/** The service, when it belongs to the network the tuner is locked on. */

@@ -118,13 +118,12 @@ public class ShadowMediaManager {
 		d.currentAudio = d.audio.isEmpty() ? null : d.audio.get(0);
 		d.currentVideo = d.video.isEmpty() ? null : d.video.get(0);
 		// A live service's media time runs through the event on air, by the broadcast's clock.
-		long now = Broadcast.time != null ? Broadcast.time.getTime() : System.currentTimeMillis();
-		for (Broadcast.Event e : d.service.events) {
-			if (e.startTime.getTime() <= now && now < e.endTime().getTime()) {
-				d.start = e.startTime.getTime();
-				d.duration = e.duration * 1000L;
-				d.position = now - d.start;
-			}
+		long now = Broadcast.now();
+		Broadcast.Event e = d.service.present(now);
+		if (e != null) {
+			d.start = e.startTime.getTime();
+			d.duration = e.duration * 1000L;
+			d.position = now - d.start;
 		}
 	}
 

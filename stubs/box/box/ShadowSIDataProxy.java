@@ -342,7 +342,7 @@ public class ShadowSIDataProxy {
 		Broadcast.Service s = service(networkID, originalNetworkID, transportStreamID, serviceID);
 		if (s == null) return null;
 		List<SIICommonInformation> list = new ArrayList<>();
-		Broadcast.Event e = present(s);
+		Broadcast.Event e = s.present(Broadcast.now());
 		if (e != null) list.add(event(tunerId(), e, Broadcast.EIT_PF));
 		return list;
 	}
@@ -353,8 +353,9 @@ public class ShadowSIDataProxy {
 			int transportStreamID, int serviceID) {
 		Broadcast.Service s = service(networkID, originalNetworkID, transportStreamID, serviceID);
 		if (s == null) return null;
-		Broadcast.Event p = present(s);
-		long from = p != null ? p.endTime().getTime() : now();
+		long now = Broadcast.now();
+		Broadcast.Event p = s.present(now);
+		long from = p != null ? p.endTime().getTime() : now;
 		Broadcast.Event next = null;
 		for (Broadcast.Event e : s.events) {
 			if (e.startTime.getTime() >= from && (next == null || e.startTime.before(next.startTime))) next = e;
@@ -399,19 +400,6 @@ public class ShadowSIDataProxy {
 
 	private static boolean any(int wanted, int value) {
 		return wanted == -1 || wanted == value;
-	}
-
-	private static long now() {
-		Date t = Broadcast.time;
-		return t != null ? t.getTime() : System.currentTimeMillis();
-	}
-
-	private static Broadcast.Event present(Broadcast.Service s) {
-		long now = now();
-		for (Broadcast.Event e : s.events) {
-			if (e.startTime.getTime() <= now && now < e.endTime().getTime()) return e;
-		}
-		return null;
 	}
 
 	private static Broadcast.Service service(int networkID, int originalNetworkID, int transportStreamID,
