@@ -8,7 +8,6 @@ package box;
 import impl.ngb.toolkit.epg.EPGManagerImpl;
 import impl.ngb.toolkit.epg.ProgramEventObject;
 import impl.ngb.toolkit.epg.ProgramServiceObject;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.IdentityHashMap;
@@ -18,6 +17,7 @@ import java.util.function.IntConsumer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 @Implements(className = "impl.ngb.toolkit.epg.EPGManagerImpl", isInAndroidSdk = false)
 public class ShadowEPGManagerImpl {
@@ -141,12 +141,6 @@ public class ShadowEPGManagerImpl {
 	}
 
 	private static void set(Object target, String name, Object value) {
-		try {
-			Field f = target.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(target, value);
-		} catch (ReflectiveOperationException ex) {
-			throw new IllegalStateException(ex);
-		}
+		ReflectionHelpers.setField(target, name, value);
 	}
 }

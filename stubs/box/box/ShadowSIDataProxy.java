@@ -17,7 +17,6 @@ import impl.ngb.broadcast.dvb.si.SIIEvent;
 import impl.ngb.broadcast.dvb.si.SIINetwork;
 import impl.ngb.broadcast.dvb.si.SIIService;
 import impl.ngb.broadcast.dvb.si.SIITransportStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -29,6 +28,7 @@ import java.util.function.IntConsumer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 @Implements(className = "impl.ngb.broadcast.dvb.si.SIDataProxy", isInAndroidSdk = false)
 public class ShadowSIDataProxy {
@@ -395,7 +395,7 @@ public class ShadowSIDataProxy {
 	// ---- helpers ----
 
 	private int tunerId() {
-		return (Integer) get(real, "tunerID");
+		return ReflectionHelpers.<Integer>getField(real, "tunerID");
 	}
 
 	private static boolean any(int wanted, int value) {
@@ -515,32 +515,7 @@ public class ShadowSIDataProxy {
 		set(o, "descriptors", descriptors(descriptors));
 	}
 
-	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-		for (; c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
 	private static void set(Object o, String name, Object value) {
-		try {
-			field(o.getClass(), name).set(o, value);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static Object get(Object o, String name) {
-		try {
-			return field(o.getClass(), name).get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ReflectionHelpers.setField(o, name, value);
 	}
 }
