@@ -286,7 +286,7 @@ public final class Broadcast {
 		changeListeners.remove(listener);
 	}
 
-	/** Empties the broadcast. */
+	/** Empties the broadcast and forgets the change listeners. */
 	public static synchronized void clear() {
 		networks.clear();
 		bouquets.clear();

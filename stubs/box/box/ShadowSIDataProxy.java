@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @Implements(className = "impl.ngb.broadcast.dvb.si.SIDataProxy", isInAndroidSdk = false)
 public class ShadowSIDataProxy {
-	/** What retrieveDescriptors' type names: the table the descriptors come from, numbered as SIConstrains. */
+	/** retrieveDescriptors' type, as the SII* objects set it: transport stream, elementary stream, service, event. */
 	private static final int DESC_TS = 3, DESC_ES = 4, DESC_SERVICE = 5, DESC_EVENT = 6;
 
 	/** A running table monitor. */

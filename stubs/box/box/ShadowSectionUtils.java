@@ -30,8 +30,8 @@ public class ShadowSectionUtils {
 	}
 
 	private static final Map<Integer, Filter> filters = new LinkedHashMap<>();
-	/** Filter handles are not reused in a process, so a handle that project code still holds from
-	 * before a reset never names a new filter. */
+	/** Filter handles are not reused in a process, so a handle that project code still holds after
+	 * its release never names a new filter. */
 	private static int nextId = 1;
 
 	static {

@@ -1,6 +1,6 @@
 // Stand-in for the box's tuners, the device state that the ngbj_jni stand-ins share: how many
-// tuners there are and what each one is tuned to. The tuning stand-in changes it; the SI, EPG,
-// section and player stand-ins read it (the "actual" stream is the tuner's current one).
+// tuners there are and what each one is tuned to. The tuning and scan stand-ins change it; the SI,
+// EPG and section stand-ins read it (the "actual" stream is the tuner's current one).
 package box;
 
 import java.util.List;
