@@ -34,6 +34,7 @@ public final class Boot {
 	/** Brings the box up in the given context; the broadcast starts empty. */
 	public static void start(Context context) {
 		Broadcast.clear();
+		ShadowTuningUtils.reset();
 		Tuners.reset();
 		if (ngbEventManager == null)
 			ngbEventManager = new NgbEventManagerService();

@@ -4,6 +4,7 @@
 // A tuner already locked on the stream asked for stays locked.
 package box;
 
+import java.util.Arrays;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -70,6 +71,11 @@ public class ShadowTuningUtils {
 		t.setDaemon(true);
 		t.start();
 		return 0;
+	}
+
+	/** Drops the tunes in progress, so that none locks a tuner after the box restarts; Boot calls it. */
+	static synchronized void reset() {
+		Arrays.fill(tuning, 0);
 	}
 
 	@Implementation
