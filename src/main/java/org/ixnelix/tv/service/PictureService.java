@@ -3,15 +3,13 @@ package org.ixnelix.tv.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.RemoteCallbackList;
 
 /**
- * The picture service: keeps the IPictureServiceObservers that PictureManager registers. The
- * picture settings themselves are configuration options of ConfigurationService.
+ * The picture service that PictureManager binds to. The picture settings themselves are
+ * configuration options of ConfigurationService, and IPictureServiceObserver has no callback, so
+ * an observer is registered with nothing to hear and none is kept.
  */
 public class PictureService extends Service {
-
-	private final RemoteCallbackList<IPictureServiceObserver> mObservers = new RemoteCallbackList<IPictureServiceObserver>();
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -22,12 +20,10 @@ public class PictureService extends Service {
 
 		@Override
 		public void registerObserver(IPictureServiceObserver observer) {
-			mObservers.register(observer);
 		}
 
 		@Override
 		public void unregisterObserver(IPictureServiceObserver observer) {
-			mObservers.unregister(observer);
 		}
 	};
 }
