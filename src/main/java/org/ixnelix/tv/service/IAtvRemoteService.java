@@ -83,7 +83,8 @@ public interface IAtvRemoteService extends IInterface {
 			}
 			case TRANSACTION_getChannelCount: {
 				data.enforceInterface(DESCRIPTOR);
-				int _result = this.getChannelCount(readFilter(data));
+				ChannelFilter channelFilter = (0 != data.readInt()) ? ChannelFilter.CREATOR.createFromParcel(data) : null;
+				int _result = this.getChannelCount(channelFilter);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -97,14 +98,16 @@ public interface IAtvRemoteService extends IInterface {
 			}
 			case TRANSACTION_channelDown: {
 				data.enforceInterface(DESCRIPTOR);
-				boolean _result = this.channelDown(readFilter(data));
+				ChannelFilter channelFilter = (0 != data.readInt()) ? ChannelFilter.CREATOR.createFromParcel(data) : null;
+				boolean _result = this.channelDown(channelFilter);
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
 			}
 			case TRANSACTION_channelUp: {
 				data.enforceInterface(DESCRIPTOR);
-				boolean _result = this.channelUp(readFilter(data));
+				ChannelFilter channelFilter = (0 != data.readInt()) ? ChannelFilter.CREATOR.createFromParcel(data) : null;
+				boolean _result = this.channelUp(channelFilter);
 				reply.writeNoException();
 				reply.writeInt(_result ? 1 : 0);
 				return true;
@@ -184,21 +187,24 @@ public interface IAtvRemoteService extends IInterface {
 			}
 			case TRANSACTION_getChannelList: {
 				data.enforceInterface(DESCRIPTOR);
-				List<AtvChannelInfo> _result = this.getChannelList(readFilter(data));
+				ChannelFilter channelFilter = (0 != data.readInt()) ? ChannelFilter.CREATOR.createFromParcel(data) : null;
+				List<AtvChannelInfo> _result = this.getChannelList(channelFilter);
 				reply.writeNoException();
 				reply.writeTypedList(_result);
 				return true;
 			}
 			case TRANSACTION_autoScan: {
 				data.enforceInterface(DESCRIPTOR);
-				int _result = this.autoScan(readScanParameters(data));
+				AtvScanParameters scanParams = (0 != data.readInt()) ? AtvScanParameters.CREATOR.createFromParcel(data) : null;
+				int _result = this.autoScan(scanParams);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
 			}
 			case TRANSACTION_manualScan: {
 				data.enforceInterface(DESCRIPTOR);
-				int _result = this.manualScan(readScanParameters(data));
+				AtvScanParameters scanParams = (0 != data.readInt()) ? AtvScanParameters.CREATOR.createFromParcel(data) : null;
+				int _result = this.manualScan(scanParams);
 				reply.writeNoException();
 				reply.writeInt(_result);
 				return true;
@@ -228,14 +234,6 @@ public interface IAtvRemoteService extends IInterface {
 			return super.onTransact(code, data, reply, flags);
 		}
 
-		private static ChannelFilter readFilter(Parcel data) {
-			return (0 != data.readInt()) ? ChannelFilter.CREATOR.createFromParcel(data) : null;
-		}
-
-		private static AtvScanParameters readScanParameters(Parcel data) {
-			return (0 != data.readInt()) ? AtvScanParameters.CREATOR.createFromParcel(data) : null;
-		}
-
 		/** Proxy is implemented for clients */
 		private static class Proxy implements IAtvRemoteService {
 			private IBinder mRemote;
@@ -252,188 +250,363 @@ public interface IAtvRemoteService extends IInterface {
 				return DESCRIPTOR;
 			}
 
-			/** Sends _data and returns the reply, exceptions already read; the caller recycles it. */
-			private Parcel call(int code, Parcel _data) throws RemoteException {
+			public void registerObserver(IAtvServiceObserver observer) throws RemoteException {
+				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
-					mRemote.transact(code, _data, _reply, 0);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
+					mRemote.transact(TRANSACTION_registerObserver, _data, _reply, 0);
 					_reply.readException();
 				}
-				catch (RemoteException | RuntimeException e) {
-					_reply.recycle();
-					throw e;
-				}
 				finally {
+					_reply.recycle();
 					_data.recycle();
 				}
-				return _reply;
 			}
 
-			private Parcel obtain() {
+			public void unregisterObserver(IAtvServiceObserver observer) throws RemoteException {
 				Parcel _data = Parcel.obtain();
-				_data.writeInterfaceToken(DESCRIPTOR);
-				return _data;
-			}
-
-			private static void writeParcelable(Parcel _data, android.os.Parcelable p) {
-				if (null != p) {
-					_data.writeInt(1);
-					p.writeToParcel(_data, 0);
-				}
-				else {
-					_data.writeInt(0);
-				}
-			}
-
-			private int callInt(int code, Parcel _data) throws RemoteException {
-				Parcel _reply = call(code, _data);
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
+					mRemote.transact(TRANSACTION_unregisterObserver, _data, _reply, 0);
+					_reply.readException();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public int getChannelCount(ChannelFilter channelFilter) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != channelFilter) {
+						_data.writeInt(1);
+						channelFilter.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_getChannelCount, _data, _reply, 0);
+					_reply.readException();
 					return _reply.readInt();
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
-			private boolean callBoolean(int code, Parcel _data) throws RemoteException {
-				return 0 != callInt(code, _data);
-			}
-
-			private void writeObserver(Parcel _data, IAtvServiceObserver observer) {
-				_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
-			}
-
-			public void registerObserver(IAtvServiceObserver observer) throws RemoteException {
-				Parcel _data = obtain();
-				writeObserver(_data, observer);
-				call(TRANSACTION_registerObserver, _data).recycle();
-			}
-
-			public void unregisterObserver(IAtvServiceObserver observer) throws RemoteException {
-				Parcel _data = obtain();
-				writeObserver(_data, observer);
-				call(TRANSACTION_unregisterObserver, _data).recycle();
-			}
-
-			public int getChannelCount(ChannelFilter channelFilter) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, channelFilter);
-				return callInt(TRANSACTION_getChannelCount, _data);
-			}
-
 			public int getCurrentChannelNumber() throws RemoteException {
-				return callInt(TRANSACTION_getCurrentChannelNumber, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getCurrentChannelNumber, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean channelDown(ChannelFilter channelFilter) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, channelFilter);
-				return callBoolean(TRANSACTION_channelDown, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != channelFilter) {
+						_data.writeInt(1);
+						channelFilter.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_channelDown, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean channelUp(ChannelFilter channelFilter) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, channelFilter);
-				return callBoolean(TRANSACTION_channelUp, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != channelFilter) {
+						_data.writeInt(1);
+						channelFilter.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_channelUp, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int selectChannel(int channelNumber) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(channelNumber);
-				return callInt(TRANSACTION_selectChannel, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(channelNumber);
+					mRemote.transact(TRANSACTION_selectChannel, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int swapPreviousChannel() throws RemoteException {
-				return callInt(TRANSACTION_swapPreviousChannel, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_swapPreviousChannel, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean updateChannelInfo(AtvChannelInfo atvChannelInfo) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, atvChannelInfo);
-				return callBoolean(TRANSACTION_updateChannelInfo, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != atvChannelInfo) {
+						_data.writeInt(1);
+						atvChannelInfo.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_updateChannelInfo, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int moveChannel(int channelNumber, int position) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(channelNumber);
-				_data.writeInt(position);
-				return callInt(TRANSACTION_moveChannel, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(channelNumber);
+					_data.writeInt(position);
+					mRemote.transact(TRANSACTION_moveChannel, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public String renameChannel(int channelNumber, String label) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(channelNumber);
-				_data.writeString(label);
-				Parcel _reply = call(TRANSACTION_renameChannel, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(channelNumber);
+					_data.writeString(label);
+					mRemote.transact(TRANSACTION_renameChannel, _data, _reply, 0);
+					_reply.readException();
 					return _reply.readString();
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public int setSkipChannel(int channelNumber, boolean isSkip) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(channelNumber);
-				_data.writeInt(isSkip ? 1 : 0);
-				return callInt(TRANSACTION_setSkipChannel, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(channelNumber);
+					_data.writeInt(isSkip ? 1 : 0);
+					mRemote.transact(TRANSACTION_setSkipChannel, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int deleteChannel(int channelNumber) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(channelNumber);
-				return callInt(TRANSACTION_deleteChannel, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(channelNumber);
+					mRemote.transact(TRANSACTION_deleteChannel, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public AtvChannelInfo getChannelInfo(int channelNumber) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(channelNumber);
-				Parcel _reply = call(TRANSACTION_getChannelInfo, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(channelNumber);
+					mRemote.transact(TRANSACTION_getChannelInfo, _data, _reply, 0);
+					_reply.readException();
 					return (0 != _reply.readInt()) ? AtvChannelInfo.CREATOR.createFromParcel(_reply) : null;
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public List<AtvChannelInfo> getChannelList(ChannelFilter channelFilter) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, channelFilter);
-				Parcel _reply = call(TRANSACTION_getChannelList, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != channelFilter) {
+						_data.writeInt(1);
+						channelFilter.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_getChannelList, _data, _reply, 0);
+					_reply.readException();
 					return _reply.createTypedArrayList(AtvChannelInfo.CREATOR);
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public int autoScan(AtvScanParameters scanParams) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, scanParams);
-				return callInt(TRANSACTION_autoScan, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != scanParams) {
+						_data.writeInt(1);
+						scanParams.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_autoScan, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int manualScan(AtvScanParameters scanParams) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, scanParams);
-				return callInt(TRANSACTION_manualScan, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != scanParams) {
+						_data.writeInt(1);
+						scanParams.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_manualScan, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int cancelScan() throws RemoteException {
-				return callInt(TRANSACTION_cancelScan, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_cancelScan, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean isScanInProgress() throws RemoteException {
-				return callBoolean(TRANSACTION_isScanInProgress, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_isScanInProgress, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int manualScanContinue(int finishData) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeInt(finishData);
-				return callInt(TRANSACTION_manualScanContinue, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(finishData);
+					mRemote.transact(TRANSACTION_manualScanContinue, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 		}
 
