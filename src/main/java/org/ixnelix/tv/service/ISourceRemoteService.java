@@ -5,7 +5,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import org.ixnelix.tv.common.VideoInfo;
@@ -168,14 +167,26 @@ public interface ISourceRemoteService extends IInterface {
 				data.enforceInterface(DESCRIPTOR);
 				VideoInfo _result = this.getCurrentVideoInfo();
 				reply.writeNoException();
-				writeParcelable(reply, _result);
+				if (null != _result) {
+					reply.writeInt(1);
+					_result.writeToParcel(reply, 0);
+				}
+				else {
+					reply.writeInt(0);
+				}
 				return true;
 			}
 			case TRANSACTION_getScreenOutputRect: {
 				data.enforceInterface(DESCRIPTOR);
 				Rect _result = this.getScreenOutputRect();
 				reply.writeNoException();
-				writeParcelable(reply, _result);
+				if (null != _result) {
+					reply.writeInt(1);
+					_result.writeToParcel(reply, 0);
+				}
+				else {
+					reply.writeInt(0);
+				}
 				return true;
 			}
 			case TRANSACTION_setScreenOutputRect: {
@@ -211,17 +222,6 @@ public interface ISourceRemoteService extends IInterface {
 			return super.onTransact(code, data, reply, flags);
 		}
 
-		/** A presence flag (1 or 0) precedes the body, so null can cross. */
-		static void writeParcelable(Parcel parcel, Parcelable p) {
-			if (null != p) {
-				parcel.writeInt(1);
-				p.writeToParcel(parcel, 0);
-			}
-			else {
-				parcel.writeInt(0);
-			}
-		}
-
 		/** Proxy is implemented for clients */
 		private static class Proxy implements ISourceRemoteService {
 			private IBinder mRemote;
@@ -238,161 +238,318 @@ public interface ISourceRemoteService extends IInterface {
 				return DESCRIPTOR;
 			}
 
-			private Parcel obtain() {
+			public void registerObserver(ISourceServiceObserver observer) throws RemoteException {
 				Parcel _data = Parcel.obtain();
-				_data.writeInterfaceToken(DESCRIPTOR);
-				return _data;
-			}
-
-			/** Sends _data and returns the reply, exceptions already read; the caller recycles it. */
-			private Parcel call(int code, Parcel _data) throws RemoteException {
 				Parcel _reply = Parcel.obtain();
 				try {
-					mRemote.transact(code, _data, _reply, 0);
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
+					mRemote.transact(TRANSACTION_registerObserver, _data, _reply, 0);
 					_reply.readException();
 				}
-				catch (RemoteException | RuntimeException e) {
-					_reply.recycle();
-					throw e;
-				}
 				finally {
+					_reply.recycle();
 					_data.recycle();
 				}
-				return _reply;
 			}
 
-			private int callInt(int code, Parcel _data) throws RemoteException {
-				Parcel _reply = call(code, _data);
+			public void unregisterObserver(ISourceServiceObserver observer) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
+					mRemote.transact(TRANSACTION_unregisterObserver, _data, _reply, 0);
+					_reply.readException();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public boolean setCurrentInputSource(int source) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(source);
+					mRemote.transact(TRANSACTION_setCurrentInputSource, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public boolean setStartupInputSource(int source) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(source);
+					mRemote.transact(TRANSACTION_setStartupInputSource, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public int getStartupInputSource() throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getStartupInputSource, _data, _reply, 0);
+					_reply.readException();
 					return _reply.readInt();
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
-			}
-
-			private int[] callIntArray(int code, Parcel _data) throws RemoteException {
-				Parcel _reply = call(code, _data);
-				try {
-					return _reply.createIntArray();
-				}
-				finally {
-					_reply.recycle();
-				}
-			}
-
-			private Parcel withInt(int value) {
-				Parcel _data = obtain();
-				_data.writeInt(value);
-				return _data;
-			}
-
-			private Parcel withObserver(ISourceServiceObserver observer) {
-				Parcel _data = obtain();
-				_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
-				return _data;
-			}
-
-			public void registerObserver(ISourceServiceObserver observer) throws RemoteException {
-				call(TRANSACTION_registerObserver, withObserver(observer)).recycle();
-			}
-
-			public void unregisterObserver(ISourceServiceObserver observer) throws RemoteException {
-				call(TRANSACTION_unregisterObserver, withObserver(observer)).recycle();
-			}
-
-			public boolean setCurrentInputSource(int source) throws RemoteException {
-				return 0 != callInt(TRANSACTION_setCurrentInputSource, withInt(source));
-			}
-
-			public boolean setStartupInputSource(int source) throws RemoteException {
-				return 0 != callInt(TRANSACTION_setStartupInputSource, withInt(source));
-			}
-
-			public int getStartupInputSource() throws RemoteException {
-				return callInt(TRANSACTION_getStartupInputSource, obtain());
 			}
 
 			public int getCurrentInputSource() throws RemoteException {
-				return callInt(TRANSACTION_getCurrentInputSource, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getCurrentInputSource, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int getLastTunerInputSource() throws RemoteException {
-				return callInt(TRANSACTION_getLastTunerInputSource, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getLastTunerInputSource, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int getInputSourceStatus(int source) throws RemoteException {
-				return callInt(TRANSACTION_getInputSourceStatus, withInt(source));
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(source);
+					mRemote.transact(TRANSACTION_getInputSourceStatus, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int getSignalLevel(int source) throws RemoteException {
-				return callInt(TRANSACTION_getSignalLevel, withInt(source));
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(source);
+					mRemote.transact(TRANSACTION_getSignalLevel, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean setOutputFullscreen() throws RemoteException {
-				return 0 != callInt(TRANSACTION_setOutputFullscreen, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_setOutputFullscreen, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int getSignalQuality(int source) throws RemoteException {
-				return callInt(TRANSACTION_getSignalQuality, withInt(source));
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(source);
+					mRemote.transact(TRANSACTION_getSignalQuality, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean isInCustomSource() throws RemoteException {
-				return 0 != callInt(TRANSACTION_isInCustomSource, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_isInCustomSource, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public String getInputSourceName(int source) throws RemoteException {
-				Parcel _reply = call(TRANSACTION_getInputSourceName, withInt(source));
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(source);
+					mRemote.transact(TRANSACTION_getInputSourceName, _data, _reply, 0);
+					_reply.readException();
 					return _reply.readString();
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public int[] getInputSourceArray() throws RemoteException {
-				return callIntArray(TRANSACTION_getInputSourceArray, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getInputSourceArray, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createIntArray();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public VideoInfo getCurrentVideoInfo() throws RemoteException {
-				Parcel _reply = call(TRANSACTION_getCurrentVideoInfo, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getCurrentVideoInfo, _data, _reply, 0);
+					_reply.readException();
 					return (0 != _reply.readInt()) ? VideoInfo.CREATOR.createFromParcel(_reply) : null;
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public Rect getScreenOutputRect() throws RemoteException {
-				Parcel _reply = call(TRANSACTION_getScreenOutputRect, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getScreenOutputRect, _data, _reply, 0);
+					_reply.readException();
 					return (0 != _reply.readInt()) ? Rect.CREATOR.createFromParcel(_reply) : null;
 				}
 				finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public boolean setScreenOutputRect(Rect rect) throws RemoteException {
-				Parcel _data = obtain();
-				writeParcelable(_data, rect);
-				return 0 != callInt(TRANSACTION_setScreenOutputRect, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (null != rect) {
+						_data.writeInt(1);
+						rect.writeToParcel(_data, 0);
+					}
+					else {
+						_data.writeInt(0);
+					}
+					mRemote.transact(TRANSACTION_setScreenOutputRect, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean stopOutput() throws RemoteException {
-				return 0 != callInt(TRANSACTION_stopOutput, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_stopOutput, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean lockAvailableSources(int[] sourceTypes) throws RemoteException {
-				Parcel _data = obtain();
-				_data.writeIntArray(sourceTypes);
-				return 0 != callInt(TRANSACTION_lockAvailableSources, _data);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeIntArray(sourceTypes);
+					mRemote.transact(TRANSACTION_lockAvailableSources, _data, _reply, 0);
+					_reply.readException();
+					return 0 != _reply.readInt();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int[] getConectedSourcesArray() throws RemoteException {
-				return callIntArray(TRANSACTION_getConectedSourcesArray, obtain());
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(TRANSACTION_getConectedSourcesArray, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createIntArray();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 		}
 
