@@ -147,116 +147,161 @@ public interface ICASModuleInfo extends IInterface {
 				return DESCRIPTOR;
 			}
 
-			private void sendSession(int code, ICASSessionImpl casSession, List<IBinder> casci)
-					throws RemoteException {
-				Parcel _data = Parcel.obtain();
-				Parcel _reply = Parcel.obtain();
-				try {
-					_data.writeInterfaceToken(DESCRIPTOR);
-					_data.writeStrongBinder((casSession != null) ? casSession.asBinder() : null);
-					if (code != Stub.TRANSACTION_stopDescrambling) {
-						_data.writeBinderList(casci);
-					}
-					mRemote.transact(code, _data, _reply, 0);
-					_reply.readException();
-				} finally {
-					_reply.recycle();
-					_data.recycle();
-				}
-			}
-
-			/**
-			 * Sends a query with its optional int argument; the caller reads the answer from the
-			 * returned reply and recycles it.
-			 */
-			private Parcel query(int code, Integer arg) throws RemoteException {
-				Parcel _data = Parcel.obtain();
-				Parcel _reply = Parcel.obtain();
-				try {
-					_data.writeInterfaceToken(DESCRIPTOR);
-					if (arg != null) {
-						_data.writeInt(arg);
-					}
-					mRemote.transact(code, _data, _reply, 0);
-					_reply.readException();
-					return _reply;
-				} catch (RemoteException e) {
-					_reply.recycle();
-					throw e;
-				} finally {
-					_data.recycle();
-				}
-			}
-
 			public void startDescrambling(ICASSessionImpl casSession, List<IBinder> casci) throws RemoteException {
-				sendSession(Stub.TRANSACTION_startDescrambling, casSession, casci);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder(((casSession != null)) ? casSession.asBinder() : null);
+					_data.writeBinderList(casci);
+					mRemote.transact(Stub.TRANSACTION_startDescrambling, _data, _reply, 0);
+					_reply.readException();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public void updateDescrambling(ICASSessionImpl casSession, List<IBinder> casci) throws RemoteException {
-				sendSession(Stub.TRANSACTION_updateDescrambling, casSession, casci);
-			}
-
-			public void stopDescrambling(ICASSessionImpl casSession) throws RemoteException {
-				sendSession(Stub.TRANSACTION_stopDescrambling, casSession, null);
-			}
-
-			private int readInt(int code) throws RemoteException {
-				Parcel _reply = query(code, null);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					return _reply.readInt();
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder(((casSession != null)) ? casSession.asBinder() : null);
+					_data.writeBinderList(casci);
+					mRemote.transact(Stub.TRANSACTION_updateDescrambling, _data, _reply, 0);
+					_reply.readException();
 				} finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
-			private byte[] readBytes(int code, Integer arg) throws RemoteException {
-				Parcel _reply = query(code, arg);
+			public void stopDescrambling(ICASSessionImpl casSession) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
-					return _reply.createByteArray();
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder(((casSession != null)) ? casSession.asBinder() : null);
+					mRemote.transact(Stub.TRANSACTION_stopDescrambling, _data, _reply, 0);
+					_reply.readException();
 				} finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public int getCasId() throws RemoteException {
-				return readInt(Stub.TRANSACTION_getCasId);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getCasId, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int getPriority() throws RemoteException {
-				return readInt(Stub.TRANSACTION_getPriority);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getPriority, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int GetOperatorId() throws RemoteException {
-				return readInt(Stub.TRANSACTION_GetOperatorId);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_GetOperatorId, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public byte[] GetServiceEntitles(int tvsID) throws RemoteException {
-				return readBytes(Stub.TRANSACTION_GetServiceEntitles, tvsID);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(tvsID);
+					mRemote.transact(Stub.TRANSACTION_GetServiceEntitles, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createByteArray();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public int[] GetACList(int tvsID) throws RemoteException {
-				Parcel _reply = query(Stub.TRANSACTION_GetACList, tvsID);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeInt(tvsID);
+					mRemote.transact(Stub.TRANSACTION_GetACList, _data, _reply, 0);
+					_reply.readException();
 					return _reply.createIntArray();
 				} finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 
 			public byte[] GetChipID() throws RemoteException {
-				return readBytes(Stub.TRANSACTION_GetChipID, null);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_GetChipID, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createByteArray();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public byte[] GetSTBID() throws RemoteException {
-				return readBytes(Stub.TRANSACTION_GetSTBID, null);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_GetSTBID, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createByteArray();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public String GetCAVer() throws RemoteException {
-				Parcel _reply = query(Stub.TRANSACTION_GetCAVer, null);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
 				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_GetCAVer, _data, _reply, 0);
+					_reply.readException();
 					return _reply.readString();
 				} finally {
 					_reply.recycle();
+					_data.recycle();
 				}
 			}
 		}
