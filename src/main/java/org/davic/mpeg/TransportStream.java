@@ -5,21 +5,21 @@ package org.davic.mpeg;
  * services override them.
  */
 public class TransportStream {
-	protected int tsid = -1;
+  protected int tsid = -1;
 
-	protected TransportStream(int tsid) {
-		this.tsid = tsid;
-	}
+  protected TransportStream(int tsid) {
+    this.tsid = tsid;
+  }
 
-	public int getTransportStreamId() {
-		return tsid;
-	}
+  public int getTransportStreamId() {
+    return tsid;
+  }
 
-	public Service retrieveService(int serviceId) {
-		return null;
-	}
+  public Service retrieveService(int serviceId) {
+    return null;
+  }
 
-	public Service[] retrieveServices() {
-		return null;
-	}
+  public Service[] retrieveServices() {
+    return null;
+  }
 }

@@ -4,5 +4,5 @@ package org.davic.resources;
  * Stands for a scarce resource on behalf of its client.
  */
 public interface ResourceProxy {
-	public ResourceClient getClient();
+    public ResourceClient getClient();
 }
