@@ -124,7 +124,17 @@ public interface INgbEventListener extends IInterface {
             }
 
             public boolean isValid() throws RemoteException {
-                return callInt(TRANSACTION_isValid) != 0;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_isValid, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
             }
 
             public void setListenerID(int id) throws RemoteException {
@@ -142,15 +152,45 @@ public interface INgbEventListener extends IInterface {
             }
 
             public int getListenerID() throws RemoteException {
-                return callInt(TRANSACTION_getListenerID);
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_getListenerID, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
             }
 
             public int getAppOID() throws RemoteException {
-                return callInt(TRANSACTION_getAppOID);
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_getAppOID, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
             }
 
             public int getAppAID() throws RemoteException {
-                return callInt(TRANSACTION_getAppAID);
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_getAppAID, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
             }
 
             public void notifyEvent(NgbEventInfo eventType) throws RemoteException {
@@ -165,21 +205,6 @@ public interface INgbEventListener extends IInterface {
                     }
                     mRemote.transact(TRANSACTION_notifyEvent, _data, null, FLAG_ONEWAY);
                 } finally {
-                    _data.recycle();
-                }
-            }
-
-            /** A call with no argument whose reply is one int. */
-            private int callInt(int code) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    mRemote.transact(code, _data, _reply, 0);
-                    _reply.readException();
-                    return _reply.readInt();
-                } finally {
-                    _reply.recycle();
                     _data.recycle();
                 }
             }

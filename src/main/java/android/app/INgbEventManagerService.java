@@ -49,14 +49,6 @@ public interface INgbEventManagerService extends IInterface {
             return this;
         }
 
-        /** Reads what Proxy.writeInfo writes: 0 for null, else 1 and the parcelled info. */
-        private static NgbEventInfo readInfo(Parcel data) {
-            if (0 != data.readInt()) {
-                return NgbEventInfo.CREATOR.createFromParcel(data);
-            }
-            return null;
-        }
-
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
@@ -66,14 +58,25 @@ public interface INgbEventManagerService extends IInterface {
             }
             case TRANSACTION_isGrabbed: {
                 data.enforceInterface(DESCRIPTOR);
-                boolean _result = this.isGrabbed(readInfo(data));
+                NgbEventInfo _arg0;
+                if (0 != data.readInt()) {
+                    _arg0 = NgbEventInfo.CREATOR.createFromParcel(data);
+                } else {
+                    _arg0 = null;
+                }
+                boolean _result = this.isGrabbed(_arg0);
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             }
             case TRANSACTION_addGrabEventListener: {
                 data.enforceInterface(DESCRIPTOR);
-                NgbEventInfo _arg0 = readInfo(data);
+                NgbEventInfo _arg0;
+                if (0 != data.readInt()) {
+                    _arg0 = NgbEventInfo.CREATOR.createFromParcel(data);
+                } else {
+                    _arg0 = null;
+                }
                 INgbEventListener _arg1 = INgbEventListener.Stub.asInterface(data.readStrongBinder());
                 boolean _result = this.addGrabEventListener(_arg0, _arg1);
                 reply.writeNoException();
@@ -82,7 +85,12 @@ public interface INgbEventManagerService extends IInterface {
             }
             case TRANSACTION_addUnGrabEventListener: {
                 data.enforceInterface(DESCRIPTOR);
-                NgbEventInfo _arg0 = readInfo(data);
+                NgbEventInfo _arg0;
+                if (0 != data.readInt()) {
+                    _arg0 = NgbEventInfo.CREATOR.createFromParcel(data);
+                } else {
+                    _arg0 = null;
+                }
                 INgbEventListener _arg1 = INgbEventListener.Stub.asInterface(data.readStrongBinder());
                 boolean _result = this.addUnGrabEventListener(_arg0, _arg1);
                 reply.writeNoException();
@@ -100,7 +108,12 @@ public interface INgbEventManagerService extends IInterface {
                 data.enforceInterface(DESCRIPTOR);
                 int _arg0 = data.readInt();
                 int _arg1 = data.readInt();
-                NgbEventInfo _arg2 = readInfo(data);
+                NgbEventInfo _arg2;
+                if (0 != data.readInt()) {
+                    _arg2 = NgbEventInfo.CREATOR.createFromParcel(data);
+                } else {
+                    _arg2 = null;
+                }
                 this.sendEvent(_arg0, _arg1, _arg2);
                 reply.writeNoException();
                 return true;
@@ -138,21 +151,17 @@ public interface INgbEventManagerService extends IInterface {
                 return DESCRIPTOR;
             }
 
-            private static void writeInfo(Parcel data, NgbEventInfo event) {
-                if (event != null) {
-                    data.writeInt(1);
-                    event.writeToParcel(data, 0);
-                } else {
-                    data.writeInt(0);
-                }
-            }
-
             public boolean isGrabbed(NgbEventInfo event) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    writeInfo(_data, event);
+                    if (event != null) {
+                        _data.writeInt(1);
+                        event.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
                     mRemote.transact(TRANSACTION_isGrabbed, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0;
@@ -163,21 +172,39 @@ public interface INgbEventManagerService extends IInterface {
             }
 
             public boolean addGrabEventListener(NgbEventInfo event, INgbEventListener listener) throws RemoteException {
-                return addListener(TRANSACTION_addGrabEventListener, event, listener);
-            }
-
-            public boolean addUnGrabEventListener(NgbEventInfo event, INgbEventListener listener) throws RemoteException {
-                return addListener(TRANSACTION_addUnGrabEventListener, event, listener);
-            }
-
-            private boolean addListener(int code, NgbEventInfo event, INgbEventListener listener) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    writeInfo(_data, event);
+                    if (event != null) {
+                        _data.writeInt(1);
+                        event.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    mRemote.transact(code, _data, _reply, 0);
+                    mRemote.transact(TRANSACTION_addGrabEventListener, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt() != 0;
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            public boolean addUnGrabEventListener(NgbEventInfo event, INgbEventListener listener) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (event != null) {
+                        _data.writeInt(1);
+                        event.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    mRemote.transact(TRANSACTION_addUnGrabEventListener, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0;
                 } finally {
@@ -207,7 +234,12 @@ public interface INgbEventManagerService extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(oid);
                     _data.writeInt(aid);
-                    writeInfo(_data, event);
+                    if (event != null) {
+                        _data.writeInt(1);
+                        event.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
                     mRemote.transact(TRANSACTION_sendEvent, _data, _reply, 0);
                     _reply.readException();
                 } finally {
