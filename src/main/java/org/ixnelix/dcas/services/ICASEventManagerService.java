@@ -91,20 +91,26 @@ public interface ICASEventManagerService extends IInterface {
 			}
 
 			public void addListener(ICASEventListenerInfo aListener) throws RemoteException {
-				sendListener(Stub.TRANSACTION_addListener, aListener);
-			}
-
-			public void removeListener(ICASEventListenerInfo aListener) throws RemoteException {
-				sendListener(Stub.TRANSACTION_removeListener, aListener);
-			}
-
-			private void sendListener(int code, ICASEventListenerInfo aListener) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeStrongBinder((aListener != null) ? aListener.asBinder() : null);
-					mRemote.transact(code, _data, _reply, 0);
+					mRemote.transact(Stub.TRANSACTION_addListener, _data, _reply, 0);
+					_reply.readException();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public void removeListener(ICASEventListenerInfo aListener) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((aListener != null) ? aListener.asBinder() : null);
+					mRemote.transact(Stub.TRANSACTION_removeListener, _data, _reply, 0);
 					_reply.readException();
 				} finally {
 					_reply.recycle();

@@ -127,23 +127,39 @@ public interface ICAServiceComponentInfoImpl extends IInterface {
 			}
 
 			public int[] getComponentStreamPIDs() throws RemoteException {
-				return readInts(Stub.TRANSACTION_getComponentStreamPIDs);
-			}
-
-			public int[] getComponentStreamTypes() throws RemoteException {
-				return readInts(Stub.TRANSACTION_getComponentStreamTypes);
-			}
-
-			public int[] getServiceIdentifiers() throws RemoteException {
-				return readInts(Stub.TRANSACTION_getServiceIdentifiers);
-			}
-
-			private int[] readInts(int code) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
-					mRemote.transact(code, _data, _reply, 0);
+					mRemote.transact(Stub.TRANSACTION_getComponentStreamPIDs, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createIntArray();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public int[] getComponentStreamTypes() throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getComponentStreamTypes, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createIntArray();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public int[] getServiceIdentifiers() throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getServiceIdentifiers, _data, _reply, 0);
 					_reply.readException();
 					return _reply.createIntArray();
 				} finally {

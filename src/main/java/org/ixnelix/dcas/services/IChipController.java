@@ -99,19 +99,25 @@ public interface IChipController extends IInterface {
 			}
 
 			public byte[] getPublicId() throws RemoteException {
-				return readBytes(Stub.TRANSACTION_getPublicId);
-			}
-
-			public byte[] getChipType() throws RemoteException {
-				return readBytes(Stub.TRANSACTION_getChipType);
-			}
-
-			private byte[] readBytes(int code) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
-					mRemote.transact(code, _data, _reply, 0);
+					mRemote.transact(Stub.TRANSACTION_getPublicId, _data, _reply, 0);
+					_reply.readException();
+					return _reply.createByteArray();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			public byte[] getChipType() throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getChipType, _data, _reply, 0);
 					_reply.readException();
 					return _reply.createByteArray();
 				} finally {
