@@ -117,13 +117,13 @@ public interface IConfigurationRemoteService extends IInterface {
 				return DESCRIPTOR;
 			}
 
-			private void observerCall(int code, IConfigurationServiceObserver observer) throws RemoteException {
+			public void registerObserver(IConfigurationServiceObserver observer) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
-					mRemote.transact(code, _data, _reply, 0);
+					mRemote.transact(TRANSACTION_registerObserver, _data, _reply, 0);
 					_reply.readException();
 				}
 				finally {
@@ -132,12 +132,19 @@ public interface IConfigurationRemoteService extends IInterface {
 				}
 			}
 
-			public void registerObserver(IConfigurationServiceObserver observer) throws RemoteException {
-				observerCall(TRANSACTION_registerObserver, observer);
-			}
-
 			public void unregisterObserver(IConfigurationServiceObserver observer) throws RemoteException {
-				observerCall(TRANSACTION_unregisterObserver, observer);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
+					mRemote.transact(TRANSACTION_unregisterObserver, _data, _reply, 0);
+					_reply.readException();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 
 			public boolean checkAllConfigOptionsLoaded() throws RemoteException {

@@ -77,13 +77,13 @@ public interface IPictureRemoteService extends IInterface {
 				return DESCRIPTOR;
 			}
 
-			private void observerCall(int code, IPictureServiceObserver observer) throws RemoteException {
+			public void registerObserver(IPictureServiceObserver observer) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
-					mRemote.transact(code, _data, _reply, 0);
+					mRemote.transact(TRANSACTION_registerObserver, _data, _reply, 0);
 					_reply.readException();
 				}
 				finally {
@@ -92,12 +92,19 @@ public interface IPictureRemoteService extends IInterface {
 				}
 			}
 
-			public void registerObserver(IPictureServiceObserver observer) throws RemoteException {
-				observerCall(TRANSACTION_registerObserver, observer);
-			}
-
 			public void unregisterObserver(IPictureServiceObserver observer) throws RemoteException {
-				observerCall(TRANSACTION_unregisterObserver, observer);
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeStrongBinder((observer != null) ? observer.asBinder() : null);
+					mRemote.transact(TRANSACTION_unregisterObserver, _data, _reply, 0);
+					_reply.readException();
+				}
+				finally {
+					_reply.recycle();
+					_data.recycle();
+				}
 			}
 		}
 
