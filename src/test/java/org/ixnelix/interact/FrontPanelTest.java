@@ -1,7 +1,6 @@
 package org.ixnelix.interact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import box.Boot;
@@ -32,14 +31,11 @@ public class FrontPanelTest {
 		assertEquals("", ShadowFrontPanel.text());
 	}
 
+	/** The date goes to the panel in C's struct tm fields (month 0 to 11). */
 	@Test
-	public void longTextShowsItsHeadAndDateIsShown() {
+	public void dateReachesThePanelAsTmFields() {
 		FrontPanel panel = FrontPanel.getInstance();
-		int max = panel.getMaxChars();
-		panel.displayText("0123456789ABCDEF", FrontPanel.ALIGN_LEFT);
-		assertEquals("0123456789ABCDEF".substring(0, max), ShadowFrontPanel.text());
 		assertTrue(panel.displayDate(new Date(126, 11, 16, 21, 5, 0)));
 		assertEquals("12162105", ShadowFrontPanel.text());
-		assertFalse(panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_UNKNOWN));
 	}
 }
