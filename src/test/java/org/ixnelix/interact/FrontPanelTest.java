@@ -24,6 +24,8 @@ public class FrontPanelTest {
 		FrontPanel panel = FrontPanel.getInstance();
 		assertTrue(panel.displayText("HELLO"));
 		assertEquals("HELLO", ShadowFrontPanel.text());
+		// The lamps outlive a test in the shared sandbox: the signal lamp is set off here.
+		assertTrue(panel.setStatus(FrontPanel.TYPE_SIGNAL, FrontPanel.STATUS_OFF));
 		assertTrue(panel.setStatus(FrontPanel.TYPE_MAIL, FrontPanel.STATUS_ON));
 		assertEquals(FrontPanel.STATUS_ON, panel.getStatus(FrontPanel.TYPE_MAIL));
 		assertEquals(FrontPanel.STATUS_OFF, panel.getStatus(FrontPanel.TYPE_SIGNAL));
