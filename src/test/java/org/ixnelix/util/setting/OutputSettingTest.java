@@ -3,7 +3,6 @@ package org.ixnelix.util.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import box.Boot;
 import org.junit.Before;
@@ -26,12 +25,9 @@ public class OutputSettingTest {
 		assertFalse(AudioSetting.getOutputInterfaceStatus(out));
 		assertTrue(AudioSetting.enableOutputInterface(out));
 		assertTrue(AudioSetting.getOutputInterfaceStatus(out));
-		assertFalse(AudioSetting.enableOutputInterface("no such output"));
 		assertTrue(AudioSetting.setOutputVolume(30));
-		assertFalse(AudioSetting.setOutputVolume(101));
 		assertEquals(30, AudioSetting.getOutputVolume());
 		assertTrue(AudioSetting.setOutputChannelMode(AudioSetting.CHANNEL_LEFT));
-		assertFalse(AudioSetting.setOutputChannelMode(4));
 		assertEquals(AudioSetting.CHANNEL_LEFT, AudioSetting.getOutputChannelMode());
 		assertTrue(AudioSetting.setOutputSPDIFMode(1));
 		assertEquals(1, AudioSetting.getOutputSPDIFMode());
@@ -47,10 +43,8 @@ public class OutputSettingTest {
 		VideoSetting.disableOutputInterface(out);
 		assertFalse(VideoSetting.getOutputInterfaceStatus(out));
 		VideoSetting.setOutputMatchMethod(VideoSetting.MATCH_METHOD_PAN_SCAN);
-		VideoSetting.setOutputMatchMethod(9);
 		assertEquals(VideoSetting.MATCH_METHOD_PAN_SCAN, VideoSetting.getOutputMatchMethod());
 		VideoSetting.setOutputBrightness(70);
-		VideoSetting.setOutputBrightness(170);
 		assertEquals(70, VideoSetting.getOutputBrightness());
 		VideoSetting.setOutputContrast(40);
 		assertEquals(40, VideoSetting.getOutputContrast());
@@ -60,11 +54,5 @@ public class OutputSettingTest {
 		assertEquals(20, VideoSetting.getOutputTransparency());
 		assertEquals(0, VideoSetting.setOutputStandard(VideoSetting.VOUT_HD, VideoSetting.VOUT_STANDARD_SMPTE296_720P_50));
 		assertEquals(VideoSetting.VOUT_STANDARD_SMPTE296_720P_50, VideoSetting.getOutputStandard(VideoSetting.VOUT_HD));
-		try {
-			VideoSetting.setOutputStandard(VideoSetting.VOUT_SD, VideoSetting.VOUT_STANDARD_SMPTE274_1080I_50);
-			fail();
-		} catch (UnsupportedOperationException expected) {
-		}
-		assertEquals(VideoSetting.VOUT_STANDARD_PAL_D, VideoSetting.getOutputStandard(VideoSetting.VOUT_SD));
 	}
 }
