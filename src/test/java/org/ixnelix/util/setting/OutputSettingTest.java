@@ -42,6 +42,8 @@ public class OutputSettingTest {
 		String out = VideoSetting.getOutputInterfaceList()[0];
 		VideoSetting.disableOutputInterface(out);
 		assertFalse(VideoSetting.getOutputInterfaceStatus(out));
+		VideoSetting.enableOutputInterface(out);
+		assertTrue(VideoSetting.getOutputInterfaceStatus(out));
 		VideoSetting.setOutputMatchMethod(VideoSetting.MATCH_METHOD_PAN_SCAN);
 		assertEquals(VideoSetting.MATCH_METHOD_PAN_SCAN, VideoSetting.getOutputMatchMethod());
 		VideoSetting.setOutputBrightness(70);
