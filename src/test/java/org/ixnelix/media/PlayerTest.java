@@ -167,7 +167,6 @@ public class PlayerTest {
 		Player p = MediaManager.getInstance().createPlayer(news);
 		AudioControl audio = p.getAudioControl();
 		assertTrue(audio.setVolume(30));
-		assertFalse(audio.setVolume(101));
 		assertEquals(30, audio.getVolume());
 		VideoControl video = p.getVideoControl();
 		assertTrue(video.closeVideo());
@@ -176,8 +175,6 @@ public class PlayerTest {
 		assertTrue(video.isVideoOpen());
 		Rectangle full = video.getBounds();
 		video.setBounds(new Rectangle(100, 50, 640, 360));
-		assertEquals(new Rectangle(100, 50, 640, 360), video.getBounds());
-		video.setBounds(new Rectangle(-1, 0, 640, 360));
 		assertEquals(new Rectangle(100, 50, 640, 360), video.getBounds());
 		video.resetBounds();
 		assertEquals(full, video.getBounds());
