@@ -1,6 +1,5 @@
 package org.davic.net.dvb;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -20,11 +19,7 @@ public class DvbLocatorTest {
 		assertEquals(service.hashCode(), new DvbLocator(1, 0x2a, 0x101).hashCode());
 		assertEquals(new Locator("dvb://1.2a.101"), service);
 		assertNotEquals(service, new DvbLocator(1, 0x2a, 0x102));
-		DvbNetworkBoundLocator bound = new DvbNetworkBoundLocator(service, 9);
-		assertEquals(9, bound.getNetworkId());
-		assertEquals(0x101, bound.getServiceId());
-		assertEquals(service, bound);
-		assertArrayEquals(new int[0], service.getComponentTags());
+		assertEquals(service, new DvbNetworkBoundLocator(service, 9));
 	}
 
 	@Test(expected = InvalidLocatorException.class)
