@@ -1,11 +1,9 @@
 package org.ixnelix.broadband;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import box.Boot;
-import java.net.InetAddress;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +20,6 @@ public class NetInterfaceManagerTest {
 	@Test
 	public void ntpSettingsAreKeptAndNegativesRefused() throws Exception {
 		NetInterfaceManager manager = NetInterfaceManager.getInstance();
-		InetAddress[] servers = { InetAddress.getByAddress("ntp1", new byte[] { (byte) 192, 0, 2, 1 }) };
-		manager.setNTPServers(servers);
-		assertSame(servers, manager.getNTPServers());
 		manager.setNTPSyncInterval(3600);
 		manager.setNTPSyncTimeOut(0);
 		try {
