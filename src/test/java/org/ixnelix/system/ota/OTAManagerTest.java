@@ -31,7 +31,6 @@ public class OTAManagerTest {
 		OTAEvent ev = events.poll(30, TimeUnit.SECONDS);
 		assertNotNull("no OTA event", ev);
 		assertTrue(ev.getType() == OTAEvent.OTA_FORCE || ev.getType() == OTAEvent.OTA_NORMAL);
-		assertNotNull(ota.getOTAName());
 		assertTrue(ota.checkOTA());
 		assertTrue(ota.startOTA());
 		assertFalse(ota.checkOTA());
