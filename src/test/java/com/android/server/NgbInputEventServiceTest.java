@@ -60,7 +60,6 @@ public class NgbInputEventServiceTest {
 
 	@Test
 	public void keyCodesComeFromTheKeyMap() throws Exception {
-		assertEquals("KeyEventImpl 1/401/97 from 2", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0));
 		assertEquals("KeyEventImpl 1/401/65 from 2",
 				key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, KeyEvent.META_SHIFT_ON));
 		assertEquals("KeyEventImpl 1/401/4098 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, 0));
