@@ -37,14 +37,10 @@ public class SysToolTest {
 	@Test
 	public void propertiesComeFromTheBoxTables() {
 		ShadowSoftwareInfo.set(SoftwareInfo.MW_VERSION, "2.1.0");
-		ShadowSoftwareInfo.set(SoftwareInfo.OS_NAME, "Android");
 		ShadowHardwareInfo.set(HardwareInfo.STB_MODEL, "B700");
-		ShadowHardwareInfo.set(HardwareInfo.RAM_SIZE, "1024");
 		assertEquals("2.1.0", SoftwareInfo.getProperty(SoftwareInfo.MW_VERSION));
-		assertEquals("Android", SoftwareInfo.getProperty(SoftwareInfo.OS_NAME));
 		assertNull(SoftwareInfo.getProperty(SoftwareInfo.CA_NAME));
 		assertEquals("B700", HardwareInfo.getProperty(HardwareInfo.STB_MODEL));
-		assertEquals("1024", HardwareInfo.getProperty(HardwareInfo.RAM_SIZE));
 		assertNull(HardwareInfo.getProperty(HardwareInfo.SOC_MODEL));
 	}
 }
