@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysToolTest {
@@ -36,6 +37,10 @@ public class SysToolTest {
 
 	@Test
 	public void propertiesComeFromTheBoxTables() {
+		// Each class reads the box's table once per process, and the sandbox outlives a test:
+		// both read it anew here, as on a box just started.
+		ReflectionHelpers.setStaticField(SoftwareInfo.class, "hasParsered", false);
+		ReflectionHelpers.setStaticField(HardwareInfo.class, "hasParsered", false);
 		ShadowSoftwareInfo.set(SoftwareInfo.MW_VERSION, "2.1.0");
 		ShadowHardwareInfo.set(HardwareInfo.STB_MODEL, "B700");
 		assertEquals("2.1.0", SoftwareInfo.getProperty(SoftwareInfo.MW_VERSION));
