@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTAManagerTest {
@@ -23,6 +24,9 @@ public class OTAManagerTest {
 
 	@Test
 	public void otaIsAnnouncedUntilStarted() throws Exception {
+		// Once started, the manager never announces again, and the sandbox outlives a test: a
+		// new one is made here, as on a box just started.
+		ReflectionHelpers.setStaticField(OTAManager.class, "THE_INSTANCE", null);
 		OTAManager ota = OTAManager.getInstance();
 		BlockingQueue<OTAEvent> events = new LinkedBlockingQueue<>();
 		OTAEventListener listener = events::add;
