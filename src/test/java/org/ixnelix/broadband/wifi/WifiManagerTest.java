@@ -69,6 +69,7 @@ public class WifiManagerTest {
 		assertEquals(id, (int) air.getLastEnabledNetwork().first);
 		assertTrue(air.getLastEnabledNetwork().second);
 		wifi.disableNetwork(id);
+		assertFalse(air.isNetworkEnabled(id));
 		wifi.removeNetwork(id);
 		assertEquals(0, wifi.getAvailableNetworks().length);
 
