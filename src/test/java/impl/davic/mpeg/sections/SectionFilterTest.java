@@ -259,8 +259,11 @@ public class SectionFilterTest {
 			assertTrue(e instanceof ForcedDisconnectedEvent);
 			assertSame(g, e.getSource());
 		} finally {
-			while (!(tuning.poll(WAIT, TimeUnit.SECONDS) instanceof NetworkInterfaceTuningOverEvent)) {
-			}
+			// Lets the tuning end before the release; gives up when no event comes.
+			NetworkInterfaceEvent e;
+			do {
+				e = tuning.poll(WAIT, TimeUnit.SECONDS);
+			} while (e != null && !(e instanceof NetworkInterfaceTuningOverEvent));
 			ni.removeNetworkInterfaceListener(l);
 			nic.release();
 		}
