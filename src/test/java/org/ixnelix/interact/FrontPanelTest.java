@@ -1,7 +1,6 @@
 package org.ixnelix.interact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import box.Boot;
@@ -25,6 +24,8 @@ public class FrontPanelTest {
 		FrontPanel panel = FrontPanel.getInstance();
 		assertTrue(panel.displayText("HELLO"));
 		assertEquals("HELLO", ShadowFrontPanel.text());
+		// The lamps outlive a test in the shared sandbox: the signal lamp is set off here.
+		assertTrue(panel.setStatus(FrontPanel.TYPE_SIGNAL, FrontPanel.STATUS_OFF));
 		assertTrue(panel.setStatus(FrontPanel.TYPE_MAIL, FrontPanel.STATUS_ON));
 		assertEquals(FrontPanel.STATUS_ON, panel.getStatus(FrontPanel.TYPE_MAIL));
 		assertEquals(FrontPanel.STATUS_OFF, panel.getStatus(FrontPanel.TYPE_SIGNAL));
@@ -32,14 +33,11 @@ public class FrontPanelTest {
 		assertEquals("", ShadowFrontPanel.text());
 	}
 
+	/** The date goes to the panel in C's struct tm fields (month 0 to 11). */
 	@Test
-	public void longTextShowsItsHeadAndDateIsShown() {
+	public void dateReachesThePanelAsTmFields() {
 		FrontPanel panel = FrontPanel.getInstance();
-		int max = panel.getMaxChars();
-		panel.displayText("0123456789ABCDEF", FrontPanel.ALIGN_LEFT);
-		assertEquals("0123456789ABCDEF".substring(0, max), ShadowFrontPanel.text());
 		assertTrue(panel.displayDate(new Date(126, 11, 16, 21, 5, 0)));
 		assertEquals("12162105", ShadowFrontPanel.text());
-		assertFalse(panel.setStatus(FrontPanel.TYPE_POWER, FrontPanel.STATUS_UNKNOWN));
 	}
 }

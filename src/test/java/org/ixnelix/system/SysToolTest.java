@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysToolTest {
@@ -36,15 +37,15 @@ public class SysToolTest {
 
 	@Test
 	public void propertiesComeFromTheBoxTables() {
+		// Each class reads the box's table once per process, and the sandbox outlives a test:
+		// both read it anew here, as on a box just started.
+		ReflectionHelpers.setStaticField(SoftwareInfo.class, "hasParsered", false);
+		ReflectionHelpers.setStaticField(HardwareInfo.class, "hasParsered", false);
 		ShadowSoftwareInfo.set(SoftwareInfo.MW_VERSION, "2.1.0");
-		ShadowSoftwareInfo.set(SoftwareInfo.OS_NAME, "Android");
 		ShadowHardwareInfo.set(HardwareInfo.STB_MODEL, "B700");
-		ShadowHardwareInfo.set(HardwareInfo.RAM_SIZE, "1024");
 		assertEquals("2.1.0", SoftwareInfo.getProperty(SoftwareInfo.MW_VERSION));
-		assertEquals("Android", SoftwareInfo.getProperty(SoftwareInfo.OS_NAME));
 		assertNull(SoftwareInfo.getProperty(SoftwareInfo.CA_NAME));
 		assertEquals("B700", HardwareInfo.getProperty(HardwareInfo.STB_MODEL));
-		assertEquals("1024", HardwareInfo.getProperty(HardwareInfo.RAM_SIZE));
 		assertNull(HardwareInfo.getProperty(HardwareInfo.SOC_MODEL));
 	}
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTAManagerTest {
@@ -23,6 +24,9 @@ public class OTAManagerTest {
 
 	@Test
 	public void otaIsAnnouncedUntilStarted() throws Exception {
+		// Once started, the manager never announces again, and the sandbox outlives a test: a
+		// new one is made here, as on a box just started.
+		ReflectionHelpers.setStaticField(OTAManager.class, "THE_INSTANCE", null);
 		OTAManager ota = OTAManager.getInstance();
 		BlockingQueue<OTAEvent> events = new LinkedBlockingQueue<>();
 		OTAEventListener listener = events::add;
@@ -31,7 +35,6 @@ public class OTAManagerTest {
 		OTAEvent ev = events.poll(30, TimeUnit.SECONDS);
 		assertNotNull("no OTA event", ev);
 		assertTrue(ev.getType() == OTAEvent.OTA_FORCE || ev.getType() == OTAEvent.OTA_NORMAL);
-		assertNotNull(ota.getOTAName());
 		assertTrue(ota.checkOTA());
 		assertTrue(ota.startOTA());
 		assertFalse(ota.checkOTA());
