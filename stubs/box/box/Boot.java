@@ -11,6 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.ServiceManager;
 import com.android.server.NgbEventManagerService;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import com.android.server.NgbInputEventService;
 import org.ixnelix.dcas.services.CASEventManagerService;
 import org.ixnelix.dcas.services.CATNotifierService;
@@ -56,6 +61,22 @@ public final class Boot {
 		ServiceManager.addService("CASEventManagerService", casEventManagerService);
 		if (catNotifierService == null) catNotifierService = new CATNotifierService();
 		ServiceManager.addService("CATNotifierService", catNotifierService);
+	}
+
+	/**
+	 * Puts a file of the box's image, shipped under the same path in the project's resources, where
+	 * the code reads it; a file already there is left alone.
+	 */
+	static void imageFile(String path) {
+		File file = new File(path);
+		if (file.exists())
+			return;
+		try (InputStream in = Boot.class.getResourceAsStream(path)) {
+			file.getParentFile().mkdirs();
+			Files.copy(in, file.toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Package of the TV services, as the manifest declares them and the TV managers bind them. */
