@@ -181,8 +181,8 @@ public class NetworkInterfaceController implements ResourceProxy
       TransportStream theStream = (TransportStream)streams[idx];
       NetworkInterface nwif = manager.getNetworkInterface(theStream);
 
-      // Only unreserved interfaces are tried. getNetworkInterface returns the first interface
-      // listing the stream, even if it is reserved.
+      // Only unreserved interfaces are tried. getNetworkInterface returns the interface that
+      // listed the stream, even if it is reserved.
       if(nwif != null && !nwif.isReserved)
       {
         /* Reserving the Network Interface */

@@ -1,5 +1,6 @@
 package org.davic.net.tuning;
 
+import impl.davic.mpeg.dvb.DvbTransportStreamImpl;
 import impl.davic.net.tuning.NetworkInterfaceManagerImpl;
 
 import java.util.Vector;
@@ -113,6 +114,12 @@ public class NetworkInterfaceManager implements ResourceServer
     if(ts == null)
     {
       return null;
+    }
+
+    // A stream that a tuner handed out belongs to that tuner.
+    if(ts instanceof DvbTransportStreamImpl)
+    {
+      return NetworkInterfaceManagerImpl.getInstance().getNetworkInterface(((DvbTransportStreamImpl)ts).getTunerId());
     }
   
     for(int i = 0 ; i < this.vecNetworkInterfaces.size() ; i++)

@@ -112,6 +112,18 @@ public class NetworkInterfaceTest {
 	}
 
 	@Test
+	public void reserveForTakesTheFreeTunerWhenTheFirstIsReserved() throws Exception {
+		NetworkInterfaceController other = new NetworkInterfaceController(client);
+		other.reserve(tuner0, null);
+		try {
+			controller.reserveFor(new DvbLocator(1, 11), null);
+			assertSame(manager.getNetworkInterfaces()[1], controller.getNetworkInterface());
+		} finally {
+			other.release();
+		}
+	}
+
+	@Test
 	public void tuneByLocatorLocksOntoTheStream() throws Exception {
 		controller.reserve(tuner0, null);
 		tuner0.addNetworkInterfaceListener(niListener);
