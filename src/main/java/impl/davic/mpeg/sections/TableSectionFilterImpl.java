@@ -250,6 +250,7 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
     			filterId = -1;
     		}
     		filterState = FilterState.FILTER_STATE_STOPED;
+    		isSuccess = true;
     		
     		// 停止定时器，改变状态
     		if(timer != null) {

@@ -180,6 +180,7 @@ public class SectionFilterTest {
 		assertEquals(3, got.length);
 		for (int i = 0; i < 3; i++) assertArrayEquals(table[i], got[i].getData());
 		assertNull(events.poll(300, TimeUnit.MILLISECONDS));
+		assertTrue(f.stopFiltering());
 	}
 
 	@Test
