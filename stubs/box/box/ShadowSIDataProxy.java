@@ -372,8 +372,11 @@ public class ShadowSIDataProxy {
 		Broadcast.Service s = service(networkID, originalNetworkID, transportStreamID, serviceID);
 		if (s == null) return null;
 		List<Broadcast.Event> events = new ArrayList<>();
+		// The box's time base for this native is 8 h behind (SIIService sends both bounds 8 h back):
+		// the 8 h are added back before comparing with the broadcast's event times.
+		long dt = 8 * 60 * 60 * 1000;
 		for (Broadcast.Event e : s.events) {
-			if (e.startTime.before(endTime) && e.endTime().after(startTime)) events.add(e);
+			if (e.startTime.getTime() < endTime.getTime() + dt && e.endTime().getTime() > startTime.getTime() + dt) events.add(e);
 		}
 		events.sort((a, b) -> a.startTime.compareTo(b.startTime));
 		List<SIICommonInformation> list = new ArrayList<>();

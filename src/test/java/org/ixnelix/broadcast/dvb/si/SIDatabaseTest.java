@@ -217,7 +217,7 @@ public class SIDatabaseTest {
 		news.retrieveFollowingEvent(null, c, null);
 		assertEquals("Noon", ((SIEvent) c.results().get(0)).getEventName());
 		c = new Catch();
-		news.retrieveScheduleEvent(null, c, null, new Date(NOW - 86_400_000), new Date(NOW + 86_400_000));
+		news.retrieveScheduleEvent(null, c, null, new Date(NOW - 3_600_000), new Date(NOW + 10_800_000));
 		List<Object> schedule = c.results();
 		assertEquals(3, schedule.size());
 		assertEquals("Late", ((SIEvent) schedule.get(2)).getEventName());
