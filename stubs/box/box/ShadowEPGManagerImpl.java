@@ -70,8 +70,8 @@ public class ShadowEPGManagerImpl {
 				o.serviceID = s.serviceId;
 				o.serviceType = s.serviceType;
 				o.logicNumber = s.channelNumber;
-				// TRUE for a free service; the broadcast's flag is DVB's free_CA_mode (set: scrambled).
-				o.CAFreeMode = !s.freeCaMode;
+				// DVB's free_CA_mode as the SDT gives it (set: scrambled).
+				o.CAFreeMode = s.freeCaMode;
 				list.add(o);
 			}
 		}

@@ -3,7 +3,7 @@ package impl.ngb.toolkit.search;
 import java.util.Date;
 
 /**
- * One EPG event as the search sees it. SearchManagerImpl fills it: clear is 64 for CA-free
+ * One EPG event as the search sees it. SearchManagerImpl fills it: clear is 64 for scrambled
  * services and 32 otherwise, matching criteria bits 0x40 and 0x20. contentNibble packs the event's
  * nibble bytes low byte first. Title, synopsis and language are dereferenced by the search without
  * null checks.

@@ -49,8 +49,8 @@ public class SearchManagerImpl extends SearchManager implements
                             
                             ProgramClass program = new ProgramClass();
                             ProgramEvent event = events[j];
-                            // 64 for CA-free services, 32 otherwise; searchCriteria tests these as
-                            // bits 0x40 and 0x20.
+                            // 64 for scrambled services (getCAFreeMode is DVB's free_CA_mode), 32
+                            // otherwise; searchCriteria tests these as bits 0x40 and 0x20.
                             program.setClear(services[i].getCAFreeMode() ? 64
                                         : 32);
                             program.setContentNibble(toInt(event.getNibbles()));
