@@ -367,6 +367,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
         // When the filter's low four bits are 0, only the bits above them are compared. Filter
         // 0x20 matches programs 0x20 to 0x2F, while 0x23 matches only 0x23.
         int filterNibble = filter.getContentNibble();
+        if( filterNibble == -1 ) return true;
         int programNibble = program.getContentNibble();
         if( (filterNibble & 0x0f) == 0 ){
             //search nibble 1
