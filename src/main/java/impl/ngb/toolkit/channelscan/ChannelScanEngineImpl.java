@@ -220,7 +220,8 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
     }
 
     /**
-     * Sends the finish event first, then marks the scan stopped so startScan can run again.
+     * Marks the scan stopped, so that startScan can run again (from a listener too), then sends
+     * the finish event.
      */
     public void setCountResultCall(int serviceCount, int tsCount) {
         Log.i(TAG, "setCountResultCall() in, serviceCount = " + serviceCount + " tsCount = " + tsCount);
@@ -229,6 +230,7 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
         ChannelScanFinishEvent event = null;
         ChannelScanListener listener = null;
 
+        this.scanning = false;
         // The event takes the transport stream count before the service count, the reverse of this
         // method's parameters.
         event = new ChannelScanFinishEventImpl(this, tsCount, serviceCount);
@@ -237,7 +239,6 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
             listener.processEvent(event);
         }
 
-        this.scanning = false;
         System.out.println("ChannelScanEngine Implemention run exits.....");
 
         Log.i(TAG, "setCountResultCall() out");
