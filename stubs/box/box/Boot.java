@@ -41,6 +41,7 @@ public final class Boot {
 		Broadcast.clear();
 		ShadowTuningUtils.reset();
 		Tuners.reset();
+		ShadowChannelScanEngineImpl.reset();
 		if (ngbEventManager == null)
 			ngbEventManager = new NgbEventManagerService();
 		ServiceManager.addService("ngb_eventmanager", ngbEventManager);

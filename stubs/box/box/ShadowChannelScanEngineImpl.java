@@ -5,7 +5,7 @@
 // fails), whose transport streams (those of that network) go to setTSResultCall and are then tuned
 // one by one. Zone: every frequency from the first to the second, on the 8 MHz cable raster. Each
 // locked stream's services go to setServiceResultCall, the counts to setCountResultCall; when
-// nothing locks, setScanFailureReason. saveScanResultCall succeeds once a scan has finished; stopCall
+// nothing locks, setScanFailureReason. saveScanResultCall succeeds when the last scan finished; stopCall
 // ends a running scan, after which it calls back no more.
 package box;
 
@@ -29,8 +29,13 @@ public class ShadowChannelScanEngineImpl {
 
 	/** The running scans; a scan holds its own monitor while it calls back. */
 	private static final List<Object> running = new ArrayList<>();
-	/** Whether a scan has finished, so that there is a result to save. */
+	/** Whether the last scan finished, so that there is a result to save. */
 	private static boolean finished;
+
+	/** No scan has run since the box started; Boot calls it. */
+	static synchronized void reset() {
+		finished = false;
+	}
 
 	@RealObject
 	private ChannelScanEngineImpl engine;
@@ -42,6 +47,7 @@ public class ShadowChannelScanEngineImpl {
 		Object scan = new Object();
 		synchronized (ShadowChannelScanEngineImpl.class) {
 			running.add(scan);
+			finished = false;
 		}
 		new Thread(() -> scan(scan, type, freqs), "channel-scan").start();
 	}
