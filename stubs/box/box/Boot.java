@@ -42,6 +42,7 @@ public final class Boot {
 		ShadowTuningUtils.reset();
 		Tuners.reset();
 		ShadowChannelScanEngineImpl.reset();
+		imageFile("/data/system/Stroke.csv");
 		if (ngbEventManager == null)
 			ngbEventManager = new NgbEventManagerService();
 		ServiceManager.addService("ngb_eventmanager", ngbEventManager);
