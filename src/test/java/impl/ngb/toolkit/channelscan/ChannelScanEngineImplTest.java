@@ -1,6 +1,7 @@
 package impl.ngb.toolkit.channelscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import org.davic.mpeg.ResourceException;
 import org.ixnelix.broadcast.dvb.si.SIService;
 import org.ixnelix.broadcast.dvb.si.SITransportStream;
 import org.ixnelix.broadcast.dvb.tuning.DvbcTuningParameters;
@@ -136,6 +138,24 @@ public class ChannelScanEngineImplTest {
 		engine.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL, at(267000));
 		expectServices(267000, 201);
 		expectFinish(1, 1);
+	}
+
+	@Test
+	public void theFinishListenerStartsTheNextScan() throws Exception {
+		engine.addChannelScanListener(e -> {
+			if (!(e instanceof ChannelScanFinishEvent)) return;
+			try {
+				engine.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL, at(100000));
+			} catch (ResourceException x) {
+				throw new IllegalStateException(x);
+			}
+		});
+		engine.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL, at(259000));
+		expectServices(259000, 101, 102);
+		expectFinish(1, 2);
+		assertEquals(ChannelScanFailureEvent.REASON_TUNE_LOCK_FAILED, ((ChannelScanFailureEvent) next()).getReason());
+		// the failed scan leaves nothing to save
+		assertFalse(engine.saveScanResult());
 	}
 
 	@Test

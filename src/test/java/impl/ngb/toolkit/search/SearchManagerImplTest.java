@@ -52,6 +52,7 @@ public class SearchManagerImplTest {
 		event(tv, "News English", "the world", "eng", 0x00);
 		event(tv, "Film News", "cinema", "chi", 0x23);
 		event(radio, "Music News", "hits", "chi", 0x00);
+		for (String title : new String[] { "丁台", "三台", "乙台" }) event(tv, title, "", "chi", 0x00);
 		Tuners.set(0, ts);
 		search = SearchManager.getInstance();
 		// The manager reads the EPG once, when it is made; a new one reads this broadcast.
@@ -111,8 +112,12 @@ public class SearchManagerImplTest {
 
 	/** The titles a global search for str finds, in its order, all on one page. */
 	private List<String> find(GlobalSearchFilter filter, String str) throws Exception {
+		return find(filter, new SortCriteria(), str);
+	}
+
+	private List<String> find(GlobalSearchFilter filter, SortCriteria sort, String str) throws Exception {
 		Codes codes = new Codes();
-		GlobalSearchSession session = search.getGlobalSearchSession(filter, new SortCriteria(), codes);
+		GlobalSearchSession session = search.getGlobalSearchSession(filter, sort, codes);
 		session.startSearch(str);
 		codes.await(2);
 		return titles(session.getSearchResultList());
@@ -225,9 +230,11 @@ public class SearchManagerImplTest {
 		assertEquals(List.of("Film News"), find(filter, "News"));
 		filter.setContentNibble(0x03);
 		assertEquals(List.of("Nightly News"), find(filter, "News"));
+		filter.setContentNibble(-1);
+		assertEquals(5, find(filter, "News").size());
 
 		filter = GlobalSearchFilter.getGlobalSearchFilter();
-		filter.setCriteriaFlags(0x20);
+		filter.setCriteriaFlags(0x40); // scrambled: the radio service
 		assertEquals(List.of("Music News"), find(filter, "News"));
 
 		// the synopsis is searched where the title has no match
@@ -235,6 +242,14 @@ public class SearchManagerImplTest {
 		assertEquals(List.of("News at Nine"), find(filter, "world"));
 		filter.setSearchField(2);
 		assertEquals(List.of(), find(filter, "world"));
+	}
+
+	@Test
+	public void titleSortFollowsStrokeCounts() throws Exception {
+		SortCriteria sort = new SortCriteria();
+		sort.setType(SortCriteria.SORT_TYPE_TITLE);
+		// 乙 has 1 stroke, 丁 2 and 三 3; their codes run 丁 三 乙
+		assertEquals(List.of("乙台", "丁台", "三台"), find(GlobalSearchFilter.getGlobalSearchFilter(), sort, "台"));
 	}
 
 	@Test
