@@ -41,6 +41,8 @@ public final class Boot {
 		Broadcast.clear();
 		ShadowTuningUtils.reset();
 		Tuners.reset();
+		ShadowChannelScanEngineImpl.reset();
+		imageFile("/data/system/Stroke.csv");
 		if (ngbEventManager == null)
 			ngbEventManager = new NgbEventManagerService();
 		ServiceManager.addService("ngb_eventmanager", ngbEventManager);
