@@ -72,9 +72,9 @@ public class DataSource
 	public AudioStream getCurrentAudioStream()
 	{
 		
-		// 0 means no player has been prepared. Stream kind 1 is audio, 2 is video and 3 is all
+		// Only an id above 0 is a prepared player. Stream kind 1 is audio, 2 is video and 3 is all
 		// kinds, as used throughout this class.
-		if (this.resourceId != 0){
+		if (this.resourceId > 0){
 			Log.d(TAG, "^^^^ DataSource getCurrentAudioStream resourceId available.\n");
 			AudioStream audio = null;
 			audio = (AudioStream)MediaManager.getCurrentStream(this.resourceId, 1);
@@ -90,7 +90,7 @@ public class DataSource
 	public VideoStream getCurrentVideoStream()
 	{
 
-		if (this.resourceId != 0){
+		if (this.resourceId > 0){
 			Log.d(TAG, "^^^^ DataSource getCurrentVideoStream resourceId available.\n");
 			return (VideoStream)MediaManager.getCurrentStream(this.resourceId, 2);
 		}

@@ -97,8 +97,8 @@ class PlayerImpl implements Player {
 	}
 
 	/**
-	 * Controls capture the native id on first use. A later setDataSource that changes the id does
-	 * not update them.
+	 * Controls capture the native id on first use. prepare drops them when it gets a new native
+	 * player.
 	 */
 	public AudioControl getAudioControl() {
 		if( ac == null ) 
@@ -169,8 +169,8 @@ class PlayerImpl implements Player {
 	}
 
 	/**
-	 * Obtains the native resource from ds. Listeners added while no native player existed are
-	 * registered here, and the stored surface is applied only in that case.
+	 * Obtains the native resource from ds. When it gives a new native player, the listeners are
+	 * registered with it here, and the stored surface is applied only in that case.
 	 */
 	private void prepare( boolean reuseResource ) {
 		android.util.Log.d(TAG, "^^^^^prepare.");
@@ -180,6 +180,10 @@ class PlayerImpl implements Player {
 		}
 		
 		ds.getResource( reuseResource );
+		if( ds.resourceId != nativePlayer ) {
+			regHandle = 0;
+			ac = null; vc = null; alc = null; slc = null;
+		}
 		nativePlayer = ds.resourceId;
 		if (nativePlayer > 0 && regHandle == 0 && listeners.size() > 0) {
 			regHandle = MediaManager.registPlayerListener( nativePlayer );

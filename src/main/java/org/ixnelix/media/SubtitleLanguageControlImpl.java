@@ -19,12 +19,8 @@ class SubtitleLanguageControlImpl implements SubtitleLanguageControl {
 		return curLang;
 	}
 
-	/**
-	 * Always returns null, so callers must handle that.
-	 */
 	public String[] listAvailableLanguages() {
-		android.util.Log.d(TAG, "No interface in the TvosMediaPlayer of Institute of Acoustics");
-		return null;
+		return MediaManager.listAvailableLanguages(nativePlayer, 2);
     }
 
 	public String selectDefaultLanguage() throws NotAuthorizedException {

@@ -133,10 +133,14 @@ public class PlayerTest {
 		events.await(DataSourceEvent.TYPE_DATA_SOURCE_SUCCESS);
 		assertEquals(sport, p.getLocator());
 		assertEquals("fra", p.getDataSource().listAvailableAudioStreams()[0].getLanguageCode());
+		assertTrue(p.getAudioControl().setVolume(30));
 		DataSource ds = new DataSource(news);
 		p.setDataSource(ds);
 		assertSame(ds, p.getDataSource());
 		assertEquals(2, ds.listAvailableAudioStreams().length);
+		assertTrue(p.getAudioControl().setVolume(45));
+		p.start();
+		events.await(PlayerEvent.TYPE_START);
 		p.deallocate();
 	}
 
@@ -210,6 +214,7 @@ public class PlayerTest {
 		assertEquals("chi", audio.selectDefaultLanguage());
 		assertEquals("chi", audio.getCurrentLanguage());
 		SubtitleLanguageControl subtitle = p.getSubtitleLanguageControl();
+		assertArrayEquals(new String[] { "eng" }, subtitle.listAvailableLanguages());
 		subtitle.selectLanguage("eng");
 		assertEquals("eng", subtitle.getCurrentLanguage());
 		assertEquals("eng", subtitle.selectDefaultLanguage());
@@ -236,6 +241,7 @@ public class PlayerTest {
 
 	@Test
 	public void streamsAreTheServicesAndOneCanBeSelected() {
+		assertNull(new DataSource(news).getCurrentAudioStream());
 		Player p = MediaManager.getInstance().createPlayer(news);
 		DataSource ds = p.getDataSource();
 		AudioStream[] audio = ds.listAvailableAudioStreams();
