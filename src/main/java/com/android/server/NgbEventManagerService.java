@@ -191,8 +191,7 @@ public class NgbEventManagerService extends INgbEventManagerService.Stub {
 	/**
 	 * A key press or release. Keys that type a character take their code from keyTypedMap (with
 	 * shift from KBShiftkeyTypedMap) and come from the keyboard; the others come from the remote
-	 * control, with the code from RCKExtraCodeMap, or their own key code when KeyEvent2ValueMap
-	 * holds it. Any other key is no NGB key.
+	 * control, with the code from RCKExtraCodeMap or keyCodeMap. Any other key is no NGB key.
 	 */
 	private static NgbEventInfo keyInfo(KeyEvent event) {
 		int subtype;
@@ -212,8 +211,8 @@ public class NgbEventManagerService extends INgbEventManagerService.Stub {
 			source = UserInput.INPUT_REMOTECTRL;
 			code = NgbKeyMap.RCKExtraCodeMap.get(key);
 		}
-		if (code == null && NgbKeyMap.KeyEvent2ValueMap.containsValue(key))
-			code = key;
+		if (code == null)
+			code = NgbKeyMap.keyCodeMap.get(key);
 		if (code == null)
 			return null;
 

@@ -396,7 +396,96 @@ public class NgbKeyMap {
 		KeyEvent2ValueMap.put("KEYCODE_SERVICE", 0x192);
 	}
 
+	/**
+	 * NGB codes of the keys that type no character, keyed like keyTypedMap by the codes from
+	 * KeyEvent2ValueMap: each such key that no other map here covers, to the UserInput2ValueMap
+	 * key whose name says the same key (0xAF, KEYCODE_CAPTIONS, gives RCK_SUBTITLE). A key that
+	 * no NGB name matches, such as 0x19E (KEYCODE_REFRESH), has no entry and is no NGB key.
+	 */
 	public static Map<Integer, Integer> keyCodeMap = new HashMap<Integer, Integer>();
+	static {
+		keyCodeMap.put(0x04, 0x1000);
+		keyCodeMap.put(0x13, 0x26);
+		keyCodeMap.put(0x14, 0x28);
+		keyCodeMap.put(0x15, 0x25);
+		keyCodeMap.put(0x16, 0x27);
+		keyCodeMap.put(0x18, 0x100d);
+		keyCodeMap.put(0x19, 0x100e);
+		keyCodeMap.put(0x1C, 0x0c);
+
+		// Left and right ALT, SHIFT, CTRL and META each give the one VK_ value of their kind.
+		keyCodeMap.put(0x39, 0x12);
+		keyCodeMap.put(0x3A, 0x12);
+		keyCodeMap.put(0x3B, 0x10);
+		keyCodeMap.put(0x3C, 0x10);
+		keyCodeMap.put(0x3D, 0x09);
+		keyCodeMap.put(0x71, 0x11);
+		keyCodeMap.put(0x72, 0x11);
+		keyCodeMap.put(0x75, 0x9D);
+		keyCodeMap.put(0x76, 0x9D);
+
+		keyCodeMap.put(0x54, 0x1015);
+		keyCodeMap.put(0x55, 0x103f);
+		keyCodeMap.put(0x56, 0x1041);
+		keyCodeMap.put(0x57, 0x104e);
+		keyCodeMap.put(0x58, 0x104d);
+		keyCodeMap.put(0x59, 0x1045);
+		keyCodeMap.put(0x5A, 0x1047);
+		keyCodeMap.put(0x7E, 0x1040);
+		keyCodeMap.put(0x7F, 0x1042);
+		keyCodeMap.put(0x81, 0x1054);
+		keyCodeMap.put(0x82, 0x1046);
+
+		keyCodeMap.put(0x5C, 0x21);
+		keyCodeMap.put(0x5D, 0x22);
+		keyCodeMap.put(0x6F, 0x1B);
+		keyCodeMap.put(0x73, 0x14);
+		keyCodeMap.put(0x74, 0x91);
+		// 0x7A is KEYCODE_MOVE_HOME. 0x03 (KEYCODE_HOME), the home screen key, has no entry.
+		keyCodeMap.put(0x7A, 0x24);
+		keyCodeMap.put(0x7B, 0x23);
+		keyCodeMap.put(0x7C, 0x9B);
+		keyCodeMap.put(0x83, 0x70);
+		keyCodeMap.put(0x84, 0x71);
+		keyCodeMap.put(0x85, 0x72);
+		keyCodeMap.put(0x86, 0x73);
+		keyCodeMap.put(0x87, 0x74);
+		keyCodeMap.put(0x88, 0x75);
+		keyCodeMap.put(0x89, 0x76);
+		keyCodeMap.put(0x8A, 0x77);
+		keyCodeMap.put(0x8B, 0x78);
+		keyCodeMap.put(0x8C, 0x79);
+		keyCodeMap.put(0x8D, 0x7A);
+		keyCodeMap.put(0x8E, 0x7B);
+		keyCodeMap.put(0x8F, 0x90);
+
+		// 0x5B (KEYCODE_MUTE) and 0xA4 (KEYCODE_VOLUME_MUTE) both give RCK_MUTE.
+		keyCodeMap.put(0x5B, 0x100C);
+		keyCodeMap.put(0xA4, 0x100C);
+		keyCodeMap.put(0xA5, 0x1004);
+		keyCodeMap.put(0xA6, 0x100F);
+		keyCodeMap.put(0xA7, 0x1010);
+		keyCodeMap.put(0xAA, 0x1071);
+		keyCodeMap.put(0xAE, 0x108D);
+		keyCodeMap.put(0xAF, 0x1009);
+		keyCodeMap.put(0xB0, 0x1005);
+		keyCodeMap.put(0xB7, 0x901);
+		keyCodeMap.put(0xB8, 0x902);
+		keyCodeMap.put(0xB9, 0x903);
+		keyCodeMap.put(0xBA, 0x904);
+		keyCodeMap.put(0xCC, 0x1007);
+		keyCodeMap.put(0xD0, 0x107B);
+		keyCodeMap.put(0xD1, 0x1076);
+		keyCodeMap.put(0xD2, 0x107D);
+
+		// The box's own codes: VOD, and the fast reverse, play, stop and fast forward keys.
+		keyCodeMap.put(0x11C, 0x1073);
+		keyCodeMap.put(0x194, 0x1048);
+		keyCodeMap.put(0x195, 0x1040);
+		keyCodeMap.put(0x196, 0x1041);
+		keyCodeMap.put(0x197, 0x1047);
+	}
+
 	public static Map<Integer, Integer> keyTypedMap = new HashMap<Integer, Integer>();
 	static {
 		// The keys of keyTypedMap are the codes held in KeyEvent2ValueMap and its values are the

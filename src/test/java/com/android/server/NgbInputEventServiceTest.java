@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import box.Boot;
 import impl.ngb.event.Recorder;
+import impl.ngb.interact.NgbKeyMap;
 import org.ixnelix.event.EventManager;
 import org.ixnelix.event.NgbEvent;
 import org.ixnelix.event.NgbEventListenerHandle;
@@ -63,11 +64,9 @@ public class NgbInputEventServiceTest {
 		assertEquals("KeyEventImpl 1/401/65 from 2",
 				key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, KeyEvent.META_SHIFT_ON));
 		assertEquals("KeyEventImpl 1/401/4098 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, 0));
-		assertEquals("KeyEventImpl 1/401/124 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INSERT, 0));
-		assertEquals("KeyEventImpl 1/401/126 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY, 0));
-		assertEquals("KeyEventImpl 1/401/127 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE, 0));
-		// a key the map does not know is dropped: the next event is the key after it
-		put(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+		assertEquals("KeyEventImpl 1/401/38 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0));
+		// a key that no map gives an NGB code is dropped: the next event is the key after it
+		put(new KeyEvent(KeyEvent.ACTION_DOWN, NgbKeyMap.KeyEvent2ValueMap.get("KEYCODE_REFRESH")));
 		assertEquals("KeyEventImpl 1/401/49 from 2", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1, 0));
 	}
 
