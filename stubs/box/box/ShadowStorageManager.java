@@ -1,8 +1,8 @@
 // Stand-in for the box's USB storage handling, the ngbj_jni natives of
 // org.ixnelix.system.storage.StorageManager: the USB storages plugged into the box, each mounted
 // under /storage/udisk/<name> (its size goes to Robolectric's StatFs), listed while mounted,
-// unmounted on request, and reported to every registered manager through notifyAllListeners with
-// an Environment.MEDIA_* state, on the device's own event thread.
+// unmounted on request or pulled out, and reported to every registered manager through
+// notifyAllListeners with an Environment.MEDIA_* state, on the device's own event thread.
 package box;
 
 import android.os.Environment;
@@ -43,6 +43,15 @@ public class ShadowStorageManager {
 			report(name, Environment.MEDIA_CHECKING);
 			storages.put(name, true);
 			report(name, Environment.MEDIA_MOUNTED);
+		}
+	}
+
+	/** Pulls a storage out while mounted: it goes, with its StatFs, and the box reports a bad removal. */
+	public static void pullOut(String name) {
+		synchronized (ShadowStorageManager.class) {
+			ShadowStatFs.unregisterStats(MOUNT_ROOT + name);
+			storages.remove(name);
+			report(name, Environment.MEDIA_BAD_REMOVAL);
 		}
 	}
 

@@ -35,9 +35,7 @@ public class StorageImp implements Storage {
 		for(int i=0;i < partitionList.size();i++) {
 			String pPartition = partitionList.get(i);
 			Log.i(TAG,  "mStorageName = "+mStorageName);
-			// This is a substring match, so a name that is part of another device's path matches
-			// that device too.
-			boolean isPartition = pPartition.contains(mStorageName);
+			boolean isPartition = pPartition.equals(mStorageName) || pPartition.startsWith(mStorageName + "/");
 			if(isPartition)
 			{
 				Log.i(TAG,"pPartition = "+pPartition);		

@@ -36,10 +36,8 @@ public class StoragePartitionImp implements StoragePartition {
 	
 	public long getTotalSize() {
 		StatFs statFs = new StatFs(this.storageFile.getAbsolutePath());
-		 // The block count is divided before multiplying, so the result is in thousands of bytes
-		 // with leftover blocks dropped. For example, 250500 blocks of 4096 bytes gives 250 * 4096
-		 // = 1024000, and fewer than 1000 blocks gives 0.
-		 long totalSize =( statFs.getBlockCount() / 1000 ) * statFs.getBlockSize();
+		 // In thousands of bytes.
+		 long totalSize =( (long) statFs.getBlockCount() * statFs.getBlockSize() ) / 1000;
 		return totalSize;
 	}
 	
@@ -47,7 +45,7 @@ public class StoragePartitionImp implements StoragePartition {
 	public long getFreeSize() {
 		StatFs statFs = new StatFs(this.storageFile.getAbsolutePath());
 		 // This is scaled the same way as getTotalSize, so the two can be compared.
-		 long freeSize =( statFs.getFreeBlocks() / 1000 ) * statFs.getBlockSize();
+		 long freeSize =( (long) statFs.getFreeBlocks() * statFs.getBlockSize() ) / 1000;
 		return freeSize;
 	}
 

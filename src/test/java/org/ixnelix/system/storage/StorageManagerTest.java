@@ -44,16 +44,25 @@ public class StorageManagerTest {
 		StorageEvent mounted = next();
 		assertEquals(StorageEvent.TYPE_PARTITION_MOUNTED, mounted.getType());
 		assertEquals("/storage/udisk/sda1", mounted.getStorage().getSerialNumber());
+		ShadowStorageManager.plugIn("sda12", 1000, 640);
+		next();
+		next();
 
 		Storage[] storages = manager.getAllStorages();
-		assertEquals(1, storages.length);
+		assertEquals(2, storages.length);
+		// sda12 is not a partition of sda1
 		StoragePartition[] partitions = storages[0].getAllPartitions();
 		assertEquals(1, partitions.length);
 		assertEquals("sda1", partitions[0].getName());
 		assertEquals("/storage/udisk/sda1", partitions[0].getPath());
-		// sizes are whole thousands of blocks
-		assertEquals(250L * ShadowStatFs.BLOCK_SIZE, partitions[0].getTotalSize());
-		assertEquals(125L * ShadowStatFs.BLOCK_SIZE, partitions[0].getFreeSize());
+		// sizes are in thousands of bytes
+		assertEquals(250500L * ShadowStatFs.BLOCK_SIZE / 1000, partitions[0].getTotalSize());
+		assertEquals(125900L * ShadowStatFs.BLOCK_SIZE / 1000, partitions[0].getFreeSize());
+
+		ShadowStorageManager.pullOut("sda12");
+		StorageEvent pulled = next();
+		assertEquals(StorageEvent.TYPE_PARTITION_UNINSTALL, pulled.getType());
+		assertEquals("/storage/udisk/sda12", pulled.getStorage().getSerialNumber());
 
 		assertTrue(manager.uninstallStorage(mounted.getStorage()));
 		assertEquals(StorageEvent.TYPE_PARTITION_UNINSTALL, next().getType());
