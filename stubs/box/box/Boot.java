@@ -41,6 +41,7 @@ public final class Boot {
 		Broadcast.clear();
 		ShadowTuningUtils.reset();
 		Tuners.reset();
+		imageFile("/data/app/data_access_default.json");
 		if (ngbEventManager == null)
 			ngbEventManager = new NgbEventManagerService();
 		ServiceManager.addService("ngb_eventmanager", ngbEventManager);

@@ -64,17 +64,17 @@ public class DataAccessImpl extends DataAccess
 		 try{
 			 new JSONObject(strTmp);
 		 }catch(Exception e )	{
-			 return 0;
+			 return 1;
 		 }
 
-		 // Reaching here means the check passed, so the value is stored and the method returns 1.
+		 // Reaching here means the check passed, so the value is stored and the method returns 0.
 		 dataAccess.setProperty(strItem, strValue);
 		 if(dataAccess.containsKey(strItem))
 			 {
 			 String str=dataAccess.getProperty(strItem);
 			 if(str.equals(strValue))
-				 return 1;
-			 else return 0;
+				 return 0;
+			 else return 1;
 			 }
 		 return -1;
 	}

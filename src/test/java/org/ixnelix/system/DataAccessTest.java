@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The store keeps its files where the box has them, under /data/app; the test makes that place. */
+/** The store keeps its files where the box has them, under /data/app, where Boot puts the defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class DataAccessTest {
 	private static final String[] NAMES = { "DVBMainFrequencyInfo", "EPGSetting", "AudioSetting", "VideoSetting",
@@ -22,13 +22,10 @@ public class DataAccessTest {
 	private final File dir = new File("/data/app");
 	private final File nvm = new File(dir, "data_access_nvm.json");
 	private final File defaults = new File(dir, "data_access_default.json");
-	private File made;
 
 	@Before
 	public void boot() throws Exception {
 		Boot.start(RuntimeEnvironment.getApplication());
-		for (File f = dir; f != null && !f.exists(); f = f.getParentFile()) made = f;
-		dir.mkdirs();
 		StringBuilder json = new StringBuilder("{");
 		for (int i = 0; i < NAMES.length; i++) {
 			json.append(i == 0 ? "" : ",\n").append('"').append(NAMES[i]).append("\":{\"n\":").append(i).append('}');
@@ -40,10 +37,14 @@ public class DataAccessTest {
 	public void clean() {
 		nvm.delete();
 		defaults.delete();
-		if (made != null) {
-			dir.delete();
-			made.delete();
-		}
+	}
+
+	@Test
+	public void bootShipsTheFactoryDefaults() {
+		defaults.delete();
+		Boot.start(RuntimeEnvironment.getApplication());
+		assertTrue(DataAccess.getInstance().restoreDefault());
+		assertEquals("{}", DataAccess.getInstance().getProperty("NTP"));
 	}
 
 	@Test
@@ -53,7 +54,7 @@ public class DataAccessTest {
 		assertEquals("{\"n\":6}", store.getProperty("NTP"));
 		assertTrue(nvm.exists());
 
-		assertEquals(1, store.setProperty("NTP", "{\"server\":\"ntp.example.org\",\"on\":1}"));
+		assertEquals(0, store.setProperty("NTP", "{\"server\":\"ntp.example.org\",\"on\":1}"));
 		assertEquals("{\"server\":\"ntp.example.org\",\"on\":1}", store.getProperty("NTP"));
 		assertTrue(store.saveToNvm());
 		store.setProperty("NTP", "{\"on\":0}");
@@ -69,11 +70,11 @@ public class DataAccessTest {
 	@Test
 	public void setPropertyTakesOnlyJsonValues() {
 		DataAccess store = DataAccess.getInstance();
-		assertEquals(1, store.setProperty("EPGSetting", "{\"days\":7}"));
-		assertEquals(0, store.setProperty("EPGSetting", "{\"days\":"));
-		assertEquals(0, store.setProperty("EPGSetting", ""));
+		assertEquals(0, store.setProperty("EPGSetting", "{\"days\":7}"));
+		assertEquals(1, store.setProperty("EPGSetting", "{\"days\":"));
+		assertEquals(1, store.setProperty("EPGSetting", ""));
 		assertEquals("{\"days\":7}", store.getProperty("EPGSetting"));
-		assertEquals(1, store.setProperty("MyItem", "\"text\""));
+		assertEquals(0, store.setProperty("MyItem", "\"text\""));
 		assertEquals("\"text\"", store.getProperty("MyItem"));
 	}
 }
