@@ -3,17 +3,17 @@ package org.ixnelix.broadband.wifi;
 import java.util.BitSet;
 
 public class WifiConfiguration {
-	public BitSet allowedAuthAlgorithms;
-	public BitSet allowedGroupCiphers;
-	public BitSet allowedKeyManagement;
-	public BitSet allowedPairwiseCiphers;
-	public BitSet allowedProtocols;
+	public BitSet allowedAuthAlgorithms = new BitSet();
+	public BitSet allowedGroupCiphers = new BitSet();
+	public BitSet allowedKeyManagement = new BitSet();
+	public BitSet allowedPairwiseCiphers = new BitSet();
+	public BitSet allowedProtocols = new BitSet();
 	public String BSSID;
 	public boolean hiddenSSID;
 	public int networkId;
 	public String preSharedKey;
 	public String SSID;
-	public String wepKeys[];
+	public String wepKeys[] = new String[4];
 	
 	/**
 	 * Builds a new wrapper from the argument only; the instance this is called on is never read.

@@ -55,8 +55,8 @@ public class WifiConnectionInfo {
     
     
     /**
-     * Returns the signal level of the first entry in the latest scan results.
-     * @return the signal level of the first scan result, or 0 if there is none
+     * Returns the signal level of the connected access point in the latest scan results.
+     * @return the signal level of the connected access point's scan result, or 0 if there is none
      */
     public int getSignalLevel()
     {
@@ -76,9 +76,9 @@ public class WifiConnectionInfo {
 		}
     	if (result != null && result.length > 0){
     		
-    		// The first entry is used whatever its BSSID; it is not matched against the connected
-    		// access point.
-    		signalLevel = result[0].getSignalLevel();
+    		for (WifiScanResult scan : result)
+    			if (scan.getBSSID() != null && scan.getBSSID().equals(wifiInfo.getBSSID()))
+    				return scan.getSignalLevel();
     	}
     	else{
     		Log.i(TAG, "getSignalLevel is Error");

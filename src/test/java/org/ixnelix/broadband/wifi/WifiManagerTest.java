@@ -5,15 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import box.Boot;
 import java.util.Arrays;
-import java.util.BitSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,14 +51,7 @@ public class WifiManagerTest {
 		home.SSID = "\"home\"";
 		home.preSharedKey = "\"secret12\"";
 		home.networkId = 5;
-		// the platform copies every field: an app fills them all
-		home.allowedAuthAlgorithms = new BitSet();
-		home.allowedGroupCiphers = new BitSet();
-		home.allowedKeyManagement = new BitSet();
-		home.allowedKeyManagement.set(android.net.wifi.WifiConfiguration.KeyMgmt.WPA_PSK);
-		home.allowedPairwiseCiphers = new BitSet();
-		home.allowedProtocols = new BitSet();
-		home.wepKeys = new String[4];
+		// only SSID and key: the rest starts as in Android's own configuration
 		int id = wifi.addNetwork(home);
 		assertTrue(id >= 0);
 		assertEquals(-1, wifi.addNetwork(null));
@@ -81,8 +75,11 @@ public class WifiManagerTest {
 		assertEquals("\"cafe\"", scan[0].getSSID());
 		assertEquals("66:77:88:99:aa:bb", scan[1].getBSSID());
 		assertEquals(2437, scan[1].getFrequency());
+		WifiInfo connected = ShadowWifiInfo.newInstance();
+		Shadow.<ShadowWifiInfo>extract(connected).setBSSID("66:77:88:99:aa:bb");
+		air.setConnectionInfo(connected);
 		WifiConnectionInfo info = wifi.getConnectionInfo();
-		assertEquals(-48, info.getSignalLevel());
+		assertEquals(-70, info.getSignalLevel());
 		assertEquals(-1, info.getNetworkId());
 
 		wifi.disconnect();
