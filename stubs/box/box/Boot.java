@@ -43,6 +43,7 @@ public final class Boot {
 		Tuners.reset();
 		ShadowChannelScanEngineImpl.reset();
 		imageFile("/data/system/Stroke.csv");
+		imageFile("/data/app/data_access_default.json");
 		if (ngbEventManager == null)
 			ngbEventManager = new NgbEventManagerService();
 		ServiceManager.addService("ngb_eventmanager", ngbEventManager);
