@@ -258,10 +258,8 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 																+ CA_sysid
 																+ "    pid==="
 																+ PID);
-														// Only the first listener whose key equals this CA
-														// system id is notified. The return then leaves the
-														// whole callback, so later descriptors and sections
-														// are not examined.
+														// Only the listener whose key equals this CA system
+														// id is notified; later descriptors reach their own.
 														synchronized (listeners) {
 															Log.d(TAG,
 																	"get listeners");
@@ -296,7 +294,7 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 																	((ICATListener) me.getValue()).catUpdate(descriptor,ni);
 																	Log.d(TAG,"after catUpdate....");
 																	{
-																		return;
+																		break;
 																	}
 																}
 															}

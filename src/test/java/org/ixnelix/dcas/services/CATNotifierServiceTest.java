@@ -23,7 +23,7 @@ public class CATNotifierServiceTest {
 		Boot.start(RuntimeEnvironment.getApplication());
 	}
 
-	/** The monitor walks past a longer descriptor and reads a CA system id and PID with every bit set. */
+	/** Past a longer descriptor with a listener of its own, the monitor reads a CA system id and PID with every bit set. */
 	@Test
 	public void caDescriptorsAreParsedOutOfTheCAT() throws Exception {
 		Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 1, 20, 490000, 3, 6875);
@@ -32,7 +32,9 @@ public class CATNotifierServiceTest {
 				0x09, 4, 0xB0, 0xF1, 0xFF, 0xFF));
 		Tuners.set(0, ts);
 		LinkedBlockingQueue<CADescriptor> updates = new LinkedBlockingQueue<>();
-		new CATNotifierService().registerCATListener(0xB0F1, new ICATListenerhandle((d, ni) -> updates.add(d)));
+		CATNotifierService service = new CATNotifierService();
+		service.registerCATListener(0x1234, new ICATListenerhandle((d, ni) -> {}));
+		service.registerCATListener(0xB0F1, new ICATListenerhandle((d, ni) -> updates.add(d)));
 
 		CADescriptor descriptor = updates.poll(30, TimeUnit.SECONDS);
 		assertNotNull(descriptor);

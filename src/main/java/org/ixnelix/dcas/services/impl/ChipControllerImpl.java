@@ -67,7 +67,7 @@ public class ChipControllerImpl implements ChipController {
 	 * levelKeys must have at least three entries; nulls at index 0 and 2 are replaced in the
 	 * caller's own array.
 	 */
-	public byte[] authenticate(int vendorId, byte[] challenge, Key[] levelKeys, int schemeId, int processingMode)
+	public byte[] authenticate(int schemeId, byte[] challenge, Key[] levelKeys, int vendorId, int processingMode)
 	throws CADriverException {
 		byte response[] = null;		
 		// Sixteen bytes, the length used for a substituted level key.

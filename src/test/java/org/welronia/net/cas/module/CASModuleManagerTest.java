@@ -119,8 +119,8 @@ public class CASModuleManagerTest {
 		byte[] key = "level key one 16".getBytes();
 		Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
 		aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
-		assertArrayEquals(aes.doFinal(challenge), chip.authenticate(0x0B00, challenge,
-				new Key[] { null, new Key(key, true), null }, ChipController.SCHEME_AES,
+		assertArrayEquals(aes.doFinal(challenge), chip.authenticate(ChipController.SCHEME_AES, challenge,
+				new Key[] { null, new Key(key, true), null }, 0x0B00,
 				ChipController.PROCESSING_MODE_REGULAR));
 	}
 }
