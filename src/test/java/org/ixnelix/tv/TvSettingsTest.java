@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvSettingsTest {
-	private static final int ATV = 0x100, HDMI1 = 0x500;
+	private static final int ATV = 0x100, AV1 = 0x400, AV2 = 0x401, HDMI1 = 0x500;
 
 	private Context context;
 	private SourceManager sources;
@@ -137,5 +137,16 @@ public class TvSettingsTest {
 		assertEquals(30, picture.getContrast());
 		assertTrue(sources.setCurrentInputSource(ATV));
 		assertEquals(70, picture.getContrast());
+
+		// Two ports of one type each have their own.
+		ShadowTvNative.addSource(AV1);
+		ShadowTvNative.addSource(AV2);
+		ShadowTvNative.setConfig(AV2, PictureOptions.TIL_BRIGHTNESS, new ConfigValue(61));
+		assertTrue(sources.setCurrentInputSource(AV1));
+		assertTrue(picture.setBrightness(44));
+		assertTrue(sources.setCurrentInputSource(AV2));
+		assertEquals(61, picture.getBrightness());
+		assertTrue(picture.setBrightness(30));
+		assertEquals(44, ShadowTvNative.getConfig(AV1, PictureOptions.TIL_BRIGHTNESS).getIntValue());
 	}
 }

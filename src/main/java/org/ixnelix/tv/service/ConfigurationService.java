@@ -8,7 +8,9 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.ixnelix.tv.audio.AudioConfig;
 import org.ixnelix.tv.common.ConfigValue;
@@ -30,8 +32,8 @@ import org.ixnelix.tv.picture.PictureConfig;
 /**
  * The configuration service: the audio and picture configuration groups, whose options keep the
  * user's values in the preferences and reach the device through TvNative's config_* natives. The
- * options are loaded on a thread of their own; the registered IConfigurationServiceObservers are
- * told once they are.
+ * audio options are loaded on a thread of their own; the registered IConfigurationServiceObservers
+ * are told once they are. The picture options of a source are made when it is first asked for.
  */
 public class ConfigurationService extends Service {
 
@@ -39,10 +41,11 @@ public class ConfigurationService extends Service {
 
 	private final RemoteCallbackList<IConfigurationServiceObserver> mObservers = new RemoteCallbackList<IConfigurationServiceObserver>();
 
-	/** Set once both groups hold their options; the groups are read only after it. */
+	/** Set once the audio group holds its options; the groups are read only after it. */
 	private volatile boolean mConfigOptionsLoaded = false;
 	private AudioConfig mAudioConfig;
-	private PictureConfig mPictureConfig;
+	/** The picture options of each input source (port), made when the source is first asked for. */
+	private final Map<Integer, PictureConfig> mPictureConfigs = new HashMap<Integer, PictureConfig>();
 
 	@Override
 	public void onCreate() {
@@ -66,24 +69,7 @@ public class ConfigurationService extends Service {
 				getStorageHelpers("volume", false, InputSource.TIL_INPUT_SOURCE_NONE, AudioOptions.TIL_VOLUME),
 				IConfigOption.READ_ON_BOOT, InputSource.TIL_INPUT_SOURCE_NONE, AudioOptions.TIL_VOLUME));
 
-		// The picture is set per input source: one option per source type, its values kept per source.
-		PictureConfig pictureConfig = new PictureConfig();
-		for (int type = InputSource.TIL_INPUT_SOURCE_TYPE_ATV; type < InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN;
-				type += InputSource.TIL_INPUT_SOURCE_INDEX_MASK + 1) {
-			addPictureOption(pictureConfig, type, PictureOptions.TIL_BRIGHTNESS, "brightness");
-			addPictureOption(pictureConfig, type, PictureOptions.TIL_CONTRAST, "contrast");
-			addPictureOption(pictureConfig, type, PictureOptions.TIL_SATURATION, "saturation");
-			addPictureOption(pictureConfig, type, PictureOptions.TIL_SHARPNESS, "sharpness");
-			pictureConfig.addConfigOption(type, PictureOptions.TIL_COLOR_TEMPERATURE, new IntegerEnumConfigOption(
-					ColorTemp.TIL_COLOR_TEMP_STANDARD,
-					getStorageHelpers("color_temperature", true, type, PictureOptions.TIL_COLOR_TEMPERATURE),
-					IConfigOption.READ_ON_BOOT, type, PictureOptions.TIL_COLOR_TEMPERATURE,
-					ColorTemp.TIL_COLOR_TEMP_USER, ColorTemp.TIL_COLOR_TEMP_COLD, ColorTemp.TIL_COLOR_TEMP_COOL,
-					ColorTemp.TIL_COLOR_TEMP_STANDARD, ColorTemp.TIL_COLOR_TEMP_WARM, ColorTemp.TIL_COLOR_TEMP_HOT));
-		}
-
 		mAudioConfig = audioConfig;
-		mPictureConfig = pictureConfig;
 		mConfigOptionsLoaded = true;
 		Log.d(TAG, "Configuration options loaded.");
 		for (IConfigurationServiceObserver observer : getObservers()) {
@@ -95,9 +81,35 @@ public class ConfigurationService extends Service {
 		}
 	}
 
-	private void addPictureOption(PictureConfig pictureConfig, int type, int key, String prefKey) {
-		pictureConfig.addConfigOption(type, key, new IntegerRangeConfigOption(50, 0, 100,
-				getStorageHelpers(prefKey, true, type, key), IConfigOption.READ_ON_BOOT, type, key));
+	/** The picture is set per input source (port) of the types ATV to ANDROID; null for any other. */
+	private PictureConfig getPictureConfig(int source) {
+		int type = source & InputSource.TIL_INPUT_SOURCE_TYPE_MASK;
+		if (type < InputSource.TIL_INPUT_SOURCE_TYPE_ATV || type >= InputSource.TIL_INPUT_SOURCE_TYPE_UNKNOWN) {
+			return null;
+		}
+		synchronized (mPictureConfigs) {
+			PictureConfig pictureConfig = mPictureConfigs.get(source);
+			if (null == pictureConfig) {
+				pictureConfig = new PictureConfig();
+				addPictureOption(pictureConfig, source, PictureOptions.TIL_BRIGHTNESS, "brightness");
+				addPictureOption(pictureConfig, source, PictureOptions.TIL_CONTRAST, "contrast");
+				addPictureOption(pictureConfig, source, PictureOptions.TIL_SATURATION, "saturation");
+				addPictureOption(pictureConfig, source, PictureOptions.TIL_SHARPNESS, "sharpness");
+				pictureConfig.addConfigOption(source, PictureOptions.TIL_COLOR_TEMPERATURE, new IntegerEnumConfigOption(
+						ColorTemp.TIL_COLOR_TEMP_STANDARD,
+						getStorageHelpers("color_temperature", true, source, PictureOptions.TIL_COLOR_TEMPERATURE),
+						IConfigOption.READ_ON_BOOT, source, PictureOptions.TIL_COLOR_TEMPERATURE,
+						ColorTemp.TIL_COLOR_TEMP_USER, ColorTemp.TIL_COLOR_TEMP_COLD, ColorTemp.TIL_COLOR_TEMP_COOL,
+						ColorTemp.TIL_COLOR_TEMP_STANDARD, ColorTemp.TIL_COLOR_TEMP_WARM, ColorTemp.TIL_COLOR_TEMP_HOT));
+				mPictureConfigs.put(source, pictureConfig);
+			}
+			return pictureConfig;
+		}
+	}
+
+	private void addPictureOption(PictureConfig pictureConfig, int source, int key, String prefKey) {
+		pictureConfig.addConfigOption(source, key, new IntegerRangeConfigOption(50, 0, 100,
+				getStorageHelpers(prefKey, true, source, key), IConfigOption.READ_ON_BOOT, source, key));
 	}
 
 	/** The user's value in the preferences first; until there is one, the device's own. */
@@ -119,7 +131,7 @@ public class ConfigurationService extends Service {
 			group = mAudioConfig;
 			break;
 		case OptionBase.TIL_PICTURE_OPTION_BASE:
-			group = mPictureConfig;
+			group = getPictureConfig(source);
 			break;
 		}
 		if (null == group) {
