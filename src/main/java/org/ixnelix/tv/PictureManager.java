@@ -99,7 +99,6 @@ public class PictureManager extends BaseManager {
                 if (Log.isLoggable(TAG, Log.DEBUG)) {
                     Log.d(TAG, "onServiceConnected... remote service: " + mPictureRemoteService);
                 }
-                mServiceObserver = new IPictureServiceObserver.Stub() {};
                 try {
                     mPictureRemoteService.registerObserver(mServiceObserver);
                 } catch (RemoteException e) {
