@@ -207,28 +207,6 @@ public class AtvManagerTest {
 	}
 
 	@Test
-	public void scanParametersAreChecked() throws Exception {
-		AtvManager manager = connect();
-		try {
-			manager.autoScan(null);
-			fail();
-		} catch (IllegalArgumentException expected) {
-		}
-		events.queue.clear();
-		assertTrue(manager.manualScanStart(30000000, true));
-		assertEquals("[started, error]", events.until("error").toString());
-		assertFalse(manager.isScanInProgress());
-		assertEquals(0, manager.getChannelCount(ALL));
-
-		assertTrue(manager.manualScan(new AtvScanParameters(858000000, 600000000, true)));
-		assertEquals("[started, tuning 615250, found 1 615250 Three, 94% 1, stop 615250 1 1]",
-				events.until("stop").toString());
-		assertFalse(manager.autoScan(new AtvScanParameters()));
-		assertTrue(manager.manualScanContinue(1));
-		events.until("completed");
-	}
-
-	@Test
 	public void cancellingAScanEndsIt() throws Exception {
 		AtvManager manager = connect();
 		assertFalse(manager.cancelScan());

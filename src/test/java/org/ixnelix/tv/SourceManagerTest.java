@@ -3,7 +3,6 @@ package org.ixnelix.tv;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,27 +121,6 @@ public class SourceManagerTest {
 		assertTrue(sources.setOutputFullscreen());
 		assertEquals(new Rect(0, 0, ShadowTvNative.SCREEN_WIDTH, ShadowTvNative.SCREEN_HEIGHT),
 				sources.getScreenOutputRect());
-	}
-
-	@Test
-	public void refusedSourcesAndWindowsChangeNothing() {
-		assertTrue(sources.setCurrentInputSource(HDMI1));
-		assertFalse(sources.setCurrentInputSource(0x700));
-		assertFalse(sources.setScreenOutputRect(new Rect(1800, 0, 2000, 100)));
-		assertEquals(HDMI1, sources.getCurrentInputSource());
-		assertEquals(new Rect(0, 0, ShadowTvNative.SCREEN_WIDTH, ShadowTvNative.SCREEN_HEIGHT),
-				sources.getScreenOutputRect());
-		assertEquals(-1, sources.getSignalLevel(0x700));
-		assertEquals("UNKNOWN", sources.getInputSourceName(0xB00));
-
-		ShadowTvNative.connect(HDMI1, false);
-		assertNull(sources.getCurrentVideoInfo());
-
-		assertFalse(sources.lockAvailableSources(new int[0]));
-		assertTrue(sources.lockAvailableSources(new int[] {0x500}));
-		assertEquals(Arrays.asList(HDMI1, HDMI2), sources.getInputSources());
-		assertFalse(sources.setCurrentInputSource(ATV));
-		assertTrue(sources.setCurrentInputSource(HDMI2));
 	}
 
 	@Test

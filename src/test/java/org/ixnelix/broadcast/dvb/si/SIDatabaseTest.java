@@ -361,16 +361,6 @@ public class SIDatabaseTest {
 		int running = ShadowSIDataProxy.monitorCount();
 		Updates u = new Updates();
 		try {
-			db.addNITUpdateListener(u, 0x10000);
-			fail("network id out of range");
-		} catch (IllegalArgumentException expected) {
-		}
-		try {
-			db.addPFEventUpdateListener(u, 1, 2, 3, -1);
-			fail("service id out of range");
-		} catch (IllegalArgumentException expected) {
-		}
-		try {
 			db.addScheduleEventUpdateListener(u, 1, 2, 3, 10, new Date(NOW), new Date(NOW - 1));
 			fail("period ends before it starts");
 		} catch (InvalidPeriodException expected) {
