@@ -191,7 +191,9 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
             this.searchStr = searchStr;
             resultLists.removeAllElements();
             resultList = null;
-            pageCount = 0; pageIndex = 0; resultCount = 0;
+            pageCount = 0;
+            pageIndex = 0;
+            resultCount = 0;
             started = true;
             thread = new Thread(this);
             thread.start();
