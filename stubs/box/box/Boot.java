@@ -1,6 +1,6 @@
 // Stand-in for the box's system start: registers the project's own system services and the
-// platform's stand-ins under the names that their callers look up, as the box's system does at
-// boot, and nothing more.
+// platform's stand-ins under the names that their callers look up, and puts the files of the box's
+// image where the code reads them, as the box's system does at boot, and nothing more.
 package box;
 
 import android.app.Application;

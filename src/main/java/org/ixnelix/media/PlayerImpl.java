@@ -182,7 +182,10 @@ class PlayerImpl implements Player {
 		ds.getResource( reuseResource );
 		if( ds.resourceId != nativePlayer ) {
 			regHandle = 0;
-			ac = null; vc = null; alc = null; slc = null;
+			ac = null;
+			vc = null;
+			alc = null;
+			slc = null;
 		}
 		nativePlayer = ds.resourceId;
 		if (nativePlayer > 0 && regHandle == 0 && listeners.size() > 0) {
