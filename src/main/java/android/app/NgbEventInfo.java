@@ -196,7 +196,7 @@ public class NgbEventInfo implements Parcelable {
             return false;
         }
 
-        return false;
+        return true;
     }
 
     public int describeContents() {
