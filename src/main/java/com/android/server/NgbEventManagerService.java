@@ -3,6 +3,7 @@ package com.android.server;
 import android.app.INgbEventListener;
 import android.app.INgbEventManagerService;
 import android.app.NgbEventInfo;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.InputEvent;
@@ -12,7 +13,9 @@ import android.view.MotionEvent;
 import impl.ngb.interact.NgbKeyMap;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.ixnelix.event.NgbEvent;
@@ -43,6 +46,8 @@ public class NgbEventManagerService extends INgbEventManagerService.Stub {
 	private final List<Entry> mGrabs = new ArrayList<Entry>();
 	private final List<Entry> mUnGrabs = new ArrayList<Entry>();
 	private int mLastId = 0;
+	/** The death recipient of each listener holding registrations, by its id. */
+	private final Map<Integer, IBinder.DeathRecipient> mDeaths = new HashMap<Integer, IBinder.DeathRecipient>();
 
 	private final LinkedBlockingQueue<InputEvent> mQueue = new LinkedBlockingQueue<InputEvent>();
 	/** The mouse buttons held at the last motion event, the ones a release lets go. */
@@ -78,15 +83,39 @@ public class NgbEventManagerService extends INgbEventManagerService.Stub {
 			throws RemoteException {
 		if (isGrabbed(event))
 			return false;
-		mGrabs.add(new Entry(copy(event), listener, idOf(listener)));
+		int id = idOf(listener);
+		linkToDeath(listener, id);
+		mGrabs.add(new Entry(copy(event), listener, id));
 		return true;
 	}
 
 	@Override
 	public synchronized boolean addUnGrabEventListener(NgbEventInfo event, INgbEventListener listener)
 			throws RemoteException {
-		mUnGrabs.add(new Entry(copy(event), listener, idOf(listener)));
+		int id = idOf(listener);
+		linkToDeath(listener, id);
+		mUnGrabs.add(new Entry(copy(event), listener, id));
 		return true;
+	}
+
+	/**
+	 * Drops the registrations of the listener when its process goes away. Linked once per listener
+	 * and unlinked when the listener is removed.
+	 */
+	private void linkToDeath(INgbEventListener listener, final int id) throws RemoteException {
+		if (mDeaths.containsKey(id))
+			return;
+		IBinder.DeathRecipient death = new IBinder.DeathRecipient() {
+			public void binderDied() {
+				synchronized (NgbEventManagerService.this) {
+					mDeaths.remove(id);
+					remove(mGrabs, id);
+					remove(mUnGrabs, id);
+				}
+			}
+		};
+		listener.asBinder().linkToDeath(death, 0);
+		mDeaths.put(id, death);
 	}
 
 	@Override
@@ -94,6 +123,9 @@ public class NgbEventManagerService extends INgbEventManagerService.Stub {
 		int id = listener.getListenerID();
 		remove(mGrabs, id);
 		remove(mUnGrabs, id);
+		IBinder.DeathRecipient death = mDeaths.remove(id);
+		if (death != null)
+			listener.asBinder().unlinkToDeath(death, 0);
 	}
 
 	private static void remove(List<Entry> entries, int id) {
