@@ -5,6 +5,7 @@ import android.app.INgbInputEventService;
 import android.content.Context;
 import android.os.RemoteException;
 import android.os.ServiceManager;
+import android.util.Log;
 import android.view.InputEvent;
 
 /**
@@ -27,6 +28,7 @@ public class NgbInputEventService extends INgbInputEventService.Stub {
     	try {
     		mService.putIntoQueue(event.copy());
 		} catch (RemoteException e) {
+			Log.e(TAG, "Failed to put input event into queue", e);
 		}
     }
 
