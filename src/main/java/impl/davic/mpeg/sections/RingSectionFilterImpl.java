@@ -92,14 +92,20 @@ public class RingSectionFilterImpl extends RingSectionFilter implements SectionF
 				throw new FilterResourceExceptionImpl();
 			}
 			
-			boolean isOk = SectionUtils.startFiltering(
-					filterId, pid, tableID, offset, posFilterDef, posFilterMask,
-					negFilterDef, negFilterMask );
+			boolean isOk = false;
+			try {
+				isOk = SectionUtils.startFiltering(
+						filterId, pid, tableID, offset, posFilterDef, posFilterMask,
+						negFilterDef, negFilterMask );
+			} finally {
+				if( !isOk ){
+					Log.d(TAG, "startFiltering fail 1-2 FilterResourceExceptionImpl filterId=" + filterId);
+					// The reserved id goes back to the group, so a failed start holds no resource.
+					group.resetFilterResource(filterId);
+					filterId = -1;
+				}
+			}
 			if( !isOk ){
-				Log.d(TAG, "startFiltering fail 1-2 FilterResourceExceptionImpl filterId=" + filterId);
-				// The reserved id goes back to the group, so a failed start holds no resource.
-				group.resetFilterResource(filterId);
-				filterId = -1;
 				throw new FilterResourceExceptionImpl();
 			}
 			
@@ -238,6 +244,10 @@ public class RingSectionFilterImpl extends RingSectionFilter implements SectionF
 		try {
 			boolean fullFlag = false;
 			synchronized(dataMutex){
+				if (filterState == FilterState.FILTER_STATE_STOPED) {
+					Log.d(TAG, "receiveSection dropped, filterState=" + filterState + ", filterId=" + filterId);
+					return;
+				}
 				// Oversized sections are cut to sectionSize. For example, 1100 bytes with
 				// sectionSize 1024 keeps the first 1024.
 				if(buffer.length > sectionSize){
@@ -317,7 +327,7 @@ public class RingSectionFilterImpl extends RingSectionFilter implements SectionF
 			synchronized(dataMutex){
 				// Only a non-full ring re-arms the timeout; a full ring is ended by the stop
 				// thread instead.
-				if(!fullFlag){
+				if(!fullFlag && filterState != FilterState.FILTER_STATE_STOPED){
 					if(timer == null)
 						timer = new java.util.Timer();
 					
