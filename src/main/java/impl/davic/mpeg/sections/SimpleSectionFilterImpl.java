@@ -64,13 +64,19 @@ public class SimpleSectionFilterImpl extends SimpleSectionFilter implements Sect
 				throw e;
 			}
 
-			boolean isOk = SectionUtils.startFiltering(filterId, pid, tableID, offset, posFilterDef, posFilterMask, negFilterDef, negFilterMask);
+			boolean isOk = false;
+			try {
+				isOk = SectionUtils.startFiltering(filterId, pid, tableID, offset, posFilterDef, posFilterMask, negFilterDef, negFilterMask);
+			} finally {
+				if(isOk == false){
+					Log.d(TAG, "startFiltering fail 1-2 FilterResourceExceptionImpl filterId=" + filterId);
+					// The reserved slot goes back to the group before throwing, so a failed start
+					// leaves no slot held and filterId at -1.
+					group.resetFilterResource(filterId);
+					filterId = -1;
+				}
+			}
 			if(isOk == false){
-				Log.d(TAG, "startFiltering fail 1-2 FilterResourceExceptionImpl filterId=" + filterId);
-				// The reserved slot goes back to the group before throwing, so a failed start
-				// leaves no slot held and filterId at -1.
-				group.resetFilterResource(filterId);
-				filterId = -1;
 				FilterResourceException e = new FilterResourceExceptionImpl();
 				throw e;
 			}
@@ -186,8 +192,8 @@ public class SimpleSectionFilterImpl extends SimpleSectionFilter implements Sect
 			boolean tmp_state = false;
 
 			synchronized (dataMutex){
-				// Once the timer has fired, late sections are ignored.
-				if(this.iState == SectionFilter.FilterState.FILTER_STATE_TIMEOUT){
+				// Once the timer has fired or the filter stopped, late sections are ignored.
+				if(this.iState != SectionFilter.FilterState.FILTER_STATE_STARTED){
 					Log.d(TAG, "receiveSection timeout iState=" + this.iState + ", filterId=" + filterId);
 					return;
 				}
