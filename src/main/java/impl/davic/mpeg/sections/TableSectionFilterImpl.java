@@ -153,13 +153,18 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
         		throw new FilterResourceExceptionImpl();
         	}
         	// 1-2.启动硬件过滤器
-        	isOk = SectionUtils.startFiltering(filterId,  pid, tableID, offset, posFilterDef, posFilterMask, negFilterDef, negFilterMask);
+        	try {
+        		isOk = SectionUtils.startFiltering(filterId,  pid, tableID, offset, posFilterDef, posFilterMask, negFilterDef, negFilterMask);
+        	} finally {
+        		if(!isOk) {
+    				Log.d(TAG, "startFiltering fail 1-1-2 FilterResourceExceptionImpl filterId=" + filterId);
+        			// Hands the reserved id back so a failed start does not keep the hardware
+        			// resource.
+        			group.resetFilterResource(filterId);
+        			filterId = -1;
+        		}
+        	}
         	if(!isOk) {
-    			Log.d(TAG, "startFiltering fail 1-1-2 FilterResourceExceptionImpl filterId=" + filterId);
-        		// Hands the reserved id back so a failed start does not keep the hardware
-        		// resource.
-        		group.resetFilterResource(filterId);
-        		filterId = -1;
         		throw new FilterResourceExceptionImpl();
         	}
         	filterState = FilterState.FILTER_STATE_STARTED;
@@ -349,7 +354,7 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 			else {
 				// A duplicate slot leaves eitSegmentReceived unchanged, so the same section is
 				// never counted twice.
-				if(sec.section_number() > index*8) {
+				if(sec.section_number() >= index*8) {
 					if(sec.section_number()-index*8 >= eitSegments[index].length) {
 						return 1;
 					}
@@ -395,14 +400,14 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
 			// segments.
 			eitSegmentNumber = new int[sec.last_section_number()/8+1];
 			int index = sec.section_number()/8;
-			eitSegmentNumber[index] = segment_last_section_number-sec.section_number()+1;
+			eitSegmentNumber[index] = segment_last_section_number-index*8+1;
 			
 			eitSegmentReceived = new int[sec.last_section_number()/8+1];
 			eitSegmentReceived[index] = 1;
 
 			eitSegments = new Section[sec.last_section_number()/8+1][];
 			eitSegments[index] = new Section[eitSegmentNumber[index]];
-			eitSegments[index][0] = sec;
+			eitSegments[index][sec.section_number()-index*8] = sec;
 			
 			// Only a table of one segment holding one section is complete on its first section.
 			if((eitSegments.length == 1) && (eitSegments[0].length == 1)) {
@@ -672,6 +677,7 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
     						}
     					}
     					isFinish = true;
+    					dataMutex.notifyAll();
     					Log.d(TAG, "receiveSection end , filterId="+filterId+", receivedWholeTable="+receivedWholeTable);
     				}
     			} catch (Exception e){
@@ -715,8 +721,8 @@ public class TableSectionFilterImpl extends TableSectionFilter implements Sectio
         Log.d(TAG, "getSections in iState="+iState+", timerTask="+timerTask+", filterId="+filterId+", receivedWholeTable="+receivedWholeTable);
 
 		synchronized(dataMutex) {
-			// Blocks only while STARTED with no data. It is woken by stopFiltering or by the
-			// timeout task.
+			// Blocks only while STARTED with no data. It is woken by stopFiltering, by the
+			// timeout task, or by receiveSection once the table is complete.
 			if(iState == FilterState.FILTER_STATE_STARTED && data == null) {
 				try {
 					dataMutex.wait();
