@@ -20,13 +20,12 @@ public class TuningUtils {
   /**
    * Count of TuningThreads that have not yet reported a finish.
    */
-  private static int mTestThreadCnt = 0;
+  private static volatile int mTestThreadCnt = 0;
 
   public static void tune(int tunerId, int originalNetworkId,int transportStreanId) {
     Log.d(TAG, "tune in tunerId="+tunerId+", onid="+originalNetworkId+", tsid="+transportStreanId+", mTestThreadCnt="+mTestThreadCnt);
-    // Listeners hear of the tune before the wait and the native call, so tuneStarted always comes
-    // before tuneFinished.
-    Callbacks.tuneStarted(tunerId);
+    // Listeners hear of the tune after the wait and before the native call, so tuneStarted always
+    // comes before tuneFinished.
     // wait up to 2 seconds for a pending tuning thread to finish
     for(int testCnt = 0 ; mTestThreadCnt > 0; testCnt++) {
       if(testCnt < 20) {
@@ -39,8 +38,9 @@ public class TuningUtils {
         break;
       }
     }
+    Callbacks.tuneStarted(tunerId);
     // Raised before the native call. Every exit path of TuningThread.run lowers it once.
-    mTestThreadCnt++;
+    synchronized (TuningUtils.class) { mTestThreadCnt++; }
     int ret = native_tuneStream(tunerId, originalNetworkId, transportStreanId);
     int status = native_getTunerStatus(tunerId);
     // A nonzero return from the native call counts as a failed start and is reported as 1 without
@@ -53,7 +53,6 @@ public class TuningUtils {
       int symbolRate) {
     Log.d(TAG, "tune 2 in tunerId="+tunerId+", frequency="+frequency+", modulation="+modulation+", symbolRate="+symbolRate+", mTestThreadCnt="+mTestThreadCnt);
     
-    Callbacks.tuneStarted(tunerId);
     // Same wait for a pending thread as in the stream-based tune.
     for(int testCnt = 0 ; mTestThreadCnt > 0; testCnt++) {
       if(testCnt < 20) {
@@ -66,7 +65,8 @@ public class TuningUtils {
         break;
       }
     }
-    mTestThreadCnt++;
+    Callbacks.tuneStarted(tunerId);
+    synchronized (TuningUtils.class) { mTestThreadCnt++; }
     int ret = native_tune(tunerId, frequency, modulation, symbolRate);
     int status = native_getTunerStatus(tunerId);
     new TuningThread(tunerId, status, ret == 0).start();
@@ -114,9 +114,9 @@ public class TuningUtils {
     public void run() {
       Log.d(TAG, "run tun start isStartSuccess="+isStartSuccess+", mTestThreadCnt="+mTestThreadCnt);
       if(isStartSuccess == false) {
-        mTestThreadCnt--;
         Log.d(TAG, "run tun fail 1-1 isStartSuccess="+isStartSuccess);
         Callbacks.tuneFinished(tunerId, 1);
+        synchronized (TuningUtils.class) { mTestThreadCnt--; }
         return;
       }
       
@@ -128,7 +128,7 @@ public class TuningUtils {
           // tuning done with success
           Callbacks.tuneFinished(tunerId, TUNER_LOCK);
           Log.d(TAG, "run tun success 1-2 mTestThreadCnt="+mTestThreadCnt);
-          mTestThreadCnt--;
+          synchronized (TuningUtils.class) { mTestThreadCnt--; }
           return;
         } else if (status == 1) {
           // unlocked: poll a while longer before reporting failure
@@ -139,7 +139,7 @@ public class TuningUtils {
             if (status1 == 0) {
               // tuning done with success
               Callbacks.tuneFinished(tunerId, TUNER_LOCK);
-              mTestThreadCnt--;
+              synchronized (TuningUtils.class) { mTestThreadCnt--; }
               Log.d(TAG, "run tun success 1-4 mTestThreadCnt="+mTestThreadCnt+", iTestCnt="+iTestCnt);
               return;
             } else {
@@ -151,9 +151,9 @@ public class TuningUtils {
             }
           }
           
-          mTestThreadCnt--;
           Log.d(TAG, "run tun 1-5 mTestThreadCnt="+mTestThreadCnt);
           Callbacks.tuneFinished(tunerId, TUNER_UNLOCK);
+          synchronized (TuningUtils.class) { mTestThreadCnt--; }
           return;
         } else {
           // Still tuning, so keep polling every 50 ms with no overall time limit.
