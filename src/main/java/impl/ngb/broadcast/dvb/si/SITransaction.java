@@ -295,7 +295,7 @@ public class SITransaction implements Runnable, SIRequest {
 	}
 	
 	/**
-	 * appData must be an Integer here, or the cast throws and run() only prints it. The same
+	 * appData must be an Integer here, or the cast throws and run() reports a failure. The same
 	 * appData is handed back in the event.
 	 */
 	protected void retrieveTransportStreams() {
@@ -481,7 +481,7 @@ public class SITransaction implements Runnable, SIRequest {
 	@Override
 	public void run() {
 		// Exceptions are printed and swallowed, including a missing method and errors thrown by
-		// the target. In that case no event is posted.
+		// the target. In that case a failure event with reason 0 is posted.
 		try {
 			// invokes the retrieve method named by action
 			Method method = getClass().getDeclaredMethod(action); 
@@ -489,8 +489,11 @@ public class SITransaction implements Runnable, SIRequest {
 			// Keeps this worker busy for 100 ms after each request. This is skipped when invoke
 			// throws.
 			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			failureEvent(0);
 		}	
 	}
 }
