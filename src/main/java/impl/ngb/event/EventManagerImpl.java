@@ -90,9 +90,17 @@ public class EventManagerImpl {
 					eventType.recycle();
 				}
 			} catch (RemoteException e) {
-				// A RemoteException is logged, not rethrown. The caller gets null if it came
-				// before the handle was built, otherwise the handle.
+				// A RemoteException is logged, not rethrown, and the caller gets null. Codes
+				// already registered for the handle are removed again.
 				Log.e(TAG, "*******RemoteException*******");
+				if (ret != null) {
+					try {
+						managerService.removeEventListener(ret);
+					} catch (RemoteException re) {
+						Log.e(TAG, "*******RemoteException*******");
+					}
+					ret = null;
+				}
 			}
 		}
 		return ret;
@@ -134,6 +142,7 @@ public class EventManagerImpl {
 				eventType.recycle();
 			} catch (RemoteException e) {
 				Log.e(TAG, "*******RemoteException*******");
+				ret = null;
 			}
 		}
 		return ret;
@@ -175,6 +184,14 @@ public class EventManagerImpl {
 				}
 			} catch (RemoteException e) {
 				Log.e(TAG, "*******RemoteException*******");
+				if (ret != null) {
+					try {
+						managerService.removeEventListener(ret);
+					} catch (RemoteException re) {
+						Log.e(TAG, "*******RemoteException*******");
+					}
+					ret = null;
+				}
 			}
 		}
 		return ret;
@@ -206,6 +223,7 @@ public class EventManagerImpl {
 				eventType.recycle();
 			} catch (RemoteException e) {
 				Log.e(TAG, "*******RemoteException*******");
+				ret = null;
 			}
 		}
 		return ret;
