@@ -51,9 +51,10 @@ public class GCursorPlane implements CursorPlane
 	public GCursorPlane(int zorder)
 	{
 		this.zorder = zorder;	
-		// The images exist here because field initializers run first. cursor_shape stays 0, so
-		// getCursor reports 0 until setCursor runs.
+		// The images exist here because field initializers run first. cursor_shape is set to 2 so
+		// getCursor matches the displayed image until setCursor runs.
 		cursorImage = images[2];
+		cursor_shape = 2;
 		cAlpha = 255*(100-cTransparency)/100;
 		System.out.println("GCursorPlane construct: zorder=" + zorder);
 	}	
