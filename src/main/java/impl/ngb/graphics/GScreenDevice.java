@@ -174,11 +174,11 @@ public class GScreenDevice extends ScreenDevice
 		if (type >= 1 && type < 6) 
 		{
 			p1 = new Plane[1];
-			p1[0] = planes.get(type - 1);
+			p1[0] = planes.get(type == 5 ? 6 : type - 1);
 		} 
 		else if (type == 6) 
 		{
-			List<Plane> plns = planes.subList(6, type);
+			List<Plane> plns = planes.subList(4, type);
 			p1 = plns.toArray(new Plane[plns.size()]);
 		}
 		else
