@@ -177,7 +177,8 @@ public class GStillPicturePlane implements StillPicturePlane
 	}
 	public void releaseRes() 
 	{
-		// Requires a current image; after displayStillImage is given a null image, this throws.
-		stillImage.flush();
+		// Flushes the current image; nothing is done while no image is set.
+		if(stillImage != null)
+			stillImage.flush();
 	}
 }
