@@ -419,6 +419,8 @@ public class NgbKeyMap {
 		keyCodeMap.put(0x3B, 0x10);
 		keyCodeMap.put(0x3C, 0x10);
 		keyCodeMap.put(0x3D, 0x09);
+		keyCodeMap.put(0x40, 0x1078);
+		keyCodeMap.put(0x41, 0x1079);
 		keyCodeMap.put(0x71, 0x11);
 		keyCodeMap.put(0x72, 0x11);
 		keyCodeMap.put(0x75, 0x9D);
@@ -441,6 +443,8 @@ public class NgbKeyMap {
 		keyCodeMap.put(0x6F, 0x1B);
 		keyCodeMap.put(0x73, 0x14);
 		keyCodeMap.put(0x74, 0x91);
+		keyCodeMap.put(0x78, 0x9A);
+		keyCodeMap.put(0x79, 0x13);
 		// 0x7A is KEYCODE_MOVE_HOME. 0x03 (KEYCODE_HOME), the home screen key, has no entry.
 		keyCodeMap.put(0x7A, 0x24);
 		keyCodeMap.put(0x7B, 0x23);
