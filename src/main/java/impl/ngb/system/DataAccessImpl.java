@@ -177,16 +177,16 @@ public class DataAccessImpl extends DataAccess
 
 		try{
 			JSONObject jsonObj=new JSONObject(jsonStr);
-			dataAccess.setProperty("DVBMainFrequencyInfo",jsonObj.getString("DVBMainFrequencyInfo"));
-			dataAccess.setProperty("EPGSetting",jsonObj.getString("EPGSetting"));
-			dataAccess.setProperty("AudioSetting",jsonObj.getString("AudioSetting"));
-			dataAccess.setProperty("VideoSetting",jsonObj.getString("VideoSetting"));
-			dataAccess.setProperty("UserPreference",jsonObj.getString("UserPreference"));
-			dataAccess.setProperty("Portal",jsonObj.getString("Portal"));
-			dataAccess.setProperty("NTP",jsonObj.getString("NTP"));
-			dataAccess.setProperty("VODChannel",jsonObj.getString("VODChannel"));
-			dataAccess.setProperty("UserInfo",jsonObj.getString("UserInfo"));
-			dataAccess.setProperty("Autodeployer",jsonObj.getString("Autodeployer"));
+			dataAccess.setProperty("DVBMainFrequencyInfo",valueToString(jsonObj.get("DVBMainFrequencyInfo")));
+			dataAccess.setProperty("EPGSetting",valueToString(jsonObj.get("EPGSetting")));
+			dataAccess.setProperty("AudioSetting",valueToString(jsonObj.get("AudioSetting")));
+			dataAccess.setProperty("VideoSetting",valueToString(jsonObj.get("VideoSetting")));
+			dataAccess.setProperty("UserPreference",valueToString(jsonObj.get("UserPreference")));
+			dataAccess.setProperty("Portal",valueToString(jsonObj.get("Portal")));
+			dataAccess.setProperty("NTP",valueToString(jsonObj.get("NTP")));
+			dataAccess.setProperty("VODChannel",valueToString(jsonObj.get("VODChannel")));
+			dataAccess.setProperty("UserInfo",valueToString(jsonObj.get("UserInfo")));
+			dataAccess.setProperty("Autodeployer",valueToString(jsonObj.get("Autodeployer")));
 
 			return true;
 		}
@@ -209,16 +209,16 @@ public class DataAccessImpl extends DataAccess
 
 		try{
 			JSONObject jsonObj=new JSONObject(jsonStr);
-			dataAccess.setProperty("DVBMainFrequencyInfo",jsonObj.getString("DVBMainFrequencyInfo"));
-			dataAccess.setProperty("EPGSetting",jsonObj.getString("EPGSetting"));
-			dataAccess.setProperty("AudioSetting",jsonObj.getString("AudioSetting"));
-			dataAccess.setProperty("VideoSetting",jsonObj.getString("VideoSetting"));
-			dataAccess.setProperty("UserPreference",jsonObj.getString("UserPreference"));
-			dataAccess.setProperty("Portal",jsonObj.getString("Portal"));
-			dataAccess.setProperty("NTP",jsonObj.getString("NTP"));
-			dataAccess.setProperty("VODChannel",jsonObj.getString("VODChannel"));
-			dataAccess.setProperty("UserInfo",jsonObj.getString("UserInfo"));
-			dataAccess.setProperty("Autodeployer",jsonObj.getString("Autodeployer"));
+			dataAccess.setProperty("DVBMainFrequencyInfo",valueToString(jsonObj.get("DVBMainFrequencyInfo")));
+			dataAccess.setProperty("EPGSetting",valueToString(jsonObj.get("EPGSetting")));
+			dataAccess.setProperty("AudioSetting",valueToString(jsonObj.get("AudioSetting")));
+			dataAccess.setProperty("VideoSetting",valueToString(jsonObj.get("VideoSetting")));
+			dataAccess.setProperty("UserPreference",valueToString(jsonObj.get("UserPreference")));
+			dataAccess.setProperty("Portal",valueToString(jsonObj.get("Portal")));
+			dataAccess.setProperty("NTP",valueToString(jsonObj.get("NTP")));
+			dataAccess.setProperty("VODChannel",valueToString(jsonObj.get("VODChannel")));
+			dataAccess.setProperty("UserInfo",valueToString(jsonObj.get("UserInfo")));
+			dataAccess.setProperty("Autodeployer",valueToString(jsonObj.get("Autodeployer")));
 
 			saveToNvm();
 
@@ -230,6 +230,14 @@ public class DataAccessImpl extends DataAccess
 			return false;
 		}
 
+	}
+
+	/**
+	 * The JSON text of a parsed value, so a string keeps its quotes.
+	 */
+	private static String valueToString(Object value)
+	{
+		return value instanceof String ? JSONObject.quote((String) value) : value.toString();
 	}
 
 	/**
