@@ -12,7 +12,7 @@ import org.ixnelix.system.ota.OTAManager;
 public class OTAManagerImpl extends OTAManager implements Runnable
 {
 	private Vector<OTAEventListener> listenerVector = null;
-	private boolean start_ota = false;
+	private volatile boolean start_ota = false;
 
 	public OTAManagerImpl()
 	{
@@ -81,9 +81,10 @@ public class OTAManagerImpl extends OTAManager implements Runnable
 			event = new OTAEventExt(1);
 
 			// Listeners run on the background thread, not the caller's.
-			for (int i = 0; i < listenerVector.size(); i++)
+			OTAEventListener[] listeners = listenerVector.toArray(new OTAEventListener[0]);
+			for (int i = 0; i < listeners.length; i++)
 			{
-				listener = listenerVector.get(i);
+				listener = listeners[i];
 				listener.processEvent(event);
 			}
 
@@ -97,9 +98,10 @@ public class OTAManagerImpl extends OTAManager implements Runnable
 
 			event1 = new OTAEventExt(0);
 
-			for (int i = 0; i < listenerVector.size(); i++)
+			listeners = listenerVector.toArray(new OTAEventListener[0]);
+			for (int i = 0; i < listeners.length; i++)
 			{
-				listener = listenerVector.get(i);
+				listener = listeners[i];
 				listener.processEvent(event1);
 			}
 
