@@ -59,10 +59,10 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
                 }
             } else if (type == 2) {
                 // full band: start and end frequency, ascending
-                if (params.length == 2 && params instanceof DvbcTuningParameters[]) {
-                    DvbcTuningParameters[] tempParams = (DvbcTuningParameters[]) params;
-
-                    if (tempParams[0].getFrequency() < tempParams[1].getFrequency()) {
+                if (params.length == 2 && params[0] instanceof DvbcTuningParameters
+                        && params[1] instanceof DvbcTuningParameters) {
+                    if (((DvbcTuningParameters) params[0]).getFrequency()
+                            < ((DvbcTuningParameters) params[1]).getFrequency()) {
                         validParams = true;
                     }
                 }
@@ -70,13 +70,20 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
         }
 
         if (validParams) {
+            DvbcTuningParameters[] dvbcParams = new DvbcTuningParameters[params.length];
+            for (int i = 0; i < params.length; i++) {
+                if (params[i] != null && !(params[i] instanceof DvbcTuningParameters)) {
+                    throw new IllegalArgumentException("illegal arguments when start channel scan!");
+                }
+                dvbcParams[i] = (DvbcTuningParameters) params[i];
+            }
             // Type and parameters are replaced even when a scan is already running, although no
             // new scan starts then.
             this.scanType = type;
 
-            // The array must be a DvbcTuningParameters[] at runtime. For types 0 and 1 another
-            // array type fails here with ClassCastException.
-            this.tuningParams = (DvbcTuningParameters[]) params;
+            // The elements are copied into a DvbcTuningParameters[]. An element of another
+            // parameter type throws IllegalArgumentException above.
+            this.tuningParams = dvbcParams;
 
             // A call while scanning starts nothing. Only cancel, setCountResultCall or
             // setScanFailureReason clears the flag.
@@ -179,8 +186,9 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
         // The frequency travels with the event and is readable through
         // ChannelScanSuccessEventImpl.getFreq.
         event = new ChannelScanSuccessEventImpl(this, freq, services);
-        for (int i = 0; i < this.listenerVector.size(); i++) {
-            listener = this.listenerVector.get(i);
+        ChannelScanListener[] listeners = this.listenerVector.toArray(new ChannelScanListener[0]);
+        for (int i = 0; i < listeners.length; i++) {
+            listener = listeners[i];
             listener.processEvent(event);
         }
 
@@ -200,8 +208,9 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
             ChannelScanNITSuccessEvent nitevent = new ChannelScanNITSuccessEventImpl(this, (SITransportStream[]) ts
                     .toArray(new SIITransportStream[ts.size()]));
             ChannelScanListener listener = null;
-            for (int i = 0; i < this.listenerVector.size(); i++) {
-                listener = this.listenerVector.get(i);
+            ChannelScanListener[] listeners = this.listenerVector.toArray(new ChannelScanListener[0]);
+            for (int i = 0; i < listeners.length; i++) {
+                listener = listeners[i];
                 listener.processEvent(nitevent);
             }
         } else {
@@ -210,8 +219,9 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
                     + transportStreams.length);
             ChannelScanNITSuccessEvent nitevent = new ChannelScanNITSuccessEventImpl(this, transportStreams);
             ChannelScanListener listener = null;
-            for (int i = 0; i < this.listenerVector.size(); i++) {
-                listener = this.listenerVector.get(i);
+            ChannelScanListener[] listeners = this.listenerVector.toArray(new ChannelScanListener[0]);
+            for (int i = 0; i < listeners.length; i++) {
+                listener = listeners[i];
                 listener.processEvent(nitevent);
             }
         }
@@ -234,8 +244,9 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
         // The event takes the transport stream count before the service count, the reverse of this
         // method's parameters.
         event = new ChannelScanFinishEventImpl(this, tsCount, serviceCount);
-        for (int i = 0; i < this.listenerVector.size(); i++) {
-            listener = this.listenerVector.get(i);
+        ChannelScanListener[] listeners = this.listenerVector.toArray(new ChannelScanListener[0]);
+        for (int i = 0; i < listeners.length; i++) {
+            listener = listeners[i];
             listener.processEvent(event);
         }
 
@@ -256,8 +267,9 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
 
         this.scanning = false;
         event = new ChannelScanFailureEventImpl(this, reason);
-        for (int i = 0; i < this.listenerVector.size(); i++) {
-            listener = this.listenerVector.get(i);
+        ChannelScanListener[] listeners = this.listenerVector.toArray(new ChannelScanListener[0]);
+        for (int i = 0; i < listeners.length; i++) {
+            listener = listeners[i];
             listener.processEvent(event);
         }
 
