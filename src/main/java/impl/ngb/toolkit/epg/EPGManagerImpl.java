@@ -612,9 +612,10 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 		EPGUpdateListener listener = null;
 		// Listeners are called in order on the caller's thread; one that throws stops delivery to
 		// those after it.
-		for (int i = 0; i < epgUpdateListeners.size(); i++)
+		EPGUpdateListener[] listeners = epgUpdateListeners.toArray(new EPGUpdateListener[0]);
+		for (int i = 0; i < listeners.length; i++)
 		{
-			listener = epgUpdateListeners.get(i);
+			listener = listeners[i];
 			listener.onUpdate(updateEvent);
 		}
 	}
