@@ -13,8 +13,8 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchSession;
 import org.ixnelix.toolkit.search.SearchException;
 
 /**
- * Each startSearch runs run() on a new thread. Completion, rejection, stop, timeout and dispose
- * are reported to the listener with codes 2, 6, 7, 4 and 9.
+ * Each startSearch runs run() on a new thread. Completion, rejection or failure, stop, timeout
+ * and dispose are reported to the listener with codes 2, 6, 7, 4 and 9.
  */
 public class AutoCompleteSearchSessionImpl implements Runnable,
 		AutoCompleteSearchSession {
@@ -27,7 +27,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 	 * Cancellation flag. The loops in run() check it at every step, and stopSearch and the timer
 	 * clear it so no completion is reported.
 	 */
-	private boolean started; // flag whether search started
+	private volatile boolean started; // flag whether search started
 	/**
 	 * False from thread start until run() returns. startSearch spins on it before accepting a new
 	 * query.
@@ -52,14 +52,13 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 		this.listener = listener;
 		resultList = new AutoCompleteSearchResultListImpl();
 		started = false;
-		timer = new Timer();//定时器
+		timer = new Timer(true);//定时器
 		lastIsOver = true;
 		timerTask = new MyTimerTask();
 	}
 
 	@Override
 	public void run() {
-		started = true;
 
 		// program result sorted by string similarity degree
 		Vector<AutoCompleteSearchResultItemImpl> result = new Vector<AutoCompleteSearchResultItemImpl>();
@@ -86,6 +85,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 				// the filter. One program can therefore add two items.
 				if(filter.getSearchField()==0||filter.getSearchField()==3) {
 					// search title and synopsis, then restore the field
+					int field = filter.getSearchField();
 					filter.setSearchField(2);
 					tmp =getResultItem(program,searchStr);
 					if(tmp!=null) {
@@ -98,7 +98,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 						result.add(tmp);
 						count++;
 					}
-					filter.setSearchField(0);
+					filter.setSearchField(field);
 				} else {
 					tmp =getResultItem(program,searchStr);
 					if(tmp!=null) {
@@ -151,7 +151,9 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 						}
 					}
 				} catch (SearchException e) {
+					started = false;
 					e.printStackTrace();
+					listener.onAutoCompleteSearchStart(this, 6);
 				}
 			}
 
@@ -184,9 +186,11 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 			resultList.removeAll();
 			thread = new Thread(this);
 			lastIsOver =false;
+			started = true;
 			thread.start();
 			// A fresh Timer per search; a task is scheduled only when the limit is positive.
-			timer = new Timer();
+			timer.cancel();
+			timer = new Timer(true);
 			if(filter.getTimeLimit()>0) {
 				timerTask = new MyTimerTask();
 				timer.schedule(timerTask, filter.getTimeLimit());
@@ -212,6 +216,15 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 	public void dispose() throws SearchException {
 		// After dispose the filter, list and listener are null, so the session cannot be reused.
 		stopSearch();
+		timer.cancel();
+		// Waits for a running worker, which still reads the filter and list nulled below.
+		if (thread != null && thread != Thread.currentThread()) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 
 		resultList = null;
 		filter = null;
