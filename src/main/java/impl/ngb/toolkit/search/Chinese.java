@@ -16,7 +16,7 @@ public class Chinese {
 	// 从文件中读取所有汉字的笔画数据
 	static{
 		// Any read error leaves the map partly or fully empty, and lookups then return -1. The
-		// stream is not closed here.
+		// stream is closed once reading ends.
 		try {
 			 FileInputStream input = new FileInputStream(new File("/data/system/Stroke.csv"));
 		        Scanner in = new Scanner(input);
@@ -25,6 +25,7 @@ public class Chinese {
 		            String temp = in.nextLine();
 		            strokesMap.setProperty(i++ + "", temp);
 		        }
+		        in.close();
 		} catch (Exception e) {}
 	}
 
