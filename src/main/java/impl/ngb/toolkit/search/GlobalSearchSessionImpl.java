@@ -16,8 +16,8 @@ import org.ixnelix.toolkit.search.SortCriteria;
 /**
  * Runs one search at a time on its own thread over the programs cached by SearchManagerImpl, then
  * splits the filtered and sorted matches into pages of pageSize items. The started flag is the
- * only cancel signal: stopSearch and the timer task clear it, and the worker checks it between
- * steps.
+ * cancel signal: stopSearch and the timer task clear it, and the worker checks it, and that it is
+ * still the session's current thread, between steps.
  */
 public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
     public static final int DEFAULT_PAGE_SIZE = 6;
@@ -33,8 +33,8 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
     private int pageSize;
     private int resultCount = 0;
     private boolean hasStarted = false;
-    private boolean started;
-    private Thread thread;
+    private volatile boolean started;
+    private volatile Thread thread;
     private Timer timer;
     public GlobalSearchSessionImpl(GlobalSearchFilter filter,SortCriteria sortCriteria,GlobalSearchListener listener){
         this.filter = filter;
@@ -42,7 +42,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
         this.listener = listener;
         this.resultLists = new Vector<GlobalSearchResultListImpl>();
         this.started = false;
-        this.timer = new Timer();
+        this.timer = new Timer(true);
         // Pages hold 10 items unless setPageSize is called before the first startSearch.
         this.pageSize = 10;
         pageCount = 0;
@@ -57,17 +57,17 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
      */
     public void run() {
         Vector<GlobalSearchResultItemImpl> result = new Vector<GlobalSearchResultItemImpl>();
-        if(started){
+        if(isCurrentSearch()){
             listener.onGlobalSearchStart(this, 0);
             // Checked again because the start callback may already have stopped the session.
-            if( !started ) return;
+            if( !isCurrentSearch() ) return;
             Vector programs = SearchManagerImpl.getInstance().getPrograms();
             // The first page is created and counted before any match is found, so a search with no
             // matches still ends with pageCount 1 and an empty first page.
             resultList = new GlobalSearchResultListImpl();
             pageCount++;
             resultLists.add(resultList);
-            for (int i = 0; i < programs.size() && started; i++) {
+            for (int i = 0; i < programs.size() && isCurrentSearch(); i++) {
                 ProgramClass program = (ProgramClass)programs.get(i);
                 System.out.println("[ngbj][search] ###index:"+i+"#"+program);
                 // A program must pass every filter below; any failure skips it.
@@ -92,10 +92,10 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                 System.out.println("[ngbj][search] ok 1-1");
                 // Fields 0 and 3 both mean title first, then synopsis. The filter's field is
                 // overwritten so that getResultItem takes its single-field path, and it is then
-                // set to 0. A filter that held 3 therefore holds 0 after the first program that
-                // reaches this point.
+                // restored.
                 if( filter.getSearchField() == 0 || filter.getSearchField() == 3 ){
                     //search title first;if not found ,search the synopsis;
+                    int field = filter.getSearchField();
                     filter.setSearchField(2);
                     GlobalSearchResultItemImpl tmp = getResultItem( program,searchStr);
                     if( tmp != null ){
@@ -119,7 +119,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                         }
                     }
                     
-                    filter.setSearchField(0);
+                    filter.setSearchField(field);
                 }else{
                     GlobalSearchResultItemImpl tmp = getResultItem( program,searchStr);
                     if( tmp != null ){
@@ -133,14 +133,14 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                 
             }
             System.out.println("###All end!##################################");
-            if(started){
+            if(isCurrentSearch()){
                 // Uses the natural order of the result items. Orders 0 and 1 take the sorted list
                 // from the front; any other order walks it from the end. Both paths stop at
                 // getMaxResults.
                 Collections.sort(result);
                 int count = 0;
                 if( sortCriteria.getOrder() == 0 || sortCriteria.getOrder() == 1){
-                    for (int i = 0; i < result.size() && started && i < filter.getMaxResults() ; i++) {
+                    for (int i = 0; i < result.size() && isCurrentSearch() && i < filter.getMaxResults() ; i++) {
                         resultCount++;
                         GlobalSearchResultItemImpl item = result.get(i) ;
                         // Fills the current page and opens a new one when it is full. Example:
@@ -155,7 +155,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                         }
                     }
                 }else{
-                    for (int i = result.size() - 1; i >= 0 && started && count < filter.getMaxResults(); i--) {
+                    for (int i = result.size() - 1; i >= 0 && isCurrentSearch() && count < filter.getMaxResults(); i--) {
                         resultCount++;
                         count++;
                         GlobalSearchResultItemImpl item = result.get(i) ;
@@ -170,7 +170,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                     }
                 }
                 
-                if( started ){
+                if( isCurrentSearch() ){
                     // Clearing started lets the next startSearch run.
                     started = false;
                     System.out.println("########################before listener.onGlobalSearchStart(this,SearchStatus.COMPLETED);");
@@ -188,6 +188,8 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
      */
     public void startSearch(String searchStr) throws SearchException, IllegalArgumentException {
         if( !started ){
+            timer.cancel();
+            thread = new Thread(this);
             this.searchStr = searchStr;
             resultLists.removeAllElements();
             resultList = null;
@@ -195,10 +197,9 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
             pageIndex = 0;
             resultCount = 0;
             started = true;
-            thread = new Thread(this);
             thread.start();
             hasStarted = true;
-            timer = new Timer();
+            timer = new Timer(true);
             System.out.println("####searchStr:"+searchStr+"#Language:"+filter.getSearchLanguage()+"#SearchField:"+filter.getSearchField()
                     +"#Source:"+filter.getSource()+"#ContentType:"+filter.getContentType()+"#CriteriaFlags:"+filter.getCriteriaFlags());
             // A limit of 0 or less means no timeout. The limit is counted from this point, after
@@ -227,6 +228,16 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
      * NullPointerException.
      */
     public void dispose() throws SearchException {
+        started = false;
+        timer.cancel();
+        Thread worker = thread;
+        if( worker != null && worker != Thread.currentThread() ){
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         filter = null;
         resultLists = null;
         pageSize = 10;
@@ -250,6 +261,10 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
 
     public int getPageSize() {
        return pageSize;
+    }
+
+    private boolean isCurrentSearch(){
+        return started && thread == Thread.currentThread();
     }
 
     /**
