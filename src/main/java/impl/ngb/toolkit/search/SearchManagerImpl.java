@@ -116,6 +116,8 @@ public class SearchManagerImpl extends SearchManager implements
 
     public void clearHistory() throws SearchException {
         list.clear();
+        // Resets the cursor shared by all history views.
+        getSearchHistory();
         
     }
 
