@@ -20,7 +20,7 @@ import org.ixnelix.toolkit.selection.SelectorListener;
 public class SelectorImpl implements Selector {
   /**
    * States of a selector. select moves NOT_PRESENTING or PRESENTING to PRESENTING, stop moves to
-   * NOT_PRESENTING, and release ends in RELEASED before init() resets it.
+   * NOT_PRESENTING, and release ends in RELEASED, where the selector stays.
    */
   public static final int UNKNOWN = 0;
   public static final int NOT_PRESENTING = 1;
@@ -245,9 +245,10 @@ public class SelectorImpl implements Selector {
       // Listeners are cleared only after they have received event 3.
       listenerVector.clear();
     }
-    // init() sets the state back to NOT_PRESENTING before the selector is removed from the factory
-    // pool.
+    // init() clears the locator and listeners, and the state is kept RELEASED before the selector
+    // is removed from the factory pool.
     init();
+    state = RELEASED;
     ((SelectorFactoryImpl) SelectorFactoryImpl.getInstance())
         .removeSelector(this);
   }
