@@ -21,4 +21,8 @@ public class DvbService extends Service {
 		if (sid != local.sid) return false;
 		return true;
 	}
+
+	public int hashCode() {
+		return sid;
+	}
 }
