@@ -65,6 +65,8 @@ public class NetInterfaceManager {
 			if (allNetInterface[i].isConnected())
 				netInterfaceList.add(allNetInterface[i]);
 		}
+		if (!netInterfaceList.isEmpty())
+			activeInterface = netInterfaceList.toArray(new NetInterface[netInterfaceList.size()]);
 		return activeInterface;
 	}
 
