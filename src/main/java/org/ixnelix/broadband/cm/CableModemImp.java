@@ -3,6 +3,7 @@ package org.ixnelix.broadband.cm;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -100,8 +101,27 @@ public class CableModemImp implements CableModem {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (process != null) {
+				closeQuietly(process.getOutputStream());
+				closeQuietly(process.getErrorStream());
+				closeQuietly(process.getInputStream());
+				process.destroy();
+			}
 		}
 		return buffer.toString();
+
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 	}
 
