@@ -103,6 +103,7 @@ public class WifiManager{
     	WifiConfiguration[] wifi = null;
     	
     	wifiList = mService.getConfiguredNetworks();
+    	if (wifiList == null) return new WifiConfiguration[0];
     	wifi = new WifiConfiguration[wifiList.size()];
     	for(int i=0 ; i<wifiList.size() ; i++)
     	{
