@@ -60,7 +60,7 @@ public class SIDatabase {
 	/**
 	 * Returns an array of SIDatabase, one for each available tuner.
 	 */
-	public static SIDatabase[] getDatabase() {
+	public static synchronized SIDatabase[] getDatabase() {
 		// The tuner list is read from native code only once. Later calls return the same array
 		// without asking again.
 		if(THE_INSTANCE==null) {
@@ -254,7 +254,7 @@ public class SIDatabase {
     	return addUpdateListener(constrains, listener);
     }
 
-	public boolean removeScheduleEventUpdateListener(SIUpdateListener listener, int networkId, int originalNetworkId, int transportStreamId, int serviceId) throws IllegalArgumentException {
+	public synchronized boolean removeScheduleEventUpdateListener(SIUpdateListener listener, int networkId, int originalNetworkId, int transportStreamId, int serviceId) throws IllegalArgumentException {
     	// Removal takes no period: the IDs are validated with null times, and the listener leaves
     	// every period registered for the service.
     	SIConstrains constrains = SIConstrains.newSIConstrainsSchedule(networkId, originalNetworkId, transportStreamId, serviceId, null, null);
@@ -407,7 +407,7 @@ public class SIDatabase {
      * listeners are called on the calling thread. An ID argument of -1 means not reported and
      * leaves that field of the event unset. version is only logged.
      */
-    public void onTableUpdate(int monitorID, int version, int networkid, int onetworkid, int bouquetid, int tsid, int serviceid) {
+    public synchronized void onTableUpdate(int monitorID, int version, int networkid, int onetworkid, int bouquetid, int tsid, int serviceid) {
     	System.out.println("[ngbj][si] onTableUpdate monitorID="+monitorID+", version="+version+", serviceid="+serviceid);
     	Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
     	while(iter.hasNext()) {
@@ -494,7 +494,7 @@ public class SIDatabase {
     	}
     }
 
-	private boolean addUpdateListener(SIConstrains constrains,
+	private synchronized boolean addUpdateListener(SIConstrains constrains,
 			SIUpdateListener listener) {
     	Vector<SIUpdateListener> vect = updateListeners.get(constrains);
     	// An emptied vector is replaced, so that the key holding the monitor ID is the constraint
@@ -521,7 +521,7 @@ public class SIDatabase {
 	 * Scans the keys with equals instead of a map lookup, and the first equal key decides the
 	 * result. Returns false when the listener is not registered under that constraint.
 	 */
-	private boolean removeUpdateListener(SIConstrains constrains,
+	private synchronized boolean removeUpdateListener(SIConstrains constrains,
 			SIUpdateListener listener) {
     	Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
     	while(iter.hasNext()) {
