@@ -89,6 +89,8 @@ public class CASEventManagerService extends ICASEventManagerService.Stub{
 	public int generateIndex() throws RemoteException{
 		// Indices start at 0 and rise by one per call. INDEX is static, so every instance of this
 		// class shares it.
-		return INDEX++;
+		synchronized (CASEventManagerService.class) {
+			return INDEX++;
+		}
 	}
 }
