@@ -72,6 +72,7 @@ public class CASModuleInfoService extends ICASModuleInfo.Stub {
 		}catch(Exception e){
 			Log.d(TAG,"in CASModuleInfoService....");
 			e.printStackTrace();
+			throw new IllegalStateException("startDescrambling failed", e);
 		}
 	}
 
@@ -101,6 +102,7 @@ public class CASModuleInfoService extends ICASModuleInfo.Stub {
 		}catch(Exception e){
 			Log.d(TAG,"in CASModuleInfoService....devx");
 			e.printStackTrace();
+			throw new IllegalStateException("stopDescrambling failed", e);
 		}
 	}
 
