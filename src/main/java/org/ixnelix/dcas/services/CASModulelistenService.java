@@ -79,7 +79,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
         	   int casid = data.readInt();
            	   int ecmpid = data.readInt();
            	   this.startDescrambling(casid, ecmpid);
-           	   break;
+           	   return true;
            }
            case 2: // stopDescrambling
            {
@@ -87,7 +87,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
         	   int casid = data.readInt();
            	   int ecmpid = data.readInt();
            	   this.stopDescrambling(casid, ecmpid);
-           	   break;
+           	   return true;
            }
            case 4: //查询CA信息
            {
@@ -97,7 +97,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
         	   int paramvalue = data.readInt();
         	   System.out.println("[TRANSACTION_QueryCAInfo] casId="+casid+" querytype="+querytype+" paramvalue="+paramvalue );
         	   this.QueryCAInfo(casid,querytype,paramvalue);
-        	   break;
+        	   return true;
            }
            }
        return super.onTransact(code, data, reply, flags);
@@ -121,6 +121,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 			listener.startDescrambling(session, csci);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw e;
 		}		
 	}
 
@@ -138,6 +139,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 			listener.stopDescrambling(session);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -161,6 +163,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 	            	msg = new Msgdata(data);;
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 	        break;
 			case 1:
@@ -181,6 +184,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 	            	Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_OPERATORID_TYPE msg.datavalue.str = "+str1);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 	        break;
 			case 2:
@@ -192,6 +196,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 	            	msg = new Msgdata(data);;
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 	        break;
 			case 3:
@@ -213,6 +218,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 	            	msg = new Msgdata(msgbyte);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 	        break;
 			case 4:      
@@ -225,6 +231,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					msg = new Msgdata(data3);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 	        break;
 			case 5:
@@ -235,8 +242,11 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					msg = new Msgdata(data);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 	        break;
+			default:
+				throw new IllegalArgumentException("unsupported query type " + querytype);
 		}
 		casModuleproxy.LoadQueryCAResultInfo(msg); //通知NGB处理CA信息结果
 		
