@@ -91,7 +91,7 @@ public class CATListenerServer extends Binder implements
     		INetworkInterfaceInfo ni = new INetworkInterfaceInfo();
     		ni.setId(netid);
     		this.catUpdate(desc, ni);	
-            break;
+            return true;
             }
         }
         return super.onTransact(code, data, reply, flags);
