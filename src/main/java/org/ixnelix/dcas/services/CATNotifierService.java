@@ -3,7 +3,9 @@ package org.ixnelix.dcas.services;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -47,6 +49,12 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 	private SectionFilterGroup group;
 	private TableSectionFilter filter;
 	private Section[] sections = null;
+	/**
+	 * The CAT last read and the listeners it has reached. The filter reads the CAT again and again;
+	 * an unchanged CAT reaches only listeners registered since.
+	 */
+	private byte[][] lastCAT;
+	private HashSet informed = new HashSet();
 	private NetworkInterface ni;
 
 	public CATNotifierService() {
@@ -74,6 +82,7 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 		synchronized (listeners) {
 			Log.d(TAG, "^^^^registerCATListener.....");
 			listeners.put(new Integer(casId), catListener);
+			informed.remove(catListener);
 		}
 	}
 
@@ -146,12 +155,13 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 							e.printStackTrace();
 						}
 					}
-					// The listener is added again on every pass, including each retry after a
-					// failed attach.
+					// The listener is added on the first pass only; each retry after a failed
+					// attach reuses it.
 					do {
 						Log.d(TAG, "get available TransportStream");
 						Log.d(TAG, "addSectionFilterListener");
 
+						if (!exception)
 						filter.addSectionFilterListener(new SectionFilterListener() {
 							public void sectionFilterUpdate(SectionFilterEvent event) {
 								Log.d(TAG, "^^^^sectionFilterUpdate......");
@@ -194,13 +204,22 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 										try {
 											Log.d(TAG,
 													"^^^^^^^success lk......");
-											// After a complete read the filter is stopped and is
-											// not restarted here, so only one CAT is handled.
+											// After a complete read the filter is stopped, and it
+											// is started again once the sections are handled.
 											sections = filter.getSections();
 											Log.d(TAG, "sections num=="
 													+ sections.length);
 											filter.stopFiltering();
 											Log.d(TAG, "after sections stop");
+											byte[][] cat = new byte[sections.length][];
+											for (int i = 0; i < sections.length; i++)
+												cat[i] = sections[i].getData();
+											HashSet notified = new HashSet();
+											synchronized (listeners) {
+												if (!Arrays.deepEquals(cat, lastCAT))
+													informed.clear();
+												lastCAT = cat;
+											}
 											for (int i = 0; i < sections.length; i++) {
 												try {
 													byte sectionData[] = sections[i]
@@ -259,7 +278,8 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 																+ "    pid==="
 																+ PID);
 														// Only the listener whose key equals this CA system
-														// id is notified; later descriptors reach their own.
+														// id and not yet given this CAT is notified; later
+														// descriptors reach their own.
 														synchronized (listeners) {
 															Log.d(TAG,
 																	"get listeners");
@@ -276,7 +296,8 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 																				+ (Integer) me
 																						.getKey());
 																if (((Integer) me.getKey())
-																		.intValue() == CA_sysid) {
+																		.intValue() == CA_sysid
+																		&& !informed.contains(me.getValue())) {
 																	Log.d(TAG,"before new descriptor");
 																	// Private data is always passed as null.
 																	CADescriptorservice descriptor = new CADescriptorservice(
@@ -291,7 +312,14 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 																	Log.d(TAG,"setId");
 																	ni.setId(0);
 																	Log.d(TAG,"catUpdate>>>>lklk");
-																	((ICATListener) me.getValue()).catUpdate(descriptor,ni);
+																	notified.add(me.getValue());
+																	try {
+																		((ICATListener) me.getValue()).catUpdate(descriptor,ni);
+																	} catch (RemoteException e) {
+																		// the listener's process is gone
+																		e.printStackTrace();
+																		it.remove();
+																	}
 																	Log.d(TAG,"after catUpdate....");
 																	{
 																		break;
@@ -311,6 +339,10 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 													e2.printStackTrace();
 												}
 											}
+											synchronized (listeners) {
+												informed.addAll(notified);
+											}
+											filter.startFiltering(null, 1, 1);
 										} catch (FilteringInterruptedException e) {
 											e.printStackTrace();
 										} catch (Exception e) {

@@ -24,9 +24,10 @@ import org.welronia.net.cas.module.CATListener;
 import org.welronia.net.cas.module.CATNotifier;
 
 /**
- * The box's CAT monitor reads one CAT after boot, and the apps' notifier binds to it once: this
- * test runs in a process of its own, as on a box just booted. Robolectric gives it a sandbox of
- * its own because its instrumentation differs (by a package that holds no class).
+ * The box's CAT monitor reads the CAT of the first stream tuned after boot, and the apps' notifier
+ * binds to it once: this test runs in a process of its own, as on a box just booted. Robolectric
+ * gives it a sandbox of its own because its instrumentation differs (by a package that holds no
+ * class).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "catmonitor.")
