@@ -39,6 +39,7 @@ public class Msgdata implements Parcelable {
 			int len =_reply.readInt();
 			if(len>0){
 				va = new byte[len];			
+				_reply.setDataPosition(_reply.dataPosition() - 4);
 				_reply.readByteArray(va);
 			}
 			return new Msgdata(va);
