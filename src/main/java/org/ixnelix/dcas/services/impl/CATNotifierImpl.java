@@ -43,16 +43,19 @@ public class CATNotifierImpl implements CATNotifier, ResourceClient {
 			catNotifier.registerCATListener(casId, cat);
 		} catch (RemoteException e) {			
 			e.printStackTrace();
+			servers.remove(catListener);
+			throw new IllegalStateException("CAT listener registration failed", e);
 		}
 	}
 	
 	public void unregisterCATListener(CATListener catListener) {
 		// The wrapper made at registration, which the server can match.
-		CATListenerServer cat = servers.remove(catListener);
+		CATListenerServer cat = servers.get(catListener);
 		if (cat == null) return;
 		try {		    
 			System.out.println("devx[CATNotifierImpl] unregisterCATListener()");
 			catNotifier.unregisterCATListener(cat);
+			servers.remove(catListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
