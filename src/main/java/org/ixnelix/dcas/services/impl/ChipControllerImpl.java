@@ -86,8 +86,9 @@ public class ChipControllerImpl implements ChipController {
 		} catch (RemoteException e) {
 			Log.d("ChipControllerImpl", "catch RemoteException");
 			e.printStackTrace();
+			throw new CADriverException("remote authenticate failed: " + e.getMessage());
 		}
-		// Null when the remote call failed; the exception is logged, not thrown.
+		// A failed remote call is logged and raised as CADriverException.
 		return response;
 	}
 	
