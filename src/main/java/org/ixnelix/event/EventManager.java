@@ -36,7 +36,7 @@ public class EventManager {
      * 
      * @return the EventManager object created within this process.
      */
-    public static EventManager getInstance() {
+    public static synchronized EventManager getInstance() {
 	if (THE_INSTANCE == null) {
 	    THE_INSTANCE = new EventManager();
 	}
