@@ -70,9 +70,8 @@ class PlayerImpl implements Player {
 	public void addListener( PlayerListener listener ) throws IllegalStateException {
 		synchronized( listeners ) {
 			listeners.add( listener );
-			// Registers again on every add while a native player exists, and regHandle keeps only
-			// the latest handle.
-			if (listeners.size()>0 && nativePlayer>0 ) {
+			// Registers once while a native player exists and no registration handle is held.
+			if (listeners.size()>0 && nativePlayer>0 && regHandle == 0 ) {
 				regHandle = MediaManager.registPlayerListener( nativePlayer );
 			}
 		}
@@ -85,9 +84,10 @@ class PlayerImpl implements Player {
 	public void removeListener( PlayerListener listener ) throws IllegalStateException {
 		synchronized( listeners ) {
 			listeners.remove( listener );
-			// Unregisters only when the last listener leaves. regHandle is left unchanged.
+			// Unregisters only when the last listener leaves, and clears regHandle.
 			if( listeners.size() <=0 && nativePlayer > 0 ) {
 				MediaManager.unregistPlayerListener( nativePlayer, regHandle  );
+				regHandle = 0;
 			}
 		}
 	}
@@ -170,7 +170,7 @@ class PlayerImpl implements Player {
 
 	/**
 	 * Obtains the native resource from ds. When it gives a new native player, the listeners are
-	 * registered with it here, and the stored surface is applied only in that case.
+	 * registered with it here. The stored surface is applied whenever a native player is obtained.
 	 */
 	private void prepare( boolean reuseResource ) {
 		android.util.Log.d(TAG, "^^^^^prepare.");
@@ -193,6 +193,8 @@ class PlayerImpl implements Player {
 			if (regHandle == 0) {
 				android.util.Log.d(TAG, "Player: deferred Listener failed!");
 			}
+		}
+		if (nativePlayer > 0) {
 			MediaManager.setSurface(nativePlayer, surface);
 		}
 	}
@@ -268,9 +270,11 @@ class PlayerImpl implements Player {
 	 * events.
 	 */
 	public void deallocate() {
-		if( listeners.size()>0 &&  regHandle != 0 ) {
-			MediaManager.unregistPlayerListener( nativePlayer, regHandle );
-			listeners.clear();
+		synchronized( listeners ) {
+			if( listeners.size()>0 &&  regHandle != 0 ) {
+				MediaManager.unregistPlayerListener( nativePlayer, regHandle );
+				listeners.clear();
+			}
 		}
 		int result = MediaManager.deallocate( nativePlayer );
 		if( result == 0  ) {
