@@ -98,7 +98,7 @@ public class PeripheralManager {
 	
 	private void notifyListeners(PeripheralEvent ev) {
 		if (listenerList != null) {
-			for (PeripheralListener listener: listenerList)
+			for (PeripheralListener listener: new ArrayList<PeripheralListener>(listenerList))
 				listener.processPeripheralEvent(ev);				
 		}
 	}
