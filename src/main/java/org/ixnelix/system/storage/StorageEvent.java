@@ -35,8 +35,7 @@ public class StorageEvent {
 	private  String storageState;
 
 	/**
-	 * The receiver writes storagePath of the object this is called on, not of the returned
-	 * instance.
+	 * The receiver writes storagePath of the returned instance.
 	 */
 	public StorageEvent getInstance(Context context) {
 
@@ -47,7 +46,7 @@ public class StorageEvent {
 				public void onReceive(Context context, Intent intent)
 				{
 					System.out.println("enter in receiver");
-					storagePath = intent.getData().getPath();
+					storageEvent.storagePath = intent.getData().getPath();
 				}
 			};
  
