@@ -22,20 +22,24 @@ public class StorageManager {
 	}
 	
 	public void addStorageEventListener(StorageEventListener listener) {
-		if (listenerList == null) {
-			listenerList = new HashSet<StorageEventListener>();
+		synchronized (this) {
+			if (listenerList == null) {
+				listenerList = new HashSet<StorageEventListener>();
+			}
+			listenerList.add(listener);
 		}
-		listenerList.add(listener);
 		// Called on every add, not only the first.
 		native_registerToNative();
 	}
 	
 
 	public void removeStorageEventListener(StorageEventListener listener) {
-		if (listenerList == null) {
-			return;
+		synchronized (this) {
+			if (listenerList == null) {
+				return;
+			}
+			listenerList.remove(listener);
 		}
-		listenerList.remove(listener);
 	}
 	
 	/*
@@ -161,7 +165,11 @@ public class StorageManager {
 		if(listenerList != null) {
 			Log.i(TAG, "[notifyAllListeners] listenerList.size():" + listenerList.size());
 
-			for (StorageEventListener listener : listenerList)
+			StorageEventListener[] listeners;
+			synchronized (this) {
+				listeners = listenerList.toArray(new StorageEventListener[0]);
+			}
+			for (StorageEventListener listener : listeners)
 			{
 				StorageEvent event = new StorageEvent(path,state);
 				// A listener's exception is logged, and the remaining listeners are still
