@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.ixnelix.tv.atv.AtvChannelInfo;
 import org.ixnelix.tv.atv.AtvScanParameters;
@@ -35,7 +36,7 @@ public final class AtvManager extends BaseManager implements IChannelContentProv
 	 * Holds each listener at most once and never holds null. The observer's notify methods iterate
 	 * this list.
 	 */
-	private List<IAtvListener> mListeners = new ArrayList<IAtvListener>();
+	private List<IAtvListener> mListeners = new CopyOnWriteArrayList<IAtvListener>();
 
 	AtvManager(Context context)
 	{
