@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.ixnelix.tv.common.IInputSourceChangeListener;
 import org.ixnelix.tv.common.VideoInfo;
@@ -41,7 +42,7 @@ public class SourceManager extends BaseManager {
     SourceManager(Context context) {
         super(context);
         // The list exists before binding starts, so observer callbacks always find it.
-        mChangeListeners = new ArrayList<IInputSourceChangeListener>();
+        mChangeListeners = new CopyOnWriteArrayList<IInputSourceChangeListener>();
         
         //Source Service
         ServiceConnection sc = new ServiceConnection() {
@@ -420,14 +421,14 @@ public class SourceManager extends BaseManager {
     /**
      * Lock given input source(s).
      * 
-     * @param sourceTypes an int array of input sources; an empty array is rejected.
+     * @param sourceTypes an int array of input sources, or null to lift the lock; an empty array
+     *            is rejected.
      * @return <CODE>true</CODE> if the operation is successful, <CODE>false</CODE> otherwise.
      */
     public boolean lockAvailableSources(int[] sourceTypes) {
         // An empty array is rejected before the binding is checked, so it returns false even when
-        // connected. sourceTypes must not be null, because reading its length would throw
-        // NullPointerException.
-        if (sourceTypes.length <1 ) {
+        // connected. A null array lifts the lock, making every source available again.
+        if (null != sourceTypes && sourceTypes.length <1 ) {
             Log.w(TAG, "lockAvailableSources(): invalid source type array");
             return false;
         }
