@@ -194,19 +194,27 @@ public final class TvManager {
 	}
 	
 	public AtvManager getAtvManager(Context context) {
-		return getHolder(context).getAtvManager();
+		synchronized(mManagerHolders) {
+			return getHolder(context).getAtvManager();
+		}
 	}
 	
 	public AudioManager getAudioManager(Context context) {
-		return getHolder(context).getAudioManager();
+		synchronized(mManagerHolders) {
+			return getHolder(context).getAudioManager();
+		}
 	}
 	
 	public PictureManager getPictureManager(Context context) {
-		return getHolder(context).getPictureManager();
+		synchronized(mManagerHolders) {
+			return getHolder(context).getPictureManager();
+		}
 	}
 	
 	public SourceManager getSourceManager(Context context) {
-		return getHolder(context).getSourceManager();
+		synchronized(mManagerHolders) {
+			return getHolder(context).getSourceManager();
+		}
 	}
 	
 	/**
