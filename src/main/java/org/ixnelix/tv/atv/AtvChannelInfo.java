@@ -138,6 +138,7 @@ public final class AtvChannelInfo extends AbstractChannelInfo {
 		out.writeInt(mAudioSystem);
 		out.writeInt(mColorSystem);
 		out.writeInt(mFrequency);
+		out.writeInt(mFineTuneAdjust);
 		// Stored as 1 or 0.
 		out.writeInt(mIsAutoFineTuneEnabled ? 1 : 0);
 	}
@@ -149,6 +150,7 @@ public final class AtvChannelInfo extends AbstractChannelInfo {
 		mAudioSystem = in.readInt();
 		mColorSystem = in.readInt();
 		mFrequency = in.readInt();
+		mFineTuneAdjust = in.readInt();
 		// Any value other than 1 reads as false.
 		mIsAutoFineTuneEnabled = in.readInt() == 1 ? Boolean.TRUE : Boolean.FALSE;
 	}
