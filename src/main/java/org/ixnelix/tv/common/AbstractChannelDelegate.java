@@ -147,7 +147,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
         }
         int ret = UNKNOWN_VALUE;
         ensureChannelInfoLoaded();
-        if (mChannelInfoList.size() > 0) {
+        if (mChannelInfoList != null && mChannelInfoList.size() > 0) {
             // This reads the full list, so the first entry may be a deleted one. UNKNOWN_VALUE is
             // returned when the list is empty.
             ret = mChannelInfoList.get(0).getChannelNumber();
@@ -426,7 +426,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
             result &= storageHelper.save(list);
         }
 
-        if (result) {
+        if (result && null != mChannelInfoList) {
             for (AbstractChannelInfo newChannelInfo : list) {
                 mChannelInfoList.add((T) newChannelInfo);
             }
