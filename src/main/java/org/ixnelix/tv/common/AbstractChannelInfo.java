@@ -228,9 +228,8 @@ public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable
         mFrequency = in.readInt();
         mBroadcastMedium = in.readInt();
         mServiceName = in.readString();
-        // Reads into the current array rather than a new one, so a mPrivateData replaced through
-        // setPrivateData with another length breaks the round trip.
-        in.readByteArray(mPrivateData);
+        // Creates a new array of the written length, so any length or null round trips.
+        mPrivateData = in.createByteArray();
     }
 
     @Override
@@ -245,5 +244,13 @@ public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable
         }
 
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getChannelId();
+        result = 31 * result + getFrequency();
+        result = 31 * result + getBroadcastMedium();
+        return result;
     }
 }
