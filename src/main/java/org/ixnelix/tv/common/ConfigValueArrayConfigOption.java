@@ -100,6 +100,7 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
 			ConfigValue cValue = null; 
 			List<ConfigValue> listOfValues = new ArrayList<ConfigValue>();
 			for (int i = 0; i < sizeOfListOfStorageHelpers; i++) {
+				cValue = null;
 				List<IConfigStorageHelper> configStorageHelpers = mListOfStoragesHelpers.get(i);
 				if (null != configStorageHelpers) {
                     for(IConfigStorageHelper h:configStorageHelpers) {
@@ -116,14 +117,15 @@ public class ConfigValueArrayConfigOption extends AbstractConfigOption {
                 }
 			}
 
-			// listOfValues is used only for this size comparison. The value returned is cValue as
-			// it stands after the loop.
+			// A missing element gives null; otherwise listOfValues is composed into the int array
+			// value that is returned.
 			int sizeOfValues = listOfValues.size();
             if (sizeOfValues != sizeOfListOfStorageHelpers) {
                 Log.e(TAG,
                         "size of values and size of list of storage helpers are different!");
+                return null;
             }
-			return cValue;
+			return convertCompositeIntegerValueListToIntArrayValue(listOfValues);
 		}
 		return null;
 	}
