@@ -15,8 +15,8 @@ public class IntegerArrayRangeConfigOption extends AbstractConfigOption {
     private int maxVal;
     private int arrayLength;
     /**
-     * Set by the first canSet call, not by the constructor, so the expected array length comes
-     * from the first value checked.
+     * Set by the constructor from the default values; only when those are null does the first
+     * canSet call with a non-null array supply the expected array length.
      */
     private boolean inited = false;
     public IntegerArrayRangeConfigOption(final int[] values, final int min, final int max,
@@ -24,13 +24,17 @@ public class IntegerArrayRangeConfigOption extends AbstractConfigOption {
         super(new ConfigValue(values), helpers, scope, srcId, key);
         minVal = min;
         maxVal = max;
+        if (values != null) {
+            arrayLength = values.length;
+            inited = true;
+        }
     }
 
     @Override
     public boolean canSet(ConfigValue v) {
-        // The first call takes arrayLength from its own argument, so that call always passes the
-        // length check; that first value's array must be non-null or this throws.
-        if (!inited) {
+        // Without default values, the first call with a non-null array takes arrayLength from
+        // its own argument, so that call always passes the length check.
+        if (!inited && v.getIntArrayValue() != null) {
             arrayLength = v.getIntArrayValue().length;
             inited = true;
         }
