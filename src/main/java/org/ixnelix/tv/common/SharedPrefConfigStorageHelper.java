@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * Saves and retrieves a ConfigValue in the shared preference cache,
  * optionally scoped per input source.
@@ -68,8 +70,12 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
             Log.e(TAG, "save(): No Key " + "assigned to preference.");
             return false;
         }
-        // A null value is refused before anything is written, leaving any stored value in place.
-        if(null == configValue){
+        // A null value, or one of another type, is refused before anything is written, leaving
+        // any stored value in place; but an int helper takes any value holding an int, and an int
+        // array helper any value holding an int array.
+        if(null == configValue || (mType != configValue.getType()
+                && !(ConfigValueType.TYPE_INT == mType && configValue.hasIntValue())
+                && !(ConfigValueType.TYPE_INT_ARRAY == mType && null != configValue.getIntArrayValue()))){
             Log.e(TAG, "save(): failed saving ConfigValue - " + (null == configValue ?
                     "ConfigValue is null" : "mismatched types: " + mType +
                     "!=" + configValue.getType()));
