@@ -73,8 +73,8 @@ public class SourceService extends Service {
 		// At boot the box shows its startup source, or else the source it showed last.
 		int startup = getSource(mStartupSource.load());
 		int source = (0 != startup) ? startup : getSource(mTvConfig.getConfigOption(TvOptions.TIL_INPUT_SOURCE).get(0));
-		if (0 != source) {
-			TvNative.source_setCurrentInputSource_native(source);
+		if (0 != source && 0 == TvNative.source_setCurrentInputSource_native(source)) {
+			setSourceOption(TvOptions.TIL_INPUT_SOURCE, source);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class SourceService extends Service {
 
 		@Override
 		public boolean lockAvailableSources(int[] sourceTypes) {
-			mLockedSourceTypes = sourceTypes.clone();
+			mLockedSourceTypes = (null != sourceTypes) ? sourceTypes.clone() : null;
 			return true;
 		}
 
