@@ -59,7 +59,7 @@ public class CASEventManager {
      * 
      * @return CASEventManager单例对象
      */
-    public static CASEventManager getInstance() {
+    public static synchronized CASEventManager getInstance() {
         // The first call creates the instance and so carries the wait on the service above.
         if (instance == null) {
             instance = new CASEventManager();
@@ -100,10 +100,10 @@ public class CASEventManager {
                 CASEventListenerInfoService casListenerInfoService
                     = new CASEventListenerInfoService();
                 casListenerInfoService.setCASEventListener(casListener);
-                // The local list is updated before the remote addListener call. A RemoteException
-                // from that call is only printed, and the method returns normally.
-                infos.add(casListener);
+                // The local list is updated only after the remote addListener call succeeds. A
+                // RemoteException from that call is only printed, and the method returns normally.
                 casEventManager.addListener(casListenerInfoService);
+                infos.add(casListener);
                 Log.d(TAG, "addListener as CASEventListenerInfoService");
             } catch (RemoteException e) {  
                 e.printStackTrace();
@@ -127,7 +127,6 @@ public class CASEventManager {
             for (int i = 0; i < infos.size(); ++i) {
                 CASEventListenerInfo info = infos.get(i);
                 if (info.getEventListener() == aCASEventListener) {
-                    infos.remove(i);
                     CASEventListenerInfoService casListenerInfoService =
                         new CASEventListenerInfoService();
                     // The stored info, which keeps the index from addListener, is wrapped again so
@@ -135,6 +134,7 @@ public class CASEventManager {
                     casListenerInfoService.setCASEventListener(info); 
                     try {
                         casEventManager.removeListener(casListenerInfoService);
+                        infos.remove(i);
                         Log.d(TAG, "unregisterCASEventListener......SUCCESS");
                     } catch (RemoteException e) {
                         e.printStackTrace();
