@@ -52,7 +52,7 @@ public class CASModuleManager {
 	     * @throws SecurityException 不具备权限
 	     * @return CASModuleManager对象
 	     */  
-	    public static CASModuleManager getInstance() throws SecurityException {  
+	    public static synchronized CASModuleManager getInstance() throws SecurityException {  
 	        // The constructor is public, so instances made directly each keep their own infos list
 	        // apart from this one.
 	        if (manager == null) {  
@@ -87,16 +87,17 @@ public class CASModuleManager {
 	                    managerPriority, resourceRequirements ,null);  
 	            CASModuleInfoService casmoduleservice = new CASModuleInfoService();
 	            casmoduleservice.setCASModule(casmodule);
-	            // The local list is updated before the remote call. A RemoteException from the
-	            // server is printed, and registration still counts as done locally.
-	            infos.add(casmodule);  
+	            // The local list is updated only after the remote call succeeds. A RemoteException
+	            // from the server is passed to the caller as an IllegalStateException.
 		        CASModulelistenService casmodulelistenservice = new CASModulelistenService(casmoduleservice);
 		        //注册casmodule进入server，这样server就可以应用这个应用中的callback函数了  
 		        try {
 					casModuleproxy.registerCASModule(forCASId, casmodulelistenservice);
+					infos.add(casmodule);  
 					Log.d(TAG, "registerCASModule as CASModuleInfoService");
 				} catch (RemoteException e) {
 					e.printStackTrace();
+					throw new IllegalStateException("registerCASModule failed", e);
 				} 
 	        }  
 	    }  
@@ -125,15 +126,16 @@ public class CASModuleManager {
 		                	int oldcasid = info.getCasId();
 				            CASModuleInfoService casmoduleservice = new CASModuleInfoService();
 				            casmoduleservice.setCASModule(casmodule);
-				            infos.remove(i); 
-				            infos.add(casmodule);    
 		            		CASModulelistenService casmodulelistenservice = new CASModulelistenService(casmoduleservice);
 		            		//server的对应更改
 		            		try {
 								casModuleproxy.updateCASystemId(oldcasid, aCAId, casmodulelistenservice);
+								infos.remove(i); 
+								infos.add(casmodule);    
 								Log.d(TAG, "updateCASystemId success, CASystemID = " + aCAId);
 							} catch (RemoteException e) {
 								e.printStackTrace();
+								throw new IllegalStateException("updateCASystemId failed", e);
 							} 
 				            return;
 		                }  
@@ -156,14 +158,15 @@ public class CASModuleManager {
 	                CASModuleInfo info = (CASModuleInfo) infos.get(i);  
 	                if (info.getCASModule() == aModule) {  
 	                    // found  
-	                	 infos.remove(i);  
 		                 // The server keys modules by CA id, so only the id is sent to unregister.
 		                 int casid = info.getCasId();
 		                 try {
 							casModuleproxy.unregisterCASModule(casid);
+							infos.remove(i);  
 							  Log.d(TAG, "unregisterCASModule......SUCCESS");
 						} catch (RemoteException e) {
 							e.printStackTrace();
+							throw new IllegalStateException("unregisterCASModule failed", e);
 						}
 		                 return;
 	                }  
@@ -340,17 +343,18 @@ public class CASModuleManager {
 	                            info.getPriority(), info.getContext() , aChipController);
 			            CASModuleInfoService casmoduleservice = new CASModuleInfoService();
 			            casmoduleservice.setCASModule(casmodule);
-			            infos.remove(i);  
-	            		infos.add(casmodule);
 	            		CASModulelistenService casmodulelistenservice = new CASModulelistenService(casmoduleservice); 
 	            		//更新到server中
 	            		try {
 							// registerCASModule is called again under the same CA id to push the
 							// new controller to the server.
 							casModuleproxy.registerCASModule(info.getCasId(), casmodulelistenservice);
+							infos.remove(i);
+							infos.add(casmodule);
 							Log.d(TAG, "setCurrentController......SUCCESS");
 						} catch (RemoteException e) {
 							e.printStackTrace();
+							throw new IllegalStateException("setCurrentController failed", e);
 						}
 			            return;
 	                	} 
@@ -404,8 +408,8 @@ public class CASModuleManager {
 	    }
 
 	    /**
-	     * Returns null when the remote query fails. The RemoteException is caught here, not passed
-	     * to the caller.
+	     * Returns null when the service gives no reply. A RemoteException is passed on to the
+	     * caller.
 	     */
 	    public byte[] QueryCAInfo(int querytype, int params1, int params2) throws RemoteException {
 	    	 Msgdata msg = null;
@@ -414,9 +418,10 @@ public class CASModuleManager {
 		    	 Log.d(TAG, "[lvgh]QueryCAInfo enter");
 				 System.out.println("[lvgh]QueryCAInfo enter");
 				 msg = this.casModuleproxy.QueryCAInfo(querytype, params1, params2);
-				 data = msg.getMsgdataValue();
+				 data = (msg == null) ? null : msg.getMsgdataValue();
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				throw e;
 			} 
 		      return  data;
 		  }
@@ -426,10 +431,11 @@ public class CASModuleManager {
 	    	System.out.println("[lvgh]GetCasidList enter");
 	    	int[] casidlist = null;
 			try {
-				// Null is returned when the server cannot be reached.
+				// A RemoteException is passed on when the server cannot be reached.
 				casidlist = this.casModuleproxy.GetCasidList();
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				throw e;
 			} 	 	 
 	    	return casidlist;
 	    } 
