@@ -71,6 +71,14 @@ public class NgbInputEventServiceTest {
 	}
 
 	@Test
+	public void browserMailPrintScreenAndBreakKeysHaveTheirNgbCodes() throws Exception {
+		assertEquals("KeyEventImpl 1/401/4216 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_EXPLORER, 0));
+		assertEquals("KeyEventImpl 1/401/4217 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENVELOPE, 0));
+		assertEquals("KeyEventImpl 1/401/154 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SYSRQ, 0));
+		assertEquals("KeyEventImpl 1/401/19 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BREAK, 0));
+	}
+
+	@Test
 	public void androidMotionBecomesAMouseEventWithItsButton() throws Exception {
 		put(motion(MotionEvent.ACTION_DOWN, MotionEvent.BUTTON_PRIMARY, 10, 20));
 		put(motion(MotionEvent.ACTION_MOVE, MotionEvent.BUTTON_PRIMARY, 15, 25));
