@@ -99,5 +99,21 @@ public class PeripheralManagerTest {
 		assertTrue(manager.uninstallPeripheralByID(71));
 		assertFalse(manager.uninstallPeripheralByID(71));
 		assertEquals(0, manager.getAllPeripheralsByType(PeripheralType.PERIPHERAL_ALL).length);
+
+		// listeners that remove themselves while notified leave the others notified
+		for (int i = 0; i < 2; i++) {
+			manager.addPeripheralEventListener(new PeripheralListener() {
+				public void processPeripheralEvent(PeripheralEvent ev) {
+					manager.removePeripheralListener(this);
+					events.add(ev);
+				}
+			});
+		}
+		plugIn(75, "usb mouse", InputDevice.SOURCE_MOUSE, true);
+		for (int i = 0; i < 3; i++)
+			assertEquals(75, next().getPeripheral().getID());
+		plugOut(75);
+		assertEquals(PeripheralEvent.TYPE_PLUGOUT, next().getType());
+		assertNull(events.poll(1, TimeUnit.SECONDS));
 	}
 }
