@@ -35,4 +35,8 @@ public class DvbElementaryStream extends ElementaryStream {
 		if (componentTag != local.componentTag) return false;
 		return true;
 	}
+
+	public int hashCode() {
+		return pid;
+	}
 }

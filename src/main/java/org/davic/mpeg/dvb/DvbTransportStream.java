@@ -32,4 +32,8 @@ public class DvbTransportStream extends TransportStream {
 		if (tsid != local.tsid) return false;
 		return true;
 	}
+
+	public int hashCode() {
+		return tsid;
+	}
 }
