@@ -208,6 +208,25 @@ public class SectionFilterTest {
 	}
 
 	@Test
+	public void tableFilterCompletesAnEitWhoseFirstSectionIsMidSegment() throws Exception {
+		// EIT schedule: segment 0 holds sections 0..2, segment 1 holds 8..15 (byte 12 is
+		// segment_last_section_number). The carousel is caught at section 9.
+		int[] order = {9, 10, 11, 12, 13, 14, 15, 8, 0, 1, 2};
+		for (int n : order) Broadcast.addSection(ts, PID, section(0x50, 1, 0, n, 15, 0, 10, 0, 1, n < 8 ? 2 : 15, 0x50));
+		TableSectionFilter f = listened(attachedGroup(1, false).newTableSectionFilter());
+		f.startFiltering(null, PID, 0x50);
+		SectionFilterEvent e;
+		do {
+			e = next();
+		} while (e instanceof SectionAvailableEvent);
+		assertTrue(e instanceof EndOfFilteringEvent);
+		Section[] got = f.getSections();
+		int[] numbers = {0, 1, 2, 8, 9, 10, 11, 12, 13, 14, 15};
+		assertEquals(numbers.length, got.length);
+		for (int i = 0; i < numbers.length; i++) assertEquals(numbers[i], got[i].section_number());
+	}
+
+	@Test
 	public void ringFilterFillsThenStops() throws Exception {
 		byte[][] sections = {section(0x42, 1, 0, 0, 0), section(0x42, 2, 0, 0, 0), section(0x42, 3, 0, 0, 0)};
 		for (byte[] s : sections) Broadcast.addSection(ts, PID, s);
