@@ -367,4 +367,12 @@ public class SIDatabaseTest {
 		}
 		assertEquals(running, ShadowSIDataProxy.monitorCount());
 	}
+
+	@Test
+	public void aRetrievalThatThrowsStillAnswersWithAFailure() throws Exception {
+		Catch c = new Catch();
+		db.getAllNetworks()[0].retrieveTransportStreams("tag", c, null);
+		assertEquals(SIRequestFailureType.UNKNOWN, c.failure());
+		assertEquals("tag", c.event.getAppData());
+	}
 }
