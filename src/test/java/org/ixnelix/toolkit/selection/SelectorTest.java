@@ -122,4 +122,15 @@ public class SelectorTest {
 		s.release();
 		assertEquals("0/255 1/5 3/255", types());
 	}
+
+	@Test
+	public void releasedSelectorRefusesFurtherUse() throws Exception {
+		Selector s = SelectorFactory.getInstance().createSelector();
+		s.release();
+		try {
+			s.select(news);
+			fail("released selector selected");
+		} catch (IllegalStateException expected) {
+		}
+	}
 }
