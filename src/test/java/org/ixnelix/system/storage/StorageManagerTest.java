@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import box.Boot;
 import box.ShadowStorageManager;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,14 @@ public class StorageManagerTest {
 		// without a state of its own, an event reads the external storage state
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTABLE);
 		assertEquals(StorageEvent.TYPE_PARTITION_MOUNT_FAILED, new StorageEvent().getType());
+	}
+
+	@Test
+	public void eventFromGetInstanceTakesTheBroadcastPath() {
+		Context context = RuntimeEnvironment.getApplication();
+		StorageEvent ev = new StorageEvent().getInstance(context);
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/udisk/sdb1")));
+		ShadowLooper.idleMainLooper();
+		assertEquals("/storage/udisk/sdb1", ev.getStoragePartition().getPath());
 	}
 }
