@@ -98,4 +98,29 @@ public class StorageManagerTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("/storage/udisk/sdb1", ev.getStoragePartition().getPath());
 	}
+
+	@Test
+	public void listenersRemovingThemselvesDoNotStopTheOthers() throws Exception {
+		StorageManager manager = StorageManager.getInstance();
+		BlockingQueue<Integer> heard = new LinkedBlockingQueue<>();
+		StorageEventListener[] two = new StorageEventListener[2];
+		for (int i = 0; i < two.length; i++) {
+			int n = i;
+			two[n] = ev -> {
+				heard.add(ev.getType());
+				manager.removeStorageEventListener(two[n]);
+			};
+			manager.addStorageEventListener(two[n]);
+		}
+		StorageEventListener last = events::add;
+		manager.addStorageEventListener(last);
+		ShadowStorageManager.plugIn("sdc1", 1000, 500);
+		assertEquals(StorageEvent.TYPE_PARTITION_FOUND, (int) heard.poll(10, TimeUnit.SECONDS));
+		assertEquals(StorageEvent.TYPE_PARTITION_FOUND, (int) heard.poll(10, TimeUnit.SECONDS));
+		// sdc1 goes again, so other tests see only their own storages
+		ShadowStorageManager.pullOut("sdc1");
+		while (next().getType() != StorageEvent.TYPE_PARTITION_UNINSTALL) {
+		}
+		manager.removeStorageEventListener(last);
+	}
 }
