@@ -108,6 +108,14 @@ public class ChannelScanEngineImplTest {
 	}
 
 	@Test
+	public void manualScanTakesAPlainTuningParametersArray() throws Exception {
+		engine.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_MANUAL,
+				new TuningParameters[] { new DvbcTuningParameters(259000, 3, 6875) });
+		expectServices(259000, 101, 102);
+		expectFinish(1, 2);
+	}
+
+	@Test
 	public void nitScanFollowsTheNetworkOfTheFirstFrequencyThatLocks() throws Exception {
 		// a stream whose network has no NIT in the broadcast
 		engine.startScan(ChannelScanEngine.CHANNELSCAN_TYPE_NIT, at(300000));
