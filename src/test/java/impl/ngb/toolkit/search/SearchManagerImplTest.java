@@ -173,6 +173,17 @@ public class SearchManagerImplTest {
 	}
 
 	@Test
+	public void autoCompleteKeepsTheFiltersSearchField() throws Exception {
+		AutoCodes codes = new AutoCodes();
+		AutoCompleteSearchFilter filter = AutoCompleteSearchFilter.getAutoCompleteSearchFilter();
+		filter.setSearchField(3);
+		AutoCompleteSearchSession session = search.getAutoCompleteSearchSession(filter, codes);
+		session.startSearch("News");
+		assertEquals(2, (int) codes.codes.poll(10, TimeUnit.SECONDS));
+		assertEquals(3, filter.getSearchField());
+	}
+
+	@Test
 	public void globalSearchSortsByTitleAndPages() throws Exception {
 		Codes codes = new Codes();
 		SortCriteria sort = new SortCriteria();
