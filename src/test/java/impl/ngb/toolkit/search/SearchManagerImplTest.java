@@ -310,4 +310,14 @@ public class SearchManagerImplTest {
 		search.clearHistory();
 		assertFalse(search.getSearchHistory().hasNext());
 	}
+
+	@Test
+	public void clearHistoryResetsTheCursorOfAnOpenView() throws Exception {
+		SearchHistoryList history = search.getSearchHistory();
+		history.add(new SearchHistoryItemImpl(0, 0, 0, "News", new SortCriteria(), 0));
+		history.next();
+		search.clearHistory();
+		assertFalse(history.hasPrevious());
+		assertFalse(history.hasNext());
+	}
 }
