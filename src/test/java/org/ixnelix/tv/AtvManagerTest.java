@@ -218,4 +218,13 @@ public class AtvManagerTest {
 		assertEquals(1, manager.getChannelCount(ALL));
 		assertFalse(manager.cancelScan());
 	}
+
+	@Test
+	public void fineTuneIsKeptWhenAChannelIsUpdated() throws Exception {
+		AtvManager manager = scanned();
+		AtvChannelInfo second = manager.getChannelInfo(2);
+		second.setFineTune(7);
+		assertTrue(manager.updateChannelInfo(second));
+		assertEquals(7, manager.getChannelInfo(2).getFineTune());
+	}
 }
