@@ -56,4 +56,20 @@ public class ConfigStorageTest {
 		assertEquals(0, array.set(0, new ConfigValue(new int[] {5, 90})));
 		assertEquals(90, ShadowTvNative.getConfig(0, KEY).getIntArrayValue()[1]);
 	}
+
+	@Test
+	public void arrayOptionReadsEveryElementFromItsOwnStorage() {
+		SharedPrefConfigStorageHelper first = new SharedPrefConfigStorageHelper(context, "first", ConfigValueType.TYPE_INT);
+		SharedPrefConfigStorageHelper second = new SharedPrefConfigStorageHelper(context, "second", ConfigValueType.TYPE_INT);
+		first.save(new ConfigValue(5));
+		second.save(new ConfigValue(90));
+		ConfigValueArrayConfigOption array = new ConfigValueArrayConfigOption(
+				Arrays.asList(new ConfigValue(0, 0, 10), new ConfigValue(0, 0, 100)),
+				Arrays.<List<IConfigStorageHelper>>asList(Collections.<IConfigStorageHelper>singletonList(first),
+						Collections.<IConfigStorageHelper>singletonList(second)),
+				IConfigOption.READ_ON_BOOT, 0, KEY);
+		assertEquals("[5, 90]", Arrays.toString(array.get(0).getIntArrayValue()));
+		first.remove();
+		assertEquals(null, array.get(0));
+	}
 }
