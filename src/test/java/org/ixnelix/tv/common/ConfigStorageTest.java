@@ -72,4 +72,17 @@ public class ConfigStorageTest {
 		first.remove();
 		assertEquals(null, array.get(0));
 	}
+
+	@Test
+	public void rangedValuesAreKeptInAnIntPreference() {
+		List<IConfigStorageHelper> prefs = Collections.<IConfigStorageHelper>singletonList(
+				new SharedPrefConfigStorageHelper(context, "brightness", ConfigValueType.TYPE_INT, true));
+		IntegerRangeConfigOption brightness = new IntegerRangeConfigOption(50, 0, 100, prefs,
+				IConfigOption.READ_ON_BOOT, HDMI1, KEY);
+		assertEquals(0, brightness.set(HDMI1, new ConfigValue(60, 0, 100)));
+		assertEquals(60, brightness.get(HDMI1).getIntValue());
+		// A value that lacks what the preference's type stores is refused.
+		assertEquals(false, new SharedPrefConfigStorageHelper(context, "list", ConfigValueType.TYPE_INT_ARRAY)
+				.save(new ConfigValue(3)));
+	}
 }
