@@ -19,10 +19,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.ixnelix.tv.common.EnumConstants.InputSourceStatus;
 import org.ixnelix.tv.common.IInputSourceChangeListener;
+import org.ixnelix.tv.common.SharedPrefCacheManager;
 import org.ixnelix.tv.common.VideoInfo;
+import org.ixnelix.tv.service.ISourceRemoteService;
+import org.ixnelix.tv.service.SourceService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -129,5 +133,14 @@ public class SourceManagerTest {
 		assertTrue(sources.setCurrentInputSource(CUSTOM));
 		assertTrue(sources.isInCustomSource());
 		assertEquals("CUSTOM", sources.getInputSourceName(CUSTOM));
+	}
+
+	@Test
+	public void aRestartedServiceReportsTheStartupSourceAsCurrent() throws Exception {
+		assertTrue(sources.setCurrentInputSource(HDMI1));
+		assertTrue(sources.setStartupInputSource(HDMI2));
+		SharedPrefCacheManager.getInstance().flushAll();
+		SourceService service = Robolectric.setupService(SourceService.class);
+		assertEquals(HDMI2, ISourceRemoteService.Stub.asInterface(service.onBind(null)).getCurrentInputSource());
 	}
 }
