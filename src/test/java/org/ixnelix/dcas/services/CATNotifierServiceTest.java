@@ -2,6 +2,7 @@ package org.ixnelix.dcas.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import box.Boot;
 import box.Broadcast;
@@ -40,5 +41,23 @@ public class CATNotifierServiceTest {
 		assertNotNull(descriptor);
 		assertEquals(0xB0F1, descriptor.getCASystemId());
 		assertEquals(0x1FFF, descriptor.getPid());
+	}
+
+	/** A listener that registers after the CAT was read gets it too, and an unchanged CAT reaches each listener once. */
+	@Test
+	public void listenerRegisteredLaterGetsTheCATOnce() throws Exception {
+		Broadcast.TransportStream ts = Broadcast.addTransportStream(1, 1, 21, 498000, 3, 6875);
+		Broadcast.addSection(ts, 1, CATNotifierImplTest.cat(0x09, 4, 0x12, 0x34, 0xE0, 0x20, 0x09, 4, 0x0A, 0x0B, 0xE0, 0x30));
+		Tuners.set(0, ts);
+		LinkedBlockingQueue<CADescriptor> first = new LinkedBlockingQueue<>(), later = new LinkedBlockingQueue<>();
+		CATNotifierService service = new CATNotifierService();
+		service.registerCATListener(0x1234, new ICATListenerhandle((d, ni) -> first.add(d)));
+		assertNotNull(first.poll(30, TimeUnit.SECONDS));
+		service.registerCATListener(0x0A0B, new ICATListenerhandle((d, ni) -> later.add(d)));
+		CADescriptor descriptor = later.poll(10, TimeUnit.SECONDS);
+		assertNotNull(descriptor);
+		assertEquals(0x30, descriptor.getPid());
+		Thread.sleep(500);
+		assertTrue(first.isEmpty());
 	}
 }
