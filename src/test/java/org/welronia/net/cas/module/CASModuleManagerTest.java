@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,12 @@ public class CASModuleManagerTest {
 		assertArrayEquals("second".getBytes(),
 				manager.QueryCAInfo(0x0200, ICASModulelistenService.GET_CA_VERSION_TYPE, 0));
 		assertArrayEquals(new int[] { 0x0100, 0x0200 }, manager.GetCasidList());
+	}
+
+	/** A query for a CA system id that no module registered has no answer. */
+	@Test
+	public void queryForAnUnregisteredCASystemIdGivesNull() throws Exception {
+		assertNull(CASModuleManager.getInstance().QueryCAInfo(0x7777, ICASModulelistenService.GET_CA_VERSION_TYPE, 0));
 	}
 
 	@Test
