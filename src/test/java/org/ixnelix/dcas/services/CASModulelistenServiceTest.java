@@ -1,6 +1,7 @@
 package org.ixnelix.dcas.services;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
 import box.Boot;
 import box.DCASModuleManagerServer;
@@ -37,5 +38,14 @@ public class CASModulelistenServiceTest {
 				box.queryCAInfo(0x0D00, ICASModulelistenService.GET_CA_VERSION_TYPE, 0));
 		assertArrayEquals(new byte[] { 0x07, 0x5E },
 				box.queryCAInfo(0x0D00, ICASModulelistenService.GET_AUTHORIZED_TYPE, 0x0107));
+	}
+
+	/** A query type that the module does not know gets no answer, not the previous query's. */
+	@Test
+	public void unknownQueryTypeGetsNoStaleAnswer() {
+		CASModuleManager.getInstance().registerCASModule(new RecordingModule(), 0x0E00, 1, null);
+		DCASModuleManagerServer box = DCASModuleManagerServer.get();
+		assertArrayEquals("CA-2.1".getBytes(), box.queryCAInfo(0x0E00, ICASModulelistenService.GET_CA_VERSION_TYPE, 0));
+		assertNull(box.queryCAInfo(0x0E00, 9, 0));
 	}
 }
