@@ -68,6 +68,18 @@ public class DataAccessTest {
 	}
 
 	@Test
+	public void aStringValueKeepsItsQuotesThroughRestoreAndSave() {
+		DataAccess store = DataAccess.getInstance();
+		assertTrue(store.restoreDefault());
+		assertEquals(0, store.setProperty("UserInfo", "\"guest\""));
+		assertTrue(store.saveToNvm());
+		assertTrue(store.restoreFromNvm());
+		assertTrue(store.saveToNvm());
+		assertTrue(store.restoreFromNvm());
+		assertEquals("\"guest\"", store.getProperty("UserInfo"));
+	}
+
+	@Test
 	public void setPropertyTakesOnlyJsonValues() {
 		DataAccess store = DataAccess.getInstance();
 		assertEquals(0, store.setProperty("EPGSetting", "{\"days\":7}"));
