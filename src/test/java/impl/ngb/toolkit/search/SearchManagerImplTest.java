@@ -173,6 +173,17 @@ public class SearchManagerImplTest {
 	}
 
 	@Test
+	public void autoCompleteKeepsTheFiltersSearchField() throws Exception {
+		AutoCodes codes = new AutoCodes();
+		AutoCompleteSearchFilter filter = AutoCompleteSearchFilter.getAutoCompleteSearchFilter();
+		filter.setSearchField(3);
+		AutoCompleteSearchSession session = search.getAutoCompleteSearchSession(filter, codes);
+		session.startSearch("News");
+		assertEquals(2, (int) codes.codes.poll(10, TimeUnit.SECONDS));
+		assertEquals(3, filter.getSearchField());
+	}
+
+	@Test
 	public void globalSearchSortsByTitleAndPages() throws Exception {
 		Codes codes = new Codes();
 		SortCriteria sort = new SortCriteria();
@@ -298,5 +309,15 @@ public class SearchManagerImplTest {
 
 		search.clearHistory();
 		assertFalse(search.getSearchHistory().hasNext());
+	}
+
+	@Test
+	public void clearHistoryResetsTheCursorOfAnOpenView() throws Exception {
+		SearchHistoryList history = search.getSearchHistory();
+		history.add(new SearchHistoryItemImpl(0, 0, 0, "News", new SortCriteria(), 0));
+		history.next();
+		search.clearHistory();
+		assertFalse(history.hasPrevious());
+		assertFalse(history.hasNext());
 	}
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import box.Boot;
 import box.ShadowStorageManager;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,39 @@ public class StorageManagerTest {
 		// without a state of its own, an event reads the external storage state
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTABLE);
 		assertEquals(StorageEvent.TYPE_PARTITION_MOUNT_FAILED, new StorageEvent().getType());
+	}
+
+	@Test
+	public void eventFromGetInstanceTakesTheBroadcastPath() {
+		Context context = RuntimeEnvironment.getApplication();
+		StorageEvent ev = new StorageEvent().getInstance(context);
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/udisk/sdb1")));
+		ShadowLooper.idleMainLooper();
+		assertEquals("/storage/udisk/sdb1", ev.getStoragePartition().getPath());
+	}
+
+	@Test
+	public void listenersRemovingThemselvesDoNotStopTheOthers() throws Exception {
+		StorageManager manager = StorageManager.getInstance();
+		BlockingQueue<Integer> heard = new LinkedBlockingQueue<>();
+		StorageEventListener[] two = new StorageEventListener[2];
+		for (int i = 0; i < two.length; i++) {
+			int n = i;
+			two[n] = ev -> {
+				heard.add(ev.getType());
+				manager.removeStorageEventListener(two[n]);
+			};
+			manager.addStorageEventListener(two[n]);
+		}
+		StorageEventListener last = events::add;
+		manager.addStorageEventListener(last);
+		ShadowStorageManager.plugIn("sdc1", 1000, 500);
+		assertEquals(StorageEvent.TYPE_PARTITION_FOUND, (int) heard.poll(10, TimeUnit.SECONDS));
+		assertEquals(StorageEvent.TYPE_PARTITION_FOUND, (int) heard.poll(10, TimeUnit.SECONDS));
+		// sdc1 goes again, so other tests see only their own storages
+		ShadowStorageManager.pullOut("sdc1");
+		while (next().getType() != StorageEvent.TYPE_PARTITION_UNINSTALL) {
+		}
+		manager.removeStorageEventListener(last);
 	}
 }
