@@ -278,7 +278,7 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 	{
 		System.out
 				.println("################retrieveProgramService(java.lang.Object appData,EPGRetrieveListener listener, DvbNetworkBoundLocator locator,java.util.Date beginDate, java.util.Date endDate)##############");
-		EPGRequestImpl2 epgRequest = null;
+		EPGServicePeriodRequestImpl epgRequest = null;
 
 		if (locator == null)
 		{
@@ -289,7 +289,7 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 		// be called from the new thread before the caller has the returned request.
 		if (beginDate.before(endDate))
 		{
-			epgRequest = new EPGRequestImpl2(this, appData, listener, locator, beginDate, endDate);
+			epgRequest = new EPGServicePeriodRequestImpl(this, appData, listener, locator, beginDate, endDate);
 			new Thread(epgRequest).start();
 			return epgRequest;
 		}
@@ -304,9 +304,9 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 			DvbNetworkBoundLocator locator, java.util.Date beginDate, int count, boolean isForward)
 			throws InvalidParameterException
 	{
-		EPGRequestImpl4 epgRequest = null;
+		EPGServiceCountRequestImpl epgRequest = null;
 		// No argument checks happen here; the request thread starts at once.
-		epgRequest = new EPGRequestImpl4(this, appData, listener, locator, beginDate, count, isForward);
+		epgRequest = new EPGServiceCountRequestImpl(this, appData, listener, locator, beginDate, count, isForward);
 		new Thread(epgRequest).start();
 		return epgRequest;
 	}
@@ -319,10 +319,10 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 	 */
 	public EPGRequest retrieveProgramServices(Object appData, EPGRetrieveListener listener, ProgramServiceFilter filter)
 	{
-		EPGRequestImpl1 epgRequest = null;
+		EPGServicesRequestImpl epgRequest = null;
 		// Each call starts its own thread and returns immediately; results reach the listener from
 		// that thread.
-		epgRequest = new EPGRequestImpl1(this, appData, listener, filter);
+		epgRequest = new EPGServicesRequestImpl(this, appData, listener, filter);
 		new Thread(epgRequest).start();
 		return epgRequest;
 	}
@@ -339,12 +339,12 @@ public class EPGManagerImpl extends EPGManager implements SIRetrieveListener
 			ProgramServiceFilter filter, java.util.Date beginDate, java.util.Date endDate)
 			throws InvalidPeriodException
 	{
-		EPGRequestImpl3 epgRequest = null;
+		EPGServicesPeriodRequestImpl epgRequest = null;
 
 		// Same rule as the single-service variant: begin must be strictly before end.
 		if (beginDate.before(endDate))
 		{
-			epgRequest = new EPGRequestImpl3(this, appData, listener, filter, beginDate, endDate);
+			epgRequest = new EPGServicesPeriodRequestImpl(this, appData, listener, filter, beginDate, endDate);
 			new Thread(epgRequest).start();
 			return epgRequest;
 		}

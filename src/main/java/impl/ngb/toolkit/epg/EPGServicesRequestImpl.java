@@ -14,7 +14,7 @@ import org.ixnelix.toolkit.epg.ProgramServiceFilter;
  * Runs once on its own thread: reloads services, loads events for each service the filter accepts,
  * then posts exactly one success or failure event.
  */
-public class EPGRequestImpl1 implements EPGRequest, Runnable
+public class EPGServicesRequestImpl implements EPGRequest, Runnable
 {
 	private EPGRetrieveListener listener;
 	private ProgramServiceFilter filter;
@@ -22,10 +22,10 @@ public class EPGRequestImpl1 implements EPGRequest, Runnable
 	private EPGManagerImpl manager;
 	private boolean userCanceled = false;
 
-	public EPGRequestImpl1(EPGManagerImpl manager, Object appData, EPGRetrieveListener listener,
+	public EPGServicesRequestImpl(EPGManagerImpl manager, Object appData, EPGRetrieveListener listener,
 			ProgramServiceFilter filter)
 	{
-		System.out.println("################ EPGRequestImpl1 ##############");
+		System.out.println("################ EPGServicesRequestImpl ##############");
 		this.manager = manager;
 		this.appData = appData;
 		this.filter = filter;
@@ -91,7 +91,7 @@ public class EPGRequestImpl1 implements EPGRequest, Runnable
 				}
 				else
 				{
-					System.out.println("################ EPGRequestImpl1 EPGFailureRetrieveEvent ##############");
+					System.out.println("################ EPGServicesRequestImpl EPGFailureRetrieveEvent ##############");
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(appData, this,
 							new EPGRequestFailureTypeImpl(2));
 					listener.postEvent(failureEvent);

@@ -15,14 +15,14 @@ import org.ixnelix.toolkit.epg.ProgramServiceFilter;
  * Request that gathers, for every service the filter accepts, the events touching the window from
  * beginDate to endDate, and reports the result to the listener once.
  */
-public class EPGRequestImpl3 implements EPGRequest, Runnable{
+public class EPGServicesPeriodRequestImpl implements EPGRequest, Runnable{
 	private EPGRetrieveListener listener = null;
 	private ProgramServiceFilter filter = null;
 	private Object appData = null;
 	private Date beginDate,endDate;
 	private EPGManagerImpl manager = null;
 	private boolean userCanceled = false;
-	public EPGRequestImpl3(EPGManagerImpl manager,Object appData,EPGRetrieveListener listener,
+	public EPGServicesPeriodRequestImpl(EPGManagerImpl manager,Object appData,EPGRetrieveListener listener,
 			ProgramServiceFilter filter,Date beginDate,Date endDate)
 	{
 		this.manager = manager;
@@ -56,7 +56,7 @@ public class EPGRequestImpl3 implements EPGRequest, Runnable{
 
 					ProgramEvent[] events = manager.getAllEvents(service);
 					if(events!=null){
-                        System.out.println("################events != null############## [ngbj][epg] Impl3");
+                        System.out.println("################events != null############## [ngbj][epg] EPGServicesPeriodRequestImpl");
 						for (int j = 0; j < events.length; j++) {
 							// An event is kept when its begin or its end lies inside the window,
 							// with boundaries included.
@@ -73,7 +73,7 @@ public class EPGRequestImpl3 implements EPGRequest, Runnable{
 			}
 			if (listener != null) {
 				if (result.size() > 0) {
-                    System.out.println("################ EPGRequestImpl3 successEvent ############## size=" + result.size());
+                    System.out.println("################ EPGServicesPeriodRequestImpl successEvent ############## size=" + result.size());
 					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
 							appData,
 							this,
@@ -81,7 +81,7 @@ public class EPGRequestImpl3 implements EPGRequest, Runnable{
 							.toArray(new ProgramService[result.size()]));
 					listener.postEvent(successEvent);
 				} else {
-                    System.out.println("################ EPGRequestImpl3 failureEvent ##############");
+                    System.out.println("################ EPGServicesPeriodRequestImpl failureEvent ##############");
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(
 							appData, this,
 							new EPGRequestFailureTypeImpl(2));

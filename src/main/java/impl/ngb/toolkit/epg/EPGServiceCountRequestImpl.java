@@ -18,7 +18,7 @@ import org.ixnelix.toolkit.epg.ProgramService;
  * Request for up to count events of one service: forward from beginDate, or backward before the
  * first event still running at beginDate.
  */
-public class EPGRequestImpl4 implements EPGRequest, Runnable {
+public class EPGServiceCountRequestImpl implements EPGRequest, Runnable {
 
 	private EPGRetrieveListener listener = null;
 	private Object appData = null;
@@ -34,10 +34,10 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 	 */
 	private SimpleDateFormat mediumDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	public EPGRequestImpl4(EPGManagerImpl manager, Object appData,
+	public EPGServiceCountRequestImpl(EPGManagerImpl manager, Object appData,
 			EPGRetrieveListener listener, DvbNetworkBoundLocator locator,
 			Date beginDate, int count, boolean isForward) {
-		System.out.println("################EPGRequestImpl4############## locator="+locator+", beginDate="+beginDate
+		System.out.println("################EPGServiceCountRequestImpl############## locator="+locator+", beginDate="+beginDate
 				+", count="+count+", isForward="+isForward);
 	
 		this.manager = manager;
@@ -96,9 +96,9 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 								// take up to count events preceding the first one still running at beginDate
 								for (num = 0; num < count; num++) {
 									if (j - 1 - num >= 0){
-										System.out.println("@@@@@@@@@@@@@@@In EPGRequestImpl4######Title:"+events[j].getTitle());
-										System.out.println("@@@@@@@@@@@@@@@In EPGRequestImpl4######Duration:"+events[j].getDuration());
-										System.out.println("@@@@@@@@@@@@@@@In EPGRequestImpl4######BeginDate:"+mediumDateFormat.format(events[j].getBeginDate()));
+										System.out.println("@@@@@@@@@@@@@@@In EPGServiceCountRequestImpl######Title:"+events[j].getTitle());
+										System.out.println("@@@@@@@@@@@@@@@In EPGServiceCountRequestImpl######Duration:"+events[j].getDuration());
+										System.out.println("@@@@@@@@@@@@@@@In EPGServiceCountRequestImpl######BeginDate:"+mediumDateFormat.format(events[j].getBeginDate()));
 										programService.addProgramEvent(events[j-1-num]);
 									}
 								}
@@ -114,7 +114,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 			}
 			if (listener != null) {
 				if (result.size() > 0) {
-                    System.out.println("################ EPGRequestImpl4 successEvent ############## size=" + result.size());
+                    System.out.println("################ EPGServiceCountRequestImpl successEvent ############## size=" + result.size());
 					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
 							appData,
 							this,
@@ -122,7 +122,7 @@ public class EPGRequestImpl4 implements EPGRequest, Runnable {
 							.toArray(new ProgramService[result.size()]));
 					listener.postEvent(successEvent);
 				} else {
-                    System.out.println("################ EPGRequestImpl4 failureEvent ##############");
+                    System.out.println("################ EPGServiceCountRequestImpl failureEvent ##############");
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(
 							appData, this,
 							new EPGRequestFailureTypeImpl(2));

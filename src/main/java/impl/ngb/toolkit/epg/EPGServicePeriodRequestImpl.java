@@ -15,7 +15,7 @@ import org.ixnelix.toolkit.epg.ProgramService;
  * Request for one service's events within a time window; it runs once on its own thread and posts
  * one event.
  */
-public class EPGRequestImpl2 implements EPGRequest, Runnable
+public class EPGServicePeriodRequestImpl implements EPGRequest, Runnable
 {
 	private EPGRetrieveListener listener;
 	private DvbNetworkBoundLocator locator;
@@ -25,10 +25,10 @@ public class EPGRequestImpl2 implements EPGRequest, Runnable
 	private EPGManagerImpl manager;
 	private boolean userCanceled = false;
 
-	public EPGRequestImpl2(EPGManagerImpl manager, Object appData, EPGRetrieveListener listener,
+	public EPGServicePeriodRequestImpl(EPGManagerImpl manager, Object appData, EPGRetrieveListener listener,
 			DvbNetworkBoundLocator locator, Date beginDate, Date endDate)
 	{
-		System.out.println("################EPGRequestImpl2############## locator=" + locator + ", beginDate="
+		System.out.println("################EPGServicePeriodRequestImpl############## locator=" + locator + ", beginDate="
 				+ beginDate + ", endDate=" + endDate);
 		this.manager = manager;
 		this.appData = appData;
@@ -46,7 +46,7 @@ public class EPGRequestImpl2 implements EPGRequest, Runnable
 
 	public void run()
 	{
-		System.out.println("################EPGRequestImpl2.run()##############");
+		System.out.println("################EPGServicePeriodRequestImpl.run()##############");
 		Vector<ProgramService> result = new Vector<ProgramService>();
 		ProgramEvent[] events;
 		ProgramServiceImpl programService = null;
@@ -65,7 +65,7 @@ public class EPGRequestImpl2 implements EPGRequest, Runnable
 
 				if (null != events)
 				{
-					System.out.println("################events != null############## [ngbj][epg] Impl2");
+					System.out.println("################events != null############## [ngbj][epg] EPGServicePeriodRequestImpl");
 					for (int j = 0; j < events.length; j++)
 					{
 						// keep events that begin or end within [beginDate, endDate]
@@ -88,14 +88,14 @@ public class EPGRequestImpl2 implements EPGRequest, Runnable
 			{
 				if (result.size() > 0)
 				{
-					System.out.println("EPGRequestImpl2.run() successEvent size=" + result.size());
+					System.out.println("EPGServicePeriodRequestImpl.run() successEvent size=" + result.size());
 					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(appData, this, result
 							.toArray(new ProgramService[result.size()]));
 					listener.postEvent(successEvent);
 				}
 				else
 				{
-					System.out.println("EPGRequestImpl2.run() failureEvent size=" + result.size());
+					System.out.println("EPGServicePeriodRequestImpl.run() failureEvent size=" + result.size());
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(appData, this,
 							new EPGRequestFailureTypeImpl(2));
 					listener.postEvent(failureEvent);
