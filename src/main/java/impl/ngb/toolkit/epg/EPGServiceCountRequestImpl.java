@@ -61,7 +61,7 @@ public class EPGServiceCountRequestImpl implements EPGRequest, Runnable {
 		while (!userCanceled) {
 			ProgramServiceImpl programService = (ProgramServiceImpl)manager.getService(locator);
 			if (programService != null) {
-				ProgramServiceImpl service = (ProgramServiceImpl) programService;
+				ProgramServiceImpl service = programService;
 				service.setIsSync(false);
 				service.clearAllProgramEvent();
 				ProgramEvent[] events = manager.getAllEvents(service);
@@ -118,7 +118,7 @@ public class EPGServiceCountRequestImpl implements EPGRequest, Runnable {
 					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
 							appData,
 							this,
-							(ProgramService[]) result
+							result
 							.toArray(new ProgramService[result.size()]));
 					listener.postEvent(successEvent);
 				} else {

@@ -77,7 +77,7 @@ public class EPGServicesPeriodRequestImpl implements EPGRequest, Runnable{
 					EPGSuccessRetrieveEvent successEvent = new EPGSuccessRetrieveEventImpl(
 							appData,
 							this,
-							(ProgramService[]) result
+							result
 							.toArray(new ProgramService[result.size()]));
 					listener.postEvent(successEvent);
 				} else {

@@ -142,15 +142,15 @@ public class ProgramServiceImpl implements ProgramService
 		{
 			// A null filter returns every cached event.
 			if(filter!=null){
-				if (filter.accept((ProgramEvent)eventVector.get(i)))
-				   tempEvents.add((ProgramEvent)eventVector.get(i));
+				if (filter.accept(eventVector.get(i)))
+				   tempEvents.add(eventVector.get(i));
 			}
 			else{
-				tempEvents.add((ProgramEvent)eventVector.get(i));
+				tempEvents.add(eventVector.get(i));
 			}
 		}		
 		// Always a new array, empty rather than null when nothing matches.
-		return (ProgramEvent[])tempEvents.toArray(new ProgramEvent[tempEvents.size()]);
+		return tempEvents.toArray(new ProgramEvent[tempEvents.size()]);
 	}  
 
 	public ProgramEvent getPresentProgramEvent() 
