@@ -30,7 +30,7 @@ public abstract class EPGManager {
             THE_INSTANCES.add(manager);
         }
         // The array is sized exactly to the list, so toArray fills it and returns it.
-        return (EPGManager[]) THE_INSTANCES.toArray(new EPGManager[THE_INSTANCES.size()]);
+        return THE_INSTANCES.toArray(new EPGManager[THE_INSTANCES.size()]);
     }
 
     public abstract Integer[] getNetworkIDs();
