@@ -9,6 +9,7 @@ import java.util.Vector;
 import org.davic.net.dvb.DvbNetworkBoundLocator;
 import org.ixnelix.toolkit.epg.EPGFailureRetrieveEvent;
 import org.ixnelix.toolkit.epg.EPGRequest;
+import org.ixnelix.toolkit.epg.EPGRequestFailureType;
 import org.ixnelix.toolkit.epg.EPGRetrieveListener;
 import org.ixnelix.toolkit.epg.EPGSuccessRetrieveEvent;
 import org.ixnelix.toolkit.epg.ProgramEvent;
@@ -125,7 +126,7 @@ public class EPGServiceCountRequestImpl implements EPGRequest, Runnable {
                     System.out.println("################ EPGServiceCountRequestImpl failureEvent ##############");
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(
 							appData, this,
-							new EPGRequestFailureTypeImpl(2));
+							new EPGRequestFailureTypeImpl(EPGRequestFailureType.DATA_UNAVAILABLE));
 					listener.postEvent(failureEvent);
 				}
 			}

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import org.ixnelix.toolkit.epg.EPGFailureRetrieveEvent;
 import org.ixnelix.toolkit.epg.EPGRequest;
+import org.ixnelix.toolkit.epg.EPGRequestFailureType;
 import org.ixnelix.toolkit.epg.EPGRetrieveListener;
 import org.ixnelix.toolkit.epg.EPGSuccessRetrieveEvent;
 import org.ixnelix.toolkit.epg.ProgramEvent;
@@ -84,7 +85,7 @@ public class EPGServicesPeriodRequestImpl implements EPGRequest, Runnable{
                     System.out.println("################ EPGServicesPeriodRequestImpl failureEvent ##############");
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(
 							appData, this,
-							new EPGRequestFailureTypeImpl(2));
+							new EPGRequestFailureTypeImpl(EPGRequestFailureType.DATA_UNAVAILABLE));
 					listener.postEvent(failureEvent);
 				}
 			}

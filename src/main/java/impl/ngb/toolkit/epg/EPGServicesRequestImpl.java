@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import org.ixnelix.toolkit.epg.EPGFailureRetrieveEvent;
 import org.ixnelix.toolkit.epg.EPGRequest;
+import org.ixnelix.toolkit.epg.EPGRequestFailureType;
 import org.ixnelix.toolkit.epg.EPGRetrieveListener;
 import org.ixnelix.toolkit.epg.EPGSuccessRetrieveEvent;
 import org.ixnelix.toolkit.epg.ProgramEvent;
@@ -93,7 +94,7 @@ public class EPGServicesRequestImpl implements EPGRequest, Runnable
 				{
 					System.out.println("################ EPGServicesRequestImpl EPGFailureRetrieveEvent ##############");
 					EPGFailureRetrieveEvent failureEvent = new EPGFailureRetrieveEventImpl(appData, this,
-							new EPGRequestFailureTypeImpl(2));
+							new EPGRequestFailureTypeImpl(EPGRequestFailureType.DATA_UNAVAILABLE));
 					listener.postEvent(failureEvent);
 				}
 			}
