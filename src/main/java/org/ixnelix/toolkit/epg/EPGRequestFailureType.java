@@ -23,16 +23,16 @@ public class EPGRequestFailureType {
         // Codes outside 0 to 3 print "Error", while code 0 prints "Unknown".
         switch (this.code)
         {
-            case 0:
+            case UNKNOWN:
                 str = "Unknown";
                 break;
-            case 1:
+            case CANCELED:
                 str = "Canceled";
                 break;
-            case 2:
+            case DATA_UNAVAILABLE:
                 str = "Data Unavailable";
                 break;
-            case 3:
+            case INSUFFICIENT_RESOURCES:
                 str = "Insufficient Resources";
                 break;
             default:
