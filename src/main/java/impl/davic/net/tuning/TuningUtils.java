@@ -20,15 +20,15 @@ public class TuningUtils {
   /**
    * Count of TuningThreads that have not yet reported a finish.
    */
-  private static volatile int mTestThreadCnt = 0;
+  private static volatile int mPendingTuningThreads = 0;
 
   public static void tune(int tunerId, int originalNetworkId,int transportStreanId) {
-    Log.d(TAG, "tune in tunerId="+tunerId+", onid="+originalNetworkId+", tsid="+transportStreanId+", mTestThreadCnt="+mTestThreadCnt);
+    Log.d(TAG, "tune in tunerId="+tunerId+", onid="+originalNetworkId+", tsid="+transportStreanId+", mPendingTuningThreads="+mPendingTuningThreads);
     // Listeners hear of the tune after the wait and before the native call, so tuneStarted always
     // comes before tuneFinished.
     // wait up to 2 seconds for a pending tuning thread to finish
-    for(int testCnt = 0 ; mTestThreadCnt > 0; testCnt++) {
-      if(testCnt < 20) {
+    for(int waitCount = 0 ; mPendingTuningThreads > 0; waitCount++) {
+      if(waitCount < 20) {
         try {
           Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -40,7 +40,7 @@ public class TuningUtils {
     }
     Callbacks.tuneStarted(tunerId);
     // Raised before the native call. Every exit path of TuningThread.run lowers it once.
-    synchronized (TuningUtils.class) { mTestThreadCnt++; }
+    synchronized (TuningUtils.class) { mPendingTuningThreads++; }
     int ret = native_tuneStream(tunerId, originalNetworkId, transportStreanId);
     int status = native_getTunerStatus(tunerId);
     // A nonzero return from the native call counts as a failed start and is reported as 1 without
@@ -51,11 +51,11 @@ public class TuningUtils {
   
   public static void tune(int tunerId, int frequency, int modulation,
       int symbolRate) {
-    Log.d(TAG, "tune 2 in tunerId="+tunerId+", frequency="+frequency+", modulation="+modulation+", symbolRate="+symbolRate+", mTestThreadCnt="+mTestThreadCnt);
+    Log.d(TAG, "tune 2 in tunerId="+tunerId+", frequency="+frequency+", modulation="+modulation+", symbolRate="+symbolRate+", mPendingTuningThreads="+mPendingTuningThreads);
     
     // Same wait for a pending thread as in the stream-based tune.
-    for(int testCnt = 0 ; mTestThreadCnt > 0; testCnt++) {
-      if(testCnt < 20) {
+    for(int waitCount = 0 ; mPendingTuningThreads > 0; waitCount++) {
+      if(waitCount < 20) {
         try {
           Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -66,7 +66,7 @@ public class TuningUtils {
       }
     }
     Callbacks.tuneStarted(tunerId);
-    synchronized (TuningUtils.class) { mTestThreadCnt++; }
+    synchronized (TuningUtils.class) { mPendingTuningThreads++; }
     int ret = native_tune(tunerId, frequency, modulation, symbolRate);
     int status = native_getTunerStatus(tunerId);
     new TuningThread(tunerId, status, ret == 0).start();
@@ -112,11 +112,11 @@ public class TuningUtils {
 
     @Override
     public void run() {
-      Log.d(TAG, "run tun start isStartSuccess="+isStartSuccess+", mTestThreadCnt="+mTestThreadCnt);
+      Log.d(TAG, "run tun start isStartSuccess="+isStartSuccess+", mPendingTuningThreads="+mPendingTuningThreads);
       if(isStartSuccess == false) {
         Log.d(TAG, "run tun fail 1-1 isStartSuccess="+isStartSuccess);
         Callbacks.tuneFinished(tunerId, 1);
-        synchronized (TuningUtils.class) { mTestThreadCnt--; }
+        synchronized (TuningUtils.class) { mPendingTuningThreads--; }
         return;
       }
       
@@ -127,20 +127,20 @@ public class TuningUtils {
         if (status == 0) {
           // tuning done with success
           Callbacks.tuneFinished(tunerId, TUNER_LOCK);
-          Log.d(TAG, "run tun success 1-2 mTestThreadCnt="+mTestThreadCnt);
-          synchronized (TuningUtils.class) { mTestThreadCnt--; }
+          Log.d(TAG, "run tun success 1-2 mPendingTuningThreads="+mPendingTuningThreads);
+          synchronized (TuningUtils.class) { mPendingTuningThreads--; }
           return;
         } else if (status == 1) {
           // unlocked: poll a while longer before reporting failure
-          Log.d(TAG, "run tun 1-3 status="+status+", mTestThreadCnt="+mTestThreadCnt);
+          Log.d(TAG, "run tun 1-3 status="+status+", mPendingTuningThreads="+mPendingTuningThreads);
           // 25 polls of 100 ms give the unlocked tuner roughly 2.5 seconds to lock.
-          for(int iTestCnt = 0 ; iTestCnt < 25; iTestCnt++) {
+          for(int pollCount = 0 ; pollCount < 25; pollCount++) {
             int status1 = native_getTunerStatus(tunerId);
             if (status1 == 0) {
               // tuning done with success
               Callbacks.tuneFinished(tunerId, TUNER_LOCK);
-              synchronized (TuningUtils.class) { mTestThreadCnt--; }
-              Log.d(TAG, "run tun success 1-4 mTestThreadCnt="+mTestThreadCnt+", iTestCnt="+iTestCnt);
+              synchronized (TuningUtils.class) { mPendingTuningThreads--; }
+              Log.d(TAG, "run tun success 1-4 mPendingTuningThreads="+mPendingTuningThreads+", pollCount="+pollCount);
               return;
             } else {
               try {
@@ -151,9 +151,9 @@ public class TuningUtils {
             }
           }
           
-          Log.d(TAG, "run tun 1-5 mTestThreadCnt="+mTestThreadCnt);
+          Log.d(TAG, "run tun 1-5 mPendingTuningThreads="+mPendingTuningThreads);
           Callbacks.tuneFinished(tunerId, TUNER_UNLOCK);
-          synchronized (TuningUtils.class) { mTestThreadCnt--; }
+          synchronized (TuningUtils.class) { mPendingTuningThreads--; }
           return;
         } else {
           // Still tuning, so keep polling every 50 ms with no overall time limit.
