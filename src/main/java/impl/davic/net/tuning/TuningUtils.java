@@ -115,7 +115,7 @@ public class TuningUtils {
       Log.d(TAG, "run tun start isStartSuccess="+isStartSuccess+", mPendingTuningThreads="+mPendingTuningThreads);
       if(isStartSuccess == false) {
         Log.d(TAG, "run tun fail 1-1 isStartSuccess="+isStartSuccess);
-        Callbacks.tuneFinished(tunerId, 1);
+        Callbacks.tuneFinished(tunerId, TUNER_UNLOCK);
         synchronized (TuningUtils.class) { mPendingTuningThreads--; }
         return;
       }
@@ -124,19 +124,19 @@ public class TuningUtils {
         long t1 = System.currentTimeMillis();
         int status = native_getTunerStatus(tunerId);
         Log.d(TAG, "run tun status="+status+", dt="+(t1-startTime));
-        if (status == 0) {
+        if (status == TUNER_LOCK) {
           // tuning done with success
           Callbacks.tuneFinished(tunerId, TUNER_LOCK);
           Log.d(TAG, "run tun success 1-2 mPendingTuningThreads="+mPendingTuningThreads);
           synchronized (TuningUtils.class) { mPendingTuningThreads--; }
           return;
-        } else if (status == 1) {
+        } else if (status == TUNER_UNLOCK) {
           // unlocked: poll a while longer before reporting failure
           Log.d(TAG, "run tun 1-3 status="+status+", mPendingTuningThreads="+mPendingTuningThreads);
           // 25 polls of 100 ms give the unlocked tuner roughly 2.5 seconds to lock.
           for(int pollCount = 0 ; pollCount < 25; pollCount++) {
             int status1 = native_getTunerStatus(tunerId);
-            if (status1 == 0) {
+            if (status1 == TUNER_LOCK) {
               // tuning done with success
               Callbacks.tuneFinished(tunerId, TUNER_LOCK);
               synchronized (TuningUtils.class) { mPendingTuningThreads--; }
