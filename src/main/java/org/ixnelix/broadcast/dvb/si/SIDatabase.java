@@ -416,7 +416,7 @@ public class SIDatabase {
         		SIUpdateEvent event = new SIUpdateEvent(this);
         		// the table id reported follows the DVB table_id of the monitored table
         		switch(key.getType()) {
-        			case 2:
+        			case SIConstrains.TABLE_NIT:
                 		event.setTableID(64); // NIT actual
                 		if(networkid!=-1) event.setNetworkID(networkid);
                 		if(onetworkid!=-1) event.setOriginalNetworkID(onetworkid);
@@ -424,7 +424,7 @@ public class SIDatabase {
                 		if(tsid!=-1) event.setTransportStreamID(tsid);
                 		if(serviceid!=-1) event.setServiceID(serviceid);
         				break;
-        			case 4:
+        			case SIConstrains.TABLE_PMT:
                 		event.setTableID(2); // PMT
                 		if(networkid!=-1) event.setNetworkID(networkid);
                 		if(onetworkid!=-1) event.setOriginalNetworkID(onetworkid);
@@ -432,7 +432,7 @@ public class SIDatabase {
                 		if(tsid!=-1) event.setTransportStreamID(tsid);
                 		if(serviceid!=-1) event.setServiceID(serviceid);
         				break;
-        			case 3:
+        			case SIConstrains.TABLE_PAT:
                 		event.setTableID(0); // PAT
                 		if(networkid!=-1) event.setNetworkID(networkid);
                 		if(onetworkid!=-1) event.setOriginalNetworkID(onetworkid);
@@ -440,7 +440,7 @@ public class SIDatabase {
                 		if(tsid!=-1) event.setTransportStreamID(tsid);
                 		if(serviceid!=-1) event.setServiceID(serviceid);
         				break;
-        			case 5:
+        			case SIConstrains.TABLE_SDT:
                 		event.setTableID(66); // SDT actual
                 		if(networkid!=-1) event.setNetworkID(networkid);
                 		if(onetworkid!=-1) event.setOriginalNetworkID(onetworkid);
@@ -448,7 +448,7 @@ public class SIDatabase {
                 		if(tsid!=-1) event.setTransportStreamID(tsid);
                 		if(serviceid!=-1) event.setServiceID(serviceid);
         				break;
-        			case 1:
+        			case SIConstrains.TABLE_BAT:
             			event.setTableID(74); // BAT
             			if(networkid!=-1) event.setNetworkID(networkid);
                 		if(onetworkid!=-1) event.setOriginalNetworkID(onetworkid);
@@ -456,7 +456,7 @@ public class SIDatabase {
                 		if(tsid!=-1) event.setTransportStreamID(tsid);
                 		if(serviceid!=-1) event.setServiceID(serviceid);
         				break;
-        			case 7:
+        			case SIConstrains.TABLE_PFEVENT:
                 		System.out.println("[ngbj][si] SIConstrains.TABLE_PFEVENT:");
             			event.setTableID(78); // EIT present/following actual
             			if(networkid!=-1) event.setNetworkID(networkid);
@@ -465,7 +465,7 @@ public class SIDatabase {
                 		if(tsid!=-1) event.setTransportStreamID(tsid);
                 		if(serviceid!=-1) event.setServiceID(serviceid);
         				break;
-        			case 8:
+        			case SIConstrains.TABLE_SCHEDULE:
         				System.out.println("[ngbj][si] SIConstrains.TABLE_SCHEDULE:");
             			event.setTableID(80); // EIT schedule actual
             			if(networkid!=-1) event.setNetworkID(networkid);
@@ -534,7 +534,7 @@ public class SIDatabase {
     	    	if(vect!=null) {
 	    	    	if(vect.contains(listener)==true) {
 	    	    		// schedule constraints may hold the same listener several times
-	    	    		if(constrains.getType()==8) {
+	    	    		if(constrains.getType()==SIConstrains.TABLE_SCHEDULE) {
 	    	    			while(vect.contains(listener)==true) {
 	    	    				vect.remove(listener);
 	    	    			}
