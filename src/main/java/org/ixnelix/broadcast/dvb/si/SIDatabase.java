@@ -73,7 +73,7 @@ public class SIDatabase {
 			}
 			// Array order follows HashMap iteration, not the order in which the tuners were
 			// reported.
-			THE_INSTANCE = (SIDatabase[]) databaseMap.values().toArray(new SIDatabase[0]);
+			THE_INSTANCE = databaseMap.values().toArray(new SIDatabase[0]);
 		}
 		return THE_INSTANCE;
 	}
@@ -411,7 +411,7 @@ public class SIDatabase {
     	System.out.println("[ngbj][si] onTableUpdate monitorID="+monitorID+", version="+version+", serviceid="+serviceid);
     	Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
     	while(iter.hasNext()) {
-    		SIConstrains key = (SIConstrains) iter.next();
+    		SIConstrains key = iter.next();
     		if(key.getMonitorID() == monitorID) {
         		SIUpdateEvent event = new SIUpdateEvent(this);
         		// the table id reported follows the DVB table_id of the monitored table
@@ -525,7 +525,7 @@ public class SIDatabase {
 			SIUpdateListener listener) {
     	Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
     	while(iter.hasNext()) {
-    		SIConstrains key = (SIConstrains) iter.next();
+    		SIConstrains key = iter.next();
     		if(constrains.equals(key)) {
     			// The monitor ID is taken from the stored key, not from the argument the caller
     			// has just built.
@@ -562,7 +562,7 @@ public class SIDatabase {
 	private boolean isMonitorUsed(int monitorID) {
 		Iterator<SIConstrains> iter = updateListeners.keySet().iterator();
 		while(iter.hasNext()) {
-			SIConstrains key = (SIConstrains) iter.next();
+			SIConstrains key = iter.next();
 			Vector<SIUpdateListener> vect = updateListeners.get(key);
 			if(key.getMonitorID()==monitorID && vect!=null && !vect.isEmpty()) return true;
 		}
