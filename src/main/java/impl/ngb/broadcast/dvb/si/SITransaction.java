@@ -11,6 +11,7 @@ import org.ixnelix.broadcast.dvb.si.SIDatabase;
 import org.ixnelix.broadcast.dvb.si.SIFailureRetrieveEvent;
 import org.ixnelix.broadcast.dvb.si.SINetwork;
 import org.ixnelix.broadcast.dvb.si.SIRequest;
+import org.ixnelix.broadcast.dvb.si.SIRequestFailureType;
 import org.ixnelix.broadcast.dvb.si.SIRetrieveListener;
 import org.ixnelix.broadcast.dvb.si.SISuccessRetrieveEvent;
 import org.ixnelix.broadcast.dvb.si.SITransportStream;
@@ -190,7 +191,7 @@ public class SITransaction implements Runnable, SIRequest {
 			result.descriptors = filterResult(result.descriptors);
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, Arrays.asList(result)));
 		} else {
-			failureEvent(0);
+			failureEvent(SIRequestFailureType.UNKNOWN);
 		}
 	}
 	
@@ -204,7 +205,7 @@ public class SITransaction implements Runnable, SIRequest {
 			}
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, items));
 		} else {
-			failureEvent(0);
+			failureEvent(SIRequestFailureType.UNKNOWN);
 		}
 	}
 	
@@ -310,7 +311,7 @@ public class SITransaction implements Runnable, SIRequest {
 			
 			if (items == null)
 			{
-				failureEvent(0);
+				failureEvent(SIRequestFailureType.UNKNOWN);
 				return;
 			}
 			
@@ -338,7 +339,7 @@ public class SITransaction implements Runnable, SIRequest {
 				successEvent(resultList);
 			else
 			{
-				failureEvent(0);
+				failureEvent(SIRequestFailureType.UNKNOWN);
 			}
 		}
 		else
@@ -455,7 +456,7 @@ public class SITransaction implements Runnable, SIRequest {
 		if(results != null && results.size() > 0 && listener != null) {
 			listener.postEvent(new SISuccessRetrieveEvent(appData, this, results));
 		} else {
-			failureEvent(0);
+			failureEvent(SIRequestFailureType.UNKNOWN);
 		}
 	}
 
@@ -473,7 +474,7 @@ public class SITransaction implements Runnable, SIRequest {
 		if(proxy != null) {
 			proxy.remove(this);
 			// Reason 1 is posted whether or not the request was still waiting to be removed.
-			failureEvent(1);
+			failureEvent(SIRequestFailureType.CANCELED);
 			SIUtils.error(this, "the request is canceled");
 		}
 	}
@@ -493,7 +494,7 @@ public class SITransaction implements Runnable, SIRequest {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-			failureEvent(0);
+			failureEvent(SIRequestFailureType.UNKNOWN);
 		}	
 	}
 }
