@@ -178,7 +178,7 @@ public class NetworkInterfaceController implements ResourceProxy
 
     for(int idx = 0 ; idx < streams.length ; idx++)
     {
-      TransportStream theStream = (TransportStream)streams[idx];
+      TransportStream theStream = streams[idx];
       NetworkInterface nwif = manager.getNetworkInterface(theStream);
 
       // Only unreserved interfaces are tried. getNetworkInterface returns the interface that
@@ -231,7 +231,7 @@ public class NetworkInterfaceController implements ResourceProxy
     }
     
     // Only the first match is used; its order follows the manager's interface order.
-    TransportStream theStream = (TransportStream)streams[0];
+    TransportStream theStream = streams[0];
     this.tune(theStream);
   }
 

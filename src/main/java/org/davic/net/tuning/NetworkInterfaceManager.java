@@ -124,7 +124,7 @@ public class NetworkInterfaceManager implements ResourceServer
   
     for(int i = 0 ; i < this.vecNetworkInterfaces.size() ; i++)
     {
-      NetworkInterface nwif = (NetworkInterface)this.vecNetworkInterfaces.get(i);
+      NetworkInterface nwif = this.vecNetworkInterfaces.get(i);
 
       /* Retrieves the list of the transport streams accessible by
          this network interface */
@@ -157,6 +157,6 @@ public class NetworkInterfaceManager implements ResourceServer
   public NetworkInterface[] getNetworkInterfaces()
   {
     /* Returns an array containing all the Network Interfaces */
-    return (NetworkInterface[])(this.vecNetworkInterfaces.toArray(new NetworkInterface[0]));
+    return this.vecNetworkInterfaces.toArray(new NetworkInterface[0]);
   }
 }

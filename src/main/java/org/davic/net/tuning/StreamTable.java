@@ -105,7 +105,7 @@ public class StreamTable
 
     // The runtime array type is DvbTransportStream[], so storing another TransportStream type into
     // the result throws ArrayStoreException.
-    theStreams = (DvbTransportStream[])(theStreamsTmp.toArray(new DvbTransportStream[0]));
+    theStreams = theStreamsTmp.toArray(new DvbTransportStream[0]);
 
     return theStreams;
   }
@@ -154,7 +154,7 @@ public class StreamTable
       }
     }
     	  
-    locators = (DvbNetworkBoundLocator[])(tmp.toArray(new DvbNetworkBoundLocator[0]));
+    locators = tmp.toArray(new DvbNetworkBoundLocator[0]);
     return locators;
   }
 
