@@ -51,7 +51,7 @@ public class SIWorkQueue {
 							e.printStackTrace();
 						}
 					}
-					task = (Runnable) queue.removeFirst();
+					task = queue.removeFirst();
 				}
 				// Only RuntimeException is caught. An Error ends this worker thread and shrinks
 				// the pool.
