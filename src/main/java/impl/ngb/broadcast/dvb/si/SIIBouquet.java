@@ -49,8 +49,7 @@ public class SIIBouquet extends SIICommonInformation implements SIBouquet {
 	
 	@Override
 	public SINetwork getNetwork() {
-		SINetwork network = SIDataProxy.native_getNetwork(tunerID, networkID);
-		return network;
+		return SIDataProxy.native_getNetwork(tunerID, networkID);
 	}
 	
 	@Override
@@ -77,8 +76,7 @@ public class SIIBouquet extends SIICommonInformation implements SIBouquet {
 
 	@Override
 	public SIService getService(DvbLocator locator) {
-		SIService service = SIDataProxy.native_getService(tunerID, networkID, locator.getOriginalNetworkId(), locator.getTransportStreamId(), locator.getServiceId());
-		return service;
+		return SIDataProxy.native_getService(tunerID, networkID, locator.getOriginalNetworkId(), locator.getTransportStreamId(), locator.getServiceId());
 	}
 	
 	@Override

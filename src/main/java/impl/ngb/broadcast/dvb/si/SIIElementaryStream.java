@@ -66,8 +66,7 @@ public class SIIElementaryStream extends SIICommonInformation implements SIEleme
 
 	@Override
 	public SIService getService() {
-		SIService service = SIDataProxy.native_getService(tunerID, networkID, originalNetworkID, transportStreamID, serviceID);
-		return service;
+		return SIDataProxy.native_getService(tunerID, networkID, originalNetworkID, transportStreamID, serviceID);
 	}
 
 	@Override
