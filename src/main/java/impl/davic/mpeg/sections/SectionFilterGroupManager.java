@@ -22,8 +22,6 @@ public class SectionFilterGroupManager {
 	}
 	
 	public static void requestReleaseFilter(SectionFilterGroupImpl group, int needed) {
-		int canRequested = 0;
-		Vector<SectionFilterGroupImpl> requestFilters = new Vector<SectionFilterGroupImpl>(); 
 		SectionFilterGroupImpl[] sfgs = null;
 		synchronized(mutex) {
 			sfgs = groups.toArray(new SectionFilterGroupImpl[0]);
