@@ -259,13 +259,13 @@ public class SectionFilterGroupImpl extends SectionFilterGroup implements Resour
 					}
 					// The pool is copied and cleared under its lock, and the native calls run
 					// outside that lock.
-					Integer[] ufss = null;
+					Integer[] unusedFilters = null;
 					synchronized(vecUnusedFilterResource) {
-						ufss = vecUnusedFilterResource.toArray(new Integer[0]);
+						unusedFilters = vecUnusedFilterResource.toArray(new Integer[0]);
 						vecUnusedFilterResource.clear();
 					}
-					for (int k=0; k < ufss.length; ++k) {
-						int filterId = ufss[k];
+					for (int k=0; k < unusedFilters.length; ++k) {
+						int filterId = unusedFilters[k];
 						Log.d(TAG, "attach fail 3, 4 k=" + k + ", size=" + vecUnusedFilterResource.size()+", filterId="+filterId);
 						SectionUtils.detachStream(filterId);
 						SectionUtils.releaseFilter(filterId);
@@ -306,14 +306,14 @@ public class SectionFilterGroupImpl extends SectionFilterGroup implements Resour
 				return false; 
 			}
 			int filterId;
-			Integer[] ufss = null;
+			Integer[] unusedFilters = null;
 			// Only ids still in the reserve pool are detached and released here.
 			synchronized(vecUnusedFilterResource) {
-				ufss = vecUnusedFilterResource.toArray(new Integer[0]);
+				unusedFilters = vecUnusedFilterResource.toArray(new Integer[0]);
 				vecUnusedFilterResource.clear();
 			}
-			for (int idx=0; idx < ufss.length; ++idx) {
-				filterId = ufss[idx];
+			for (int idx=0; idx < unusedFilters.length; ++idx) {
+				filterId = unusedFilters[idx];
 				Log.d(TAG, "detach 1-2 size=" + vecUnusedFilterResource.size() + ", filterId=" + filterId);
 				SectionUtils.detachStream(filterId);
 				SectionUtils.releaseFilter(filterId);
