@@ -391,17 +391,17 @@ public class SITransaction implements Runnable, SIRequest {
 	
 	protected void retrieveElementaryStreams() {
 		System.out.println("[ngbj][si] retrieveElementaryStreams in mComponentTag=" + mComponentTag );
-		List<SIICommonInformation> siess = proxy.native_retrieveElementaryStreams(networkID, originalNetworkID, transportStreamID, serviceID);
+		List<SIICommonInformation> elementaryStreams = proxy.native_retrieveElementaryStreams(networkID, originalNetworkID, transportStreamID, serviceID);
 
 		// A tag of -1 turns off filtering. A null or empty list passes through and becomes a
 		// failure.
-		if(mComponentTag == -1 || siess == null || siess.size() == 0 ) {
-			successEvent(siess );		
+		if(mComponentTag == -1 || elementaryStreams == null || elementaryStreams.size() == 0 ) {
+			successEvent(elementaryStreams );		
 		} else {
 			// Every element must be an SIIElementaryStream, or toArray throws ArrayStoreException.
-			SIIElementaryStream[] ess = siess.toArray(new SIIElementaryStream[0]);
+			SIIElementaryStream[] ess = elementaryStreams.toArray(new SIIElementaryStream[0]);
 			List<SIICommonInformation> siResultEss = new ArrayList<SIICommonInformation>();
-			for(int i = 0 ; i < siess.size() ; i++) {
+			for(int i = 0 ; i < elementaryStreams.size() ; i++) {
 				System.out.println("[ngbj][si] retrieveElementaryStreams 1-1 i=" + i + ", cTag=" + (0xff&ess[i].getComponentTag()) );
 				// Only the low 8 bits of the tag are compared. For example, a tag read as -2
 				// compares as 254.
