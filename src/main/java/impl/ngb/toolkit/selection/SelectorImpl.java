@@ -90,13 +90,15 @@ public class SelectorImpl implements Selector {
       }
 
       if (success) {
-        se = new SelectorEventImpl(0, 255, this);
+        se = new SelectorEventImpl(SelectorEvent.SELECTION_SUCCEED,
+            SelectorEvent.REASON_OTHER, this);
         state = PRESENTING;
         System.out
             .println("####################this.state = PRESENTING;######state="
                 + state);
       } else {
-        se = new SelectorEventImpl(2, 255, this);
+        se = new SelectorEventImpl(SelectorEvent.SELECTION_FAILED,
+            SelectorEvent.REASON_OTHER, this);
         state = NOT_PRESENTING;
       }
 
@@ -127,13 +129,15 @@ public class SelectorImpl implements Selector {
       }
 
       if (success) {
-        se = new SelectorEventImpl(0, 255, this);
+        se = new SelectorEventImpl(SelectorEvent.SELECTION_SUCCEED,
+            SelectorEvent.REASON_OTHER, this);
         state = PRESENTING;
         System.out
             .println("####################this.state = PRESENTING;######state="
                 + state);
       } else {
-        se = new SelectorEventImpl(2, 255, this);
+        se = new SelectorEventImpl(SelectorEvent.SELECTION_FAILED,
+            SelectorEvent.REASON_OTHER, this);
         state = NOT_PRESENTING;
       }
 
@@ -146,7 +150,8 @@ public class SelectorImpl implements Selector {
     } else {
       // While a change is pending, a second select sends event 2 with reason 1. The state, player
       // and presentation stay as they are.
-      se = new SelectorEventImpl(2, 1, this);
+      se = new SelectorEventImpl(SelectorEvent.SELECTION_FAILED,
+          SelectorEvent.FAILED_REASON_INTERRUPTED, this);
       for (int i = 0; i < listenerVector.size(); i++) {
         sl = listenerVector.get(i);
         sl.processEvent(se);
@@ -196,7 +201,8 @@ public class SelectorImpl implements Selector {
       System.out
           .println("##################if (this.userStop) {########state="
               + state);
-      se = new SelectorEventImpl(1, 5, this);
+      se = new SelectorEventImpl(SelectorEvent.SELECTION_STOPPED,
+          SelectorEvent.STOPPED_REASON_USER_STOPPED, this);
       for (int i = 0; i < listenerVector.size(); i++) {
         sl = (SelectorListener) listenerVector.get(i);
         sl.processEvent(se);
@@ -237,7 +243,8 @@ public class SelectorImpl implements Selector {
         player = null;
       }
       state = RELEASED;
-      se = new SelectorEventImpl(3, 255, this);
+      se = new SelectorEventImpl(SelectorEvent.SELECTION_RELEASED,
+          SelectorEvent.REASON_OTHER, this);
       for (int i = 0; i < listenerVector.size(); i++) {
         sl = listenerVector.get(i);
         sl.processEvent(se);
