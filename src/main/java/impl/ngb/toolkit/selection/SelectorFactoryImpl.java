@@ -78,6 +78,6 @@ public class SelectorFactoryImpl extends SelectorFactory {
       }
     }
     // Selectors in RELEASED state are left out. If there are none, an empty array is returned.
-    return (SelectorImpl[]) tempVector.toArray(new SelectorImpl[0]);
+    return tempVector.toArray(new SelectorImpl[0]);
   }
 }

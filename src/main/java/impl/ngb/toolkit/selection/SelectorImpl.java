@@ -204,7 +204,7 @@ public class SelectorImpl implements Selector {
       se = new SelectorEventImpl(SelectorEvent.SELECTION_STOPPED,
           SelectorEvent.STOPPED_REASON_USER_STOPPED, this);
       for (int i = 0; i < listenerVector.size(); i++) {
-        sl = (SelectorListener) listenerVector.get(i);
+        sl = listenerVector.get(i);
         sl.processEvent(se);
       }
     }
