@@ -11,6 +11,7 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchListener;
 import org.ixnelix.toolkit.search.AutoCompleteSearchResultList;
 import org.ixnelix.toolkit.search.AutoCompleteSearchSession;
 import org.ixnelix.toolkit.search.SearchException;
+import org.ixnelix.toolkit.search.SearchStatus;
 
 /**
  * Each startSearch runs run() on a new thread. Completion, rejection or failure, stop, timeout
@@ -147,13 +148,13 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 							System.out.println("@@@@@@@@@"+this+"completeindex="+completeIndex);
 							// Code 2 signals a finished search; it is also sent for an empty
 							// query.
-							listener.onAutoCompleteSearchStart(this, 2);
+							listener.onAutoCompleteSearchStart(this, SearchStatus.COMPLETED);
 						}
 					}
 				} catch (SearchException e) {
 					started = false;
 					e.printStackTrace();
-					listener.onAutoCompleteSearchStart(this, 6);
+					listener.onAutoCompleteSearchStart(this, SearchStatus.FAILED);
 				}
 			}
 
@@ -177,7 +178,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 		if(0 == searchStr.length()) {
 			strnullIndex++;
 			System.out.println("@@@@@@@@@"+this+"nullindex="+strnullIndex);
-			listener.onAutoCompleteSearchStart(this, 2);
+			listener.onAutoCompleteSearchStart(this, SearchStatus.COMPLETED);
 			return ;
 		}
 		// While a search is still running, the new query is dropped and code 6 is reported.
@@ -196,7 +197,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 				timer.schedule(timerTask, filter.getTimeLimit());
 			}
 		} else {
-			listener.onAutoCompleteSearchStart(this, 6);
+			listener.onAutoCompleteSearchStart(this, SearchStatus.FAILED);
 		}
 
 	}
@@ -208,7 +209,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 			started = false;
 			resultList.removeAll();
 			listener.onAutoCompleteSearchStop(this,
-					7);
+					SearchStatus.STOP_SUCCESS);
 		}
 	}
 
@@ -229,7 +230,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 		resultList = null;
 		filter = null;
 		listener.onAutoCompleteSearchDestroy(this,
-				9);
+				SearchStatus.DISPOSE_SUCCESS);
 		listener = null;
 	}
 
@@ -256,7 +257,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 				started = false;
 
 				listener.onAutoCompleteSearchError(AutoCompleteSearchSessionImpl.this,
-						4);
+						SearchStatus.TIMEOUT);
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import org.ixnelix.toolkit.search.GlobalSearchListener;
 import org.ixnelix.toolkit.search.GlobalSearchResultList;
 import org.ixnelix.toolkit.search.GlobalSearchSession;
 import org.ixnelix.toolkit.search.SearchException;
+import org.ixnelix.toolkit.search.SearchStatus;
 import org.ixnelix.toolkit.search.SortCriteria;
 
 /**
@@ -58,7 +59,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
     public void run() {
         Vector<GlobalSearchResultItemImpl> result = new Vector<GlobalSearchResultItemImpl>();
         if(isCurrentSearch()){
-            listener.onGlobalSearchStart(this, 0);
+            listener.onGlobalSearchStart(this, SearchStatus.INITIATED);
             // Checked again because the start callback may already have stopped the session.
             if( !isCurrentSearch() ) return;
             Vector programs = SearchManagerImpl.getInstance().getPrograms();
@@ -104,7 +105,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                         // the threshold.
                         if( result.size() == filter.getThreshold()){
                             System.out.println("[ngbj][search] fail 1-2");
-                            listener.onGlobalSearchStart(this, 1);
+                            listener.onGlobalSearchStart(this, SearchStatus.IN_PROGRESS);
                         }
                     }else{
                         //if not found ,search synopsis next;
@@ -114,7 +115,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                             result.add(tmp);
                             if( result.size() == filter.getThreshold()){
                                 System.out.println("[ngbj][search] fail 1-3");
-                                listener.onGlobalSearchStart(this, 1);
+                                listener.onGlobalSearchStart(this, SearchStatus.IN_PROGRESS);
                             }
                         }
                     }
@@ -126,7 +127,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                         result.add(tmp);
                         if( result.size() == filter.getThreshold()){
                             System.out.println("[ngbj][search] fail 1-4");
-                            listener.onGlobalSearchStart(this, 1);
+                            listener.onGlobalSearchStart(this, SearchStatus.IN_PROGRESS);
                         }
                     }
                 }
@@ -174,7 +175,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                     // Clearing started lets the next startSearch run.
                     started = false;
                     System.out.println("########################before listener.onGlobalSearchStart(this,SearchStatus.COMPLETED);");
-                    listener.onGlobalSearchStart(this, 2);
+                    listener.onGlobalSearchStart(this, SearchStatus.COMPLETED);
                     System.out.println("########################after listener.onGlobalSearchStart(this,SearchStatus.COMPLETED);");
                 }
             }
@@ -208,7 +209,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
                 timer.schedule(new MyTimerTask(), filter.getTimeLimit());
             }
         }else{
-            listener.onGlobalSearchStart(this, 6);
+            listener.onGlobalSearchStart(this, SearchStatus.FAILED);
         }
         
     }
@@ -220,7 +221,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
     public void stopSearch() throws SearchException {
         started = false;
         hasStarted = false;
-        listener.onGlobalSearchStop(this, 7);
+        listener.onGlobalSearchStop(this, SearchStatus.STOP_SUCCESS);
     }
 
     /**
@@ -244,7 +245,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
         pageCount = 0;
         pageIndex = 0;
         hasStarted = false;
-        listener.onGlobalSearchDestroy(this, 9);
+        listener.onGlobalSearchDestroy(this, SearchStatus.DISPOSE_SUCCESS);
     }
 
     /**
@@ -490,7 +491,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
         public void run() {
             if( started ){
                 started=false;
-                listener.onGlobalSearchError(GlobalSearchSessionImpl.this, 4);
+                listener.onGlobalSearchError(GlobalSearchSessionImpl.this, SearchStatus.TIMEOUT);
             }
         }
     }
