@@ -10,6 +10,7 @@ import org.ixnelix.toolkit.search.GlobalSearchFilter;
 import org.ixnelix.toolkit.search.GlobalSearchListener;
 import org.ixnelix.toolkit.search.GlobalSearchResultList;
 import org.ixnelix.toolkit.search.GlobalSearchSession;
+import org.ixnelix.toolkit.search.RetrieveDirection;
 import org.ixnelix.toolkit.search.SearchException;
 import org.ixnelix.toolkit.search.SearchStatus;
 import org.ixnelix.toolkit.search.SortCriteria;
@@ -275,23 +276,23 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
      */
     public void retrievePage(int retrievalDirection) throws SearchException, IllegalArgumentException {
         switch(retrievalDirection){
-            case 0:
+            case RetrieveDirection.FIRST_PAGE:
                 pageIndex = 0;
                 break;
-            case 1:
+            case RetrieveDirection.NEXT_PAGE:
                 if( pageIndex < pageCount -1 ){
                     pageIndex++;
                 }else{
                     pageIndex = pageCount - 1;
-                    throw new SearchException(104);
+                    throw new SearchException(SearchException.SEARCH_RETRIEVAL_FAILED);
                 }
                 break;
-            case 2:
+            case RetrieveDirection.PREVIOUS_PAGE:
                 if( pageIndex > 0 ){
                     pageIndex--;
                 }else{
                     pageIndex = 0;
-                    throw new SearchException(104);
+                    throw new SearchException(SearchException.SEARCH_RETRIEVAL_FAILED);
                 }
                 break;
         }
