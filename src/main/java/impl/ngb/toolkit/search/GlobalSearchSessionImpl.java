@@ -313,8 +313,7 @@ public class GlobalSearchSessionImpl implements Runnable,GlobalSearchSession {
      */
     public GlobalSearchResultList getSearchResultList() throws SearchException {
         if(pageIndex >= 0 && pageIndex < pageCount ){
-            GlobalSearchResultListImpl tmp = resultLists.elementAt(pageIndex);
-            return tmp;
+            return resultLists.elementAt(pageIndex);
         }else{
             return null;
         }
