@@ -11,6 +11,7 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchListener;
 import org.ixnelix.toolkit.search.AutoCompleteSearchResultList;
 import org.ixnelix.toolkit.search.AutoCompleteSearchSession;
 import org.ixnelix.toolkit.search.SearchException;
+import org.ixnelix.toolkit.search.SearchFields;
 import org.ixnelix.toolkit.search.SearchStatus;
 
 /**
@@ -267,7 +268,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 
 		// Field 0 accepts any entry containing the query; other fields must share a bit with the
 		// entry's field.
-		if(filter.getSearchField()==0) {
+		if(filter.getSearchField()==SearchFields.ALL_STRING_FIELDS) {
 			// Case-sensitive substring match. The distance uses the whole string: "news" in "world
 			// news" gives 6.
 			if(item.getSearchString().indexOf(searchStr)>-1)
@@ -294,7 +295,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 	private AutoCompleteSearchResultItemImpl getResultItem(
 			ProgramClass program,String searchStr) {
 		// Only fields 2 and 1 reach a match; any other value returns null.
-		if(filter.getSearchField()==2) {//标题
+		if(filter.getSearchField()==SearchFields.TITLE) {//标题
 			if(program.getTitle().indexOf(searchStr)>-1)
 			return new AutoCompleteSearchResultItemImpl(
 					program.getTitle(), //采用标题
@@ -303,7 +304,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 			else return null;
 		}
 
-		if(filter.getSearchField()==1) {//简介
+		if(filter.getSearchField()==SearchFields.SYNOPSIS) {//简介
 			if(program.getSynopsis().indexOf(searchStr)>-1)
 			return new AutoCompleteSearchResultItemImpl(
 					program.getSynopsis(), //采用简介
