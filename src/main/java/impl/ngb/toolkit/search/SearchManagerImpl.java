@@ -14,10 +14,13 @@ import org.ixnelix.toolkit.search.AutoCompleteSearchSession;
 import org.ixnelix.toolkit.search.GlobalSearchFilter;
 import org.ixnelix.toolkit.search.GlobalSearchListener;
 import org.ixnelix.toolkit.search.GlobalSearchSession;
+import org.ixnelix.toolkit.search.SearchContentType;
+import org.ixnelix.toolkit.search.SearchCriteriaFlags;
 import org.ixnelix.toolkit.search.SearchException;
 import org.ixnelix.toolkit.search.SearchHistoryList;
 import org.ixnelix.toolkit.search.SearchManager;
 import org.ixnelix.toolkit.search.SortCriteria;
+import org.ixnelix.toolkit.search.SourceType;
 
 /**
  * Singleton that reads the EPG once, when it is created, into a program cache; every search runs
@@ -51,21 +54,21 @@ public class SearchManagerImpl extends SearchManager implements
                             ProgramEvent event = events[j];
                             // 64 for scrambled services (getCAFreeMode is DVB's free_CA_mode), 32
                             // otherwise; searchCriteria tests these as bits 0x40 and 0x20.
-                            program.setClear(services[i].getCAFreeMode() ? 64
-                                        : 32);
+                            program.setClear(services[i].getCAFreeMode() ? SearchCriteriaFlags.FLAG_SCRAMBLED
+                                        : SearchCriteriaFlags.FLAG_CLEAR);
                             program.setContentNibble(toInt(event.getNibbles()));
                             // Service type 2 becomes content type 1, and every other type becomes
                             // 2. The content filter matches on shared bits.
-                            int sType = 2;
-                            if( services[i].getServiceType() == 2){
-                                sType = 1;
+                            int sType = SearchContentType.VIDEO_ONLY;
+                            if( services[i].getServiceType() == ProgramService.SERVICE_TYPE_DIGITAL_RADIO_SOUND){
+                                sType = SearchContentType.AUDIO_ONLY;
                             }
                             program.setContentType(sType);
                             program.setIshdOrsdOr3d(1);
                             program.setLanguage(event.getLanguageCode());
                             // Always 1, so a source filter matches only if it is 0 or has bit 0
                             // set.
-                            program.setSourceType(1);
+                            program.setSourceType(SourceType.BROADCAST);
                             program.setSynopsis(event.getShortDescription());
                             program.setTitle(event.getTitle());
                             program.setStartDate(event.getBeginDate());
