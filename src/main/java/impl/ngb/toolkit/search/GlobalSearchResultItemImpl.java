@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 import org.ixnelix.toolkit.search.GlobalSearchResultItem;
+import org.ixnelix.toolkit.search.SortCriteria;
 
 public class GlobalSearchResultItemImpl implements GlobalSearchResultItem, Comparable<GlobalSearchResultItemImpl> {
 
@@ -32,17 +33,17 @@ public class GlobalSearchResultItemImpl implements GlobalSearchResultItem, Compa
     @Override
     public int compareTo(GlobalSearchResultItemImpl o) {
         Comparator<String> com = new StrokeComparator();
-        if(sort == 1) {//按标题排序
+        if(sort == SortCriteria.SORT_TYPE_TITLE) {//按标题排序
             if(content instanceof ProgramClass && o.content instanceof ProgramClass)
                 return com.compare(((ProgramClass)content).getTitle(), ((ProgramClass)o.content).getTitle());
             else
                 return this.similar - o.similar;
-        } else if(sort == 2) {//按时间排序
+        } else if(sort == SortCriteria.SORT_TYPE_START_TIME) {//按时间排序
             if(content instanceof ProgramClass && o.content instanceof ProgramClass)
             return dateSort(((ProgramClass)content).getStartDate(),((ProgramClass)o.content).getStartDate());
             else
                 return this.similar - o.similar;
-        } else if(sort == 15) {//按类型排序
+        } else if(sort == SortCriteria.SORT_TYPE_GENRE) {//按类型排序
             if(content instanceof ProgramClass && o.content instanceof ProgramClass)
                 return typeSort((ProgramClass)content,(ProgramClass)o.content);
             else
