@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 import org.ixnelix.toolkit.search.GlobalSearchResultItem;
+import org.ixnelix.toolkit.search.SearchContentType;
 import org.ixnelix.toolkit.search.SortCriteria;
 
 public class GlobalSearchResultItemImpl implements GlobalSearchResultItem, Comparable<GlobalSearchResultItemImpl> {
@@ -71,9 +72,9 @@ public class GlobalSearchResultItemImpl implements GlobalSearchResultItem, Compa
         // returns -1.
         if(p1.getContentType()==p2.getContentType())
             return 0;
-        else if(p1.getContentType()==2)
+        else if(p1.getContentType()==SearchContentType.VIDEO_ONLY)
             return -1;
-        else if(p1.getContentType()==1 && p2.getContentType()==0)
+        else if(p1.getContentType()==SearchContentType.AUDIO_ONLY && p2.getContentType()==0)
             return -1;
         else
             return 1;
