@@ -29,7 +29,7 @@ public class AutoCompleteSearchFilterImpl extends AutoCompleteSearchFilter {
         // matches are copied into the result list.
         timeLimit = 0;
         language = "chi";
-        maxResults = 10;
+        maxResults = DEFAULT_MAX_AUTO_COMPLETE_SEARCH_RESULTS;
     }
 
     /**
