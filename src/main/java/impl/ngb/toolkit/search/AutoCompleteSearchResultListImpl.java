@@ -49,7 +49,7 @@ public class AutoCompleteSearchResultListImpl implements
 	@Override
 	public Object next() {
 		// Check hasNext() first; at the end ArrayList.get throws IndexOutOfBoundsException.
-		return (AutoCompleteSearchResultItemImpl) list.get(nextIndex++);
+		return list.get(nextIndex++);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class AutoCompleteSearchResultListImpl implements
 	@Override
 	public Object previous() {
 		if (hasPrevious()) {
-			return (AutoCompleteSearchResultItemImpl) list.get(--nextIndex);
+			return list.get(--nextIndex);
 		}
 		// At the start this returns null rather than throwing.
 		return null;

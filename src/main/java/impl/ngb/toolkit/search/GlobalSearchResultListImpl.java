@@ -40,7 +40,7 @@ public class GlobalSearchResultListImpl implements GlobalSearchResultList {
     @Override
     public Object next() {
         // Check hasNext() first; past the end ArrayList.get throws IndexOutOfBoundsException.
-        return (GlobalSearchResultItemImpl) list.get(nextIndex++);
+        return list.get(nextIndex++);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GlobalSearchResultListImpl implements GlobalSearchResultList {
     @Override
     public Object previous() {
         if (hasPrevious()) {
-            return (GlobalSearchResultItemImpl) list.get(--nextIndex);
+            return list.get(--nextIndex);
         }
         // At the start this returns null rather than throwing.
         return null;
