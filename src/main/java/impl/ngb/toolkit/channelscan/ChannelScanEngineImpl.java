@@ -48,16 +48,16 @@ public class ChannelScanEngineImpl extends ChannelScanEngine {
         boolean validParams = false;
 
         if (params != null) {
-            if (type == 0) {
+            if (type == CHANNELSCAN_TYPE_MANUAL) {
                 if (params.length == 1) {
                     validParams = true;
                 }
-            } else if (type == 1) {
+            } else if (type == CHANNELSCAN_TYPE_NIT) {
                 if (params.length >= 1) {
 
                     validParams = true;
                 }
-            } else if (type == 2) {
+            } else if (type == CHANNELSCAN_TYPE_ZONE) {
                 // full band: start and end frequency, ascending
                 if (params.length == 2 && params[0] instanceof DvbcTuningParameters
                         && params[1] instanceof DvbcTuningParameters) {
