@@ -14,6 +14,6 @@ public abstract class ChannelScanEvent
 	 */
 	protected ChannelScanEvent(ChannelScanEngine source)
 	{
-		super((ChannelScanEngine) source);
+		super(source);
 	}
 }

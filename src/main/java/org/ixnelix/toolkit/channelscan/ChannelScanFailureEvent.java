@@ -27,7 +27,7 @@ public class ChannelScanFailureEvent
 
 	protected ChannelScanFailureEvent(ChannelScanEngine engine, int reason)
 	{
-		super((ChannelScanEngine) engine);
+		super(engine);
 		this.reason = reason;
 	}
 

@@ -14,7 +14,7 @@ public class ChannelScanFinishEvent
 	 */
 	protected ChannelScanFinishEvent(ChannelScanEngine source, int transportStreamCount, int serviceCount)
 	{
-		super((ChannelScanEngine) source);
+		super(source);
 		this.transportStreamCount = transportStreamCount;
 		this.serviceCount = serviceCount;
 	}

@@ -15,7 +15,7 @@ public class ChannelScanNITSuccessEvent
 	 */
 	protected ChannelScanNITSuccessEvent(ChannelScanEngine source, SITransportStream[] results)
 	{
-		super((ChannelScanEngine) source);
+		super(source);
 		this.transportStreams = results;
 	}
 

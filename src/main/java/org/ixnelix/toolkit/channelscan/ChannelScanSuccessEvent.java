@@ -15,7 +15,7 @@ public class ChannelScanSuccessEvent
 	 */
 	protected ChannelScanSuccessEvent(ChannelScanEngine source, SIService[] results)
 	{
-		super((ChannelScanEngine) source);
+		super(source);
 		this.results = results;
 	}
 
