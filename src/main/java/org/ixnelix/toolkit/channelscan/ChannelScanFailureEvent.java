@@ -42,19 +42,19 @@ public class ChannelScanFailureEvent
 		// Code 0 and any unlisted code both print "UNKNOWN"; for example, reason 9 gives "Channel
 		// Scan Failure: reason = UNKNOWN".
 		switch (this.reason) {
-		case 1:
+		case REASON_TUNE_LOCK_FAILED:
 			str = str + "REASON_TUNE_LOCK_FAILED";
 			break;
-		case 2:
+		case REASON_NIT_SEARCH_FAILED:
 			str = str + "REASON_NIT_SEARCH_FAILED";
 			break;
-		case 3:
+		case REASON_BAT_SEARCH_FAILED:
 			str = str + "REASON_BAT_SEARCH_FAILED";
 			break;
-		case 4:
+		case REASON_PAT_SEARCH_FAILED:
 			str = str + "REASON_PAT_SEARCH_FAILED";
 			break;
-		case 5:
+		case REASON_PMT_SEARCH_FAILED:
 			str = str + "REASON_PMT_SEARCH_FAILED";
 			break;
 		default:
