@@ -2,6 +2,7 @@ package impl.ngb.system.ota;
 
 import java.util.Vector;
 
+import org.ixnelix.system.ota.OTAEvent;
 import org.ixnelix.system.ota.OTAEventListener;
 import org.ixnelix.system.ota.OTAManager;
 
@@ -78,7 +79,7 @@ public class OTAManagerImpl extends OTAManager implements Runnable
 		// alternate type 1 and type 0 events every 10 seconds until OTA starts
 		while (start_ota == false)
 		{
-			event = new OTAEventExt(1);
+			event = new OTAEventExt(OTAEvent.OTA_NORMAL);
 
 			// Listeners run on the background thread, not the caller's.
 			OTAEventListener[] listeners = listenerVector.toArray(new OTAEventListener[0]);
@@ -96,7 +97,7 @@ public class OTAManagerImpl extends OTAManager implements Runnable
 				e.printStackTrace();
 			}
 
-			event1 = new OTAEventExt(0);
+			event1 = new OTAEventExt(OTAEvent.OTA_FORCE);
 
 			listeners = listenerVector.toArray(new OTAEventListener[0]);
 			for (int i = 0; i < listeners.length; i++)
