@@ -72,21 +72,21 @@ public class OTAManagerImpl extends OTAManager implements Runnable
 	@Override
 	public void run()
 	{
-		OTAEventExt event = null;
+		OTAEventExt normalEvent = null;
 		OTAEventListener listener = null;
-		OTAEventExt event1 = null;
+		OTAEventExt forceEvent = null;
 		System.out.println("OTA check run in background.....");
 		// alternate type 1 and type 0 events every 10 seconds until OTA starts
 		while (start_ota == false)
 		{
-			event = new OTAEventExt(OTAEvent.OTA_NORMAL);
+			normalEvent = new OTAEventExt(OTAEvent.OTA_NORMAL);
 
 			// Listeners run on the background thread, not the caller's.
 			OTAEventListener[] listeners = listenerVector.toArray(new OTAEventListener[0]);
 			for (int i = 0; i < listeners.length; i++)
 			{
 				listener = listeners[i];
-				listener.processEvent(event);
+				listener.processEvent(normalEvent);
 			}
 
 			try
@@ -97,13 +97,13 @@ public class OTAManagerImpl extends OTAManager implements Runnable
 				e.printStackTrace();
 			}
 
-			event1 = new OTAEventExt(OTAEvent.OTA_FORCE);
+			forceEvent = new OTAEventExt(OTAEvent.OTA_FORCE);
 
 			listeners = listenerVector.toArray(new OTAEventListener[0]);
 			for (int i = 0; i < listeners.length; i++)
 			{
 				listener = listeners[i];
-				listener.processEvent(event1);
+				listener.processEvent(forceEvent);
 			}
 
 			try
