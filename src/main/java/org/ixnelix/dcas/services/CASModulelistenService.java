@@ -73,7 +73,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
     {
        switch (code) 
        {
-       case 1: // startDescrambling
+       case TRANSACTION_startDescrambling: // startDescrambling
            {
            System.out.println("[lvgh test]TRANSACTION_startDescrambling ="+code);
         	   int casid = data.readInt();
@@ -81,7 +81,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
            	   this.startDescrambling(casid, ecmpid);
            	   return true;
            }
-           case 2: // stopDescrambling
+           case TRANSACTION_stopDescrambling: // stopDescrambling
            {
            System.out.println("[lvgh test]TRANSACTION_stopDescrambling ="+code);
         	   int casid = data.readInt();
@@ -89,7 +89,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
            	   this.stopDescrambling(casid, ecmpid);
            	   return true;
            }
-           case 4: //查询CA信息
+           case TRANSACTION_QueryCAInfo: //查询CA信息
            {
            System.out.println("TRANSACTION_QueryCAInfo ="+code);
         	   int casid = data.readInt();
@@ -155,7 +155,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 		byte[] data;;
 		switch(querytype)
 		{
-			case 0:
+			case GET_STBID_TYPE:
 				try {
 					data = null;
 					Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_STBID_TYPE...");
@@ -166,7 +166,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					throw e1;
 				}
 	        break;
-			case 1:
+			case GET_OPERATORID_TYPE:
 				try {
 					int i;
 					Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_OPERATORID_TYPE...");
@@ -187,7 +187,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					throw e1;
 				}
 	        break;
-			case 2:
+			case GET_CHIPID_TYPE:
 				try {
 					data = null;
 					Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_CHIPID_TYPE...");
@@ -199,7 +199,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					throw e1;
 				}
 	        break;
-			case 3:
+			case GET_USER_PROPERTY_TYPE:
 				try {
 					int iValue[] = null;
 					Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_USER_PROPERTY_TYPE...");
@@ -221,7 +221,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					throw e1;
 				}
 	        break;
-			case 4:      
+			case GET_CA_VERSION_TYPE:      
 				try {
 					String datastr;
 					datastr = null;
@@ -234,7 +234,7 @@ public class CASModulelistenService extends Binder implements ICASModulelistenSe
 					throw e1;
 				}
 	        break;
-			case 5:
+			case GET_AUTHORIZED_TYPE:
 				try {
 					Log.d(TAG, "NOVEL [QueryCAInfo]lvgh--GET_AUTHORIZED_TYPE...param="+param);
 					data = null;
