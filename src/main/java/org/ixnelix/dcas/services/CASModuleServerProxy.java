@@ -107,7 +107,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	             }			
 	             System.out.println("devy will mRemote.transact casId:" + casId + " binder:" + listenserver.asBinder() );
 	             
-	             mRemote.transact(1, _data, _reply, 0);
+	             mRemote.transact(TRANSACTION_registerCASModule, _data, _reply, 0);
 	             System.out.println("devy done mRemote.transact ");
 	             // readException rethrows a server-side exception before the int result is read.
 	             _reply.readException();
@@ -129,7 +129,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	             // Layout for code 3 is the token, then casId.
 	             _data.writeInterfaceToken(DESCRIPTOR);
 	             _data.writeInt(casId);
-	             mRemote.transact(3, _data, _reply, 0);
+	             mRemote.transact(TRANSACTION_unregisterCASModule, _data, _reply, 0);
 	             _reply.readException();
 	             _result = _reply.readInt();
 	             Log.d(TAG,"ACME [unregisterCASModule] result=" + _result);
@@ -154,7 +154,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	             _data.writeInt(casId);
 	             _data.writeStrongBinder(listenserver.asBinder());
 	             System.out.println("devy will mRemote.transact ");
-	             mRemote.transact(2, _data, _reply, 0);
+	             mRemote.transact(TRANSACTION_updateCASystemId, _data, _reply, 0);
 	             System.out.println("devy done mRemote.transact ");
 	             _reply.readException();
 	             _result = _reply.readInt();
@@ -238,7 +238,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 				_data.writeInt(cwKey.getParity());
 				Log.d(TAG, "ACME [loadCW]devx--cwKey[len]=" + (va == null ? 0 : va.length)
 						+ " en=" + cwencrypted + " parity" + cwKey.getParity());
-				mRemote.transact(5, _data, _reply, 0);
+				mRemote.transact(TRANSACTION_loadCW, _data, _reply, 0);
 				// This reply carries no exception header and starts directly with the int result.
 				_result = _reply.readInt();
 				Log.d(TAG, "ACME [loadCW]result=" + _result);
@@ -273,7 +273,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 		               _data.writeInt(externparams);
 		               // The reply is a length followed by that many values read one byte at a
 		               // time. A length of 0 or less returns null.
-		               mRemote.transact(10, _data, _reply, 0);
+		               mRemote.transact(TRANSACTION_QueryCAInfo, _data, _reply, 0);
 		               int datalen = _reply.readInt();
 		               System.out.println("ACME Enter: QueryCAInfo datalen= " + datalen); 
 		               if(datalen >0){
@@ -305,7 +305,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 		    	       // msg must be non-null. Its own parcel form follows the token, and the int
 		    	       // reply is read and discarded.
 		    	       msg.writeToParcel(_data,0);
-		    	       mRemote.transact(11, _data, _reply, 0);
+		    	       mRemote.transact(TRANSACTION_LoadQueryCAResultInfo, _data, _reply, 0);
 		               _reply.readInt();
 		    } finally {
 		               _reply.recycle();
@@ -320,7 +320,7 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 		    int[] casidlist =null;
 		    try {
 		    	       _data.writeInterfaceToken(DESCRIPTOR);
-		    	       mRemote.transact(12, _data, _reply, 0);
+		    	       mRemote.transact(TRANSACTION_GetCasidList, _data, _reply, 0);
 		    	       // The reply is a count followed by that many ints. A count of 0 gives an
 		    	       // empty array, and a negative count makes the allocation throw
 		    	       // NegativeArraySizeException.

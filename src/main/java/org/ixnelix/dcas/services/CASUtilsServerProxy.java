@@ -35,7 +35,7 @@ public class CASUtilsServerProxy implements IDCASUtilsManagerServer{
         Parcel _reply = Parcel.obtain();
         try {
       	  _data.writeInterfaceToken("org.ixnelix.dcas.services.IDCASUtilsManagerServer");
-      	  mRemote.transact(1, _data, _reply, 0);
+      	  mRemote.transact(TRANSACTION_GetPublicId, _data, _reply, 0);
       	  result = _reply.readInt();
       	  chipID[0] = (byte) (_reply.readInt() & 0xff);
       	  chipID[1] = (byte) (_reply.readInt() & 0xff);

@@ -62,7 +62,7 @@ public class CATListenerServer extends Binder implements
     {
         switch (code) 
         {
-        case 1: // catUpdate
+        case TRANSACTION_catUpdate: // catUpdate
             {
         	Log.d(TAG, "NOVEL TRANSACTION_catUpdate ="+code);
             int casid=data.readInt();

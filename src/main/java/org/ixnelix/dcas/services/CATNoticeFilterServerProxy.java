@@ -34,7 +34,7 @@ public class CATNoticeFilterServerProxy implements ICATNoticeFilterServer {
 	      	  _data.writeInterfaceToken("org.ixnelix.dcas.services.ICATNoticeFilterServer");
 	      	  _data.writeInt(casId);
 	      	  _data.writeStrongBinder(catListener.asBinder());
-	      	  mRemote.transact(1, _data, _reply, 0);
+	      	  mRemote.transact(TRANSACTION_registerCATListener, _data, _reply, 0);
 	      	  _reply.readException();
 	      	  result = _reply.readInt();
 	      	Log.d(TAG, "NOVEL [registerCATListener] result="+result);
@@ -56,7 +56,7 @@ public class CATNoticeFilterServerProxy implements ICATNoticeFilterServer {
 	    try {
 	      	  _data.writeInterfaceToken("org.ixnelix.dcas.services.ICATNoticeFilterServer");
 	      	  _data.writeStrongBinder(catListener.asBinder());
-	      	  mRemote.transact(2, _data, _reply, 0);
+	      	  mRemote.transact(TRANSACTION_unregisterCATListener, _data, _reply, 0);
 	      	  _reply.readException();
 	      	  result = _reply.readInt();
       	Log.d(TAG, "NOVEL [unregisterCATListener] result="+result);
