@@ -89,7 +89,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	@Override
 	public void registerCASModule(int casId, CASModulelistenService listenserver) throws RemoteException {
 	     Log.d(TAG,"ACME Enter: registerCATListener Fun");  
-		 final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 	     Parcel _data = Parcel.obtain();
 	     Parcel _reply = Parcel.obtain();
 	     int _result = -1;
@@ -121,7 +120,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	@Override
 	public void unregisterCASModule(int casId) throws RemoteException {
 		  Log.d(TAG,"ACME Enter: unregisterCASModule Fun");  
-		  final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 	      Parcel _data = Parcel.obtain();
 	      Parcel _reply = Parcel.obtain();
 	      int _result = -1;
@@ -142,7 +140,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	public void updateCASystemId(int oldcasId, int casId,CASModulelistenService listenserver)
 			throws RemoteException {
 		 Log.d(TAG,"ACME Enter: updateCASystemId Fun");  
-		 final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 	     Parcel _data = Parcel.obtain();
 	     Parcel _reply = Parcel.obtain();
 	     int _result = -1;
@@ -186,7 +183,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 	  public  int loadCW(int vendorId, int schemeId, Key[] levelKeys, CWKey cwKey)
 					throws RemoteException {
 			Log.d(TAG, "ACME Enter: loadCW Fun");
-			final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 			Parcel _data = Parcel.obtain();
 			Parcel _reply = Parcel.obtain();
 			int _result = -1;
@@ -262,7 +258,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 		public Msgdata QueryCAInfo(int casid,int querytype,int externparams)throws android.os.RemoteException{
 			Log.d(TAG,"ACME Enter: QueryCAInfo Fun"); 
 			System.out.println("ACME Enter: QueryCAInfo Fun"); 
-			final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 		    Parcel  _data = Parcel.obtain();
 		    Parcel _reply = Parcel.obtain();
 		    Msgdata msg = null;        
@@ -297,7 +292,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 		}
 		public void LoadQueryCAResultInfo(Msgdata msg)throws android.os.RemoteException{
 			Log.d(TAG,"ACME Enter: LoadQueryCAResultInfo Fun");
-			final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 		    Parcel  _data = Parcel.obtain();
 		    Parcel _reply = Parcel.obtain();
 		    try {
@@ -314,7 +308,6 @@ public class CASModuleServerProxy implements ICASModuleManagerService{
 		}
 		public int[] GetCasidList()throws android.os.RemoteException{
 			Log.d(TAG,"ACME Enter: GetCasidList Fun");
-			final String DESCRIPTOR = "org.ixnelix.dcas.services.IDCASModuleManagerServer";
 		    Parcel  _data = Parcel.obtain();
 		    Parcel _reply = Parcel.obtain();
 		    int[] casidlist =null;
