@@ -77,7 +77,7 @@ public class CASModuleManager {
 	        synchronized (infos) {  
 	            //check if this CASModule has already been registered  
 	            for (int i = 0; i < infos.size(); ++i) {  
-	                CASModuleInfo info = (CASModuleInfo) infos.get(i);  
+	                CASModuleInfo info = infos.get(i);  
 	                if (info.getCASModule() == aModule) {  
 	                    throw new IllegalArgumentException("This CASModule has already registered!");  
 	                }
@@ -114,7 +114,7 @@ public class CASModuleManager {
 	        synchronized (infos) {  
 	        	  //check if this CASModule has not been registered  
 		            for (int i = 0; i < infos.size(); ++i) {  
-		                CASModuleInfo info = (CASModuleInfo) infos.get(i);  
+		                CASModuleInfo info = infos.get(i);  
 		               //更新其中的caid
 		                if (info.getCASModule() == aModule) {  
 		                	// The entry is rebuilt with the new CA id and keeps priority, context
@@ -155,7 +155,7 @@ public class CASModuleManager {
 	        synchronized (infos) {  
 	            //check if this CASModule has not been registered  
 	            for (int i = 0; i < infos.size(); ++i) {  
-	                CASModuleInfo info = (CASModuleInfo) infos.get(i);  
+	                CASModuleInfo info = infos.get(i);  
 	                if (info.getCASModule() == aModule) {  
 	                    // found  
 		                 // The server keys modules by CA id, so only the id is sent to unregister.
@@ -334,7 +334,7 @@ public class CASModuleManager {
 	        synchronized (infos) {  
 	        	   //check if this CASModule has not been registered  
 	            for (int i = 0; i < infos.size(); ++i) {  
-	                CASModuleInfo info = (CASModuleInfo) infos.get(i);  
+	                CASModuleInfo info = infos.get(i);  
 	               //更新其中的chipcontroller
 	                if (info.getCASModule() == aModule) {  
 	                	// The controller is replaced while CA id, priority and context are kept.
