@@ -232,8 +232,6 @@ public class CASModuleManager {
 
 	    	int appId = 0;
 	    	int orgId = 0;
-	    	byte[]tmsg = aMessage;
-	    	int[]tflags = messageAttributes;
 			List<IBinder> listeners = CASEventManager.getInstance().getCASEventListeners();
 			if(listeners == null){
 	    		Log.d(TAG, "no CASEventListener found!");
@@ -269,7 +267,6 @@ public class CASModuleManager {
 	    public void ShowFingerMsg(CASModule aModule, CASSession casSession, byte[] aFingerPrint) throws IllegalArgumentException {                                                               
 	    	int appId = 0;
 	    	int orgId = 0;
-	    	byte[]tmsg = aFingerPrint;
 			List<IBinder> listeners = CASEventManager.getInstance().getCASEventListeners();
 			if(listeners == null){
 	    		Log.d(TAG, "no CASEventListener found!");
@@ -403,8 +400,7 @@ public class CASModuleManager {
 	    }
 	    
 	    public List<IBinder> getCASModuleInfoServices() {
-	    	List<IBinder> moduleInfos = null;
-	    	return moduleInfos;
+	    	return null;
 	    }
 
 	    /**
