@@ -407,13 +407,13 @@ public class CASModuleManager {
 	     * Returns null when the service gives no reply. A RemoteException is passed on to the
 	     * caller.
 	     */
-	    public byte[] QueryCAInfo(int querytype, int params1, int params2) throws RemoteException {
+	    public byte[] QueryCAInfo(int casId, int queryType, int param) throws RemoteException {
 	    	 Msgdata msg = null;
 	    	 byte[] data = null;
 		     try {
 		    	 Log.d(TAG, "[lvgh]QueryCAInfo enter");
 				 System.out.println("[lvgh]QueryCAInfo enter");
-				 msg = this.casModuleproxy.QueryCAInfo(querytype, params1, params2);
+				 msg = this.casModuleproxy.QueryCAInfo(casId, queryType, param);
 				 data = (msg == null) ? null : msg.getMsgdataValue();
 			} catch (RemoteException e) {
 				e.printStackTrace();
