@@ -18,8 +18,8 @@ public class ChipControllerImpl implements ChipController {
 	public ChipControllerImpl() {
 		// Only the utils proxy is set up here; the chip controller stays null until
 		// setIchipcontroller is called.
-		IBinder serviceu =ServiceManager.getService("DCASUtilsManagerServer");		
-		casUtilsproxy=new CASUtilsServerProxy(serviceu);
+		IBinder utilsBinder =ServiceManager.getService("DCASUtilsManagerServer");		
+		casUtilsproxy=new CASUtilsServerProxy(utilsBinder);
 	}
 	
 	/**
