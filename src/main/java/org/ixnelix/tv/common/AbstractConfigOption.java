@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
 import org.ixnelix.tv.service.handlers.TvNative;
 
 /**
@@ -237,39 +238,39 @@ public abstract class AbstractConfigOption implements IConfigOption {
             }
 
             switch (value.getType()) {
-                case 1:
+                case ConfigValueType.TYPE_INT:
                     if (mValue != null
-                        && mValue.getType() == 64) {
-                        newValue = ConfigValue.getInstance(64);
+                        && mValue.getType() == ConfigValueType.TYPE_BOOL) {
+                        newValue = ConfigValue.getInstance(ConfigValueType.TYPE_BOOL);
                         newValue.setBooleanValue(value.getIntValue() == 1);
                         break;
                     }
                     newValue = value;
                     break;
-                case 7:
-                case 128:
+                case ConfigValueType.TYPE_RANGED_INT:
+                case ConfigValueType.TYPE_INT_ENUM:
                     {
                         if (value.getMaxValue() == 1
                             && value.getMinValue() == 0) {
-                            newValue = ConfigValue.getInstance(64);
+                            newValue = ConfigValue.getInstance(ConfigValueType.TYPE_BOOL);
                             newValue.setBooleanValue(value.getIntValue() == 1);
                         }
                         else {
-                            newValue = ConfigValue.getInstance(1);
+                            newValue = ConfigValue.getInstance(ConfigValueType.TYPE_INT);
                             newValue.setIntValue(value.getIntValue());
                         }
                     }
                     break;
-                case 32:
+                case ConfigValueType.TYPE_STRING:
                     {
-                        newValue = ConfigValue.getInstance(16);
+                        newValue = ConfigValue.getInstance(ConfigValueType.TYPE_BYTE_ARRAY);
                         if (value.getStringValue() != null)
                             newValue.setByteArrayValue(value.getStringValue().getBytes());
                     }
                     break;
-                case 14:
+                case ConfigValueType.TYPE_RANGED_INT_ARRAY:
                     {
-                        newValue = ConfigValue.getInstance(8);
+                        newValue = ConfigValue.getInstance(ConfigValueType.TYPE_INT_ARRAY);
                         newValue.setIntArrayValue(value.getIntArrayValue());
                     }
                     break;
@@ -301,40 +302,40 @@ public abstract class AbstractConfigOption implements IConfigOption {
             }
 
             switch (value.getType()) {
-                case 1:
+                case ConfigValueType.TYPE_INT:
                     if (mValue != null
-                        && mValue.getType() == 64) {
-                        newValue = ConfigValue.getInstance(64);
+                        && mValue.getType() == ConfigValueType.TYPE_BOOL) {
+                        newValue = ConfigValue.getInstance(ConfigValueType.TYPE_BOOL);
                         newValue.setBooleanValue(value.getIntValue() == 1);
                         break;
                     }
                     newValue = value;
                     break;
-                case 7:
-                case 128:
+                case ConfigValueType.TYPE_RANGED_INT:
+                case ConfigValueType.TYPE_INT_ENUM:
                     {
                         if (value.getMaxValue() == 1
                             && value.getMinValue() == 0) {
-                            newValue = ConfigValue.getInstance(64);
+                            newValue = ConfigValue.getInstance(ConfigValueType.TYPE_BOOL);
                             newValue.setBooleanValue(value.getIntValue() == 1);
                         }
                         else {
-                            newValue = ConfigValue.getInstance(1);
+                            newValue = ConfigValue.getInstance(ConfigValueType.TYPE_INT);
                             newValue.setIntValue(value.getIntValue());
                         }
                     }
                     break;
-                case 16:
+                case ConfigValueType.TYPE_BYTE_ARRAY:
                     {
-                        newValue = ConfigValue.getInstance(32);
+                        newValue = ConfigValue.getInstance(ConfigValueType.TYPE_STRING);
                         if (value.getByteArrayValue() != null) {
                             newValue.setStringValue(new String(value.getByteArrayValue()));
                         }
                     }
                     break;
-                case 14:
+                case ConfigValueType.TYPE_RANGED_INT_ARRAY:
                     {
-                        newValue = ConfigValue.getInstance(8);
+                        newValue = ConfigValue.getInstance(ConfigValueType.TYPE_INT_ARRAY);
                         newValue.setIntArrayValue(value.getIntArrayValue());
                     }
                     break;

@@ -2,6 +2,8 @@ package org.ixnelix.tv.common;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 public class BoolConfigOption extends AbstractConfigOption {
     private static final String TAG  = BoolConfigOption.class.getSimpleName();
 
@@ -16,7 +18,7 @@ public class BoolConfigOption extends AbstractConfigOption {
 
     @Override
     public boolean canSet(ConfigValue v) {
-        boolean ret = v.getType() == 64;
+        boolean ret = v.getType() == ConfigValueType.TYPE_BOOL;
         return ret;
     }
 }

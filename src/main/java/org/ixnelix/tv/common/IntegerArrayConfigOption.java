@@ -2,6 +2,8 @@ package org.ixnelix.tv.common;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * This class is for integer array type config option
  *
@@ -22,9 +24,8 @@ public class IntegerArrayConfigOption extends AbstractConfigOption {
 	public boolean canSet(ConfigValue v) {
 		boolean ret = false;
 		int inputOptionType = v.getType();
-		// 8: integer array type
 		ret = v.getIntArrayValue() != null
-				&& inputOptionType == 8;
+				&& inputOptionType == ConfigValueType.TYPE_INT_ARRAY;
 		return ret;
 	}
 }

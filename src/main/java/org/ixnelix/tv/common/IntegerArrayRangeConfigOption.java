@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * This class is for the config option which is array type with each array member have the same range 
  *
@@ -39,9 +41,8 @@ public class IntegerArrayRangeConfigOption extends AbstractConfigOption {
             inited = true;
         }
         int inputOptionType = v.getType();
-        // 14: ranged integer array type, 8: integer array type
-        if (inputOptionType == 14
-                || inputOptionType == 8) {
+        if (inputOptionType == ConfigValueType.TYPE_RANGED_INT_ARRAY
+                || inputOptionType == ConfigValueType.TYPE_INT_ARRAY) {
             final int[] arrayValue = v.getIntArrayValue();
             if (arrayValue != null) {
                 if (arrayValue.length != arrayLength) {

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * This class is for integer type config option
  *
@@ -24,8 +26,7 @@ public class IntegerConfigOption extends AbstractConfigOption {
      */
     @Override
     public boolean canSet(ConfigValue v) {
-        // 1: integer type
-        boolean res = v.getType() == 1;
+        boolean res = v.getType() == ConfigValueType.TYPE_INT;
         if (DEBUG || Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "canSet() returns" + res);
         }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * This class is for config option which is integer type and have limited legal values
  *
@@ -25,8 +27,8 @@ public class IntegerEnumConfigOption extends AbstractConfigOption {
         int inputOptionType = v.getType();
         // Types 128 and 1 must also match one of the legal values; with no legal values passed,
         // arg is an empty array and nothing passes.
-        if (inputOptionType == 128
-                || inputOptionType == 1) {
+        if (inputOptionType == ConfigValueType.TYPE_INT_ENUM
+                || inputOptionType == ConfigValueType.TYPE_INT) {
             if (legalValues != null) {
                 for (Integer value : legalValues) {
                     if (v.getIntValue() == value.intValue()) {

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * This class is for integer range type config option
  *
@@ -31,9 +33,9 @@ public class IntegerRangeConfigOption extends AbstractConfigOption {
         int inputOptionType = v.getType();
         // Types 7, 1 and 64 are all read as one int and checked against inclusive bounds: with min
         // 0 and max 10, 10 passes and 11 fails.
-        if (inputOptionType == 7
-                || inputOptionType == 1
-                || inputOptionType == 64) {
+        if (inputOptionType == ConfigValueType.TYPE_RANGED_INT
+                || inputOptionType == ConfigValueType.TYPE_INT
+                || inputOptionType == ConfigValueType.TYPE_BOOL) {
             int value = v.getIntValue();
             if (DEBUG || Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "canSet() checking, value:" + value + " should meet min:" + minVal

@@ -2,6 +2,7 @@ package org.ixnelix.tv.common;
 
 import android.util.Log;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
 import org.ixnelix.tv.service.handlers.TvNative;
 
 /**
@@ -82,13 +83,13 @@ public class NativeConfigStorageHelper extends AbstractConfigStorageHelper {
         switch(value.getType())
         {
           // Types 7 and 128 go down as a plain int, and type 14 as a plain int array.
-          case 7:
-          case 128:
+          case ConfigValueType.TYPE_RANGED_INT:
+          case ConfigValueType.TYPE_INT_ENUM:
               return new ConfigValue(value.getIntValue());
               
-          case 14:
+          case ConfigValueType.TYPE_RANGED_INT_ARRAY:
               return new ConfigValue(value.getIntArrayValue());
-          case 32:
+          case ConfigValueType.TYPE_STRING:
           {
               // byte buffer for the native layer to fill in the text
               int length = 128;

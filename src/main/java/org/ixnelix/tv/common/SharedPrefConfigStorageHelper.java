@@ -162,10 +162,10 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
         String[] rangetemp = null;
         ConfigValue cv = null;
         switch (mType) {
-            case 1: // int
+            case ConfigValueType.TYPE_INT:
                 cv = new ConfigValue(Integer.valueOf(mSharedPrefs.getInt(key, 0)));
                 break;
-            case 7: // ranged int
+            case ConfigValueType.TYPE_RANGED_INT:
                 pref = String.valueOf(mSharedPrefs.getString(key, null));
                 // Anything other than exactly one ";" part pair leaves cv null.
                 temp = pref.split(PREF_RANGE_DELIMITER);
@@ -192,7 +192,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                     }
                 }
                 break;
-            case 8: // int array
+            case ConfigValueType.TYPE_INT_ARRAY:
                 array = String.valueOf(mSharedPrefs.getString(key, null));
                 // An empty stored string, which save writes for an empty array, yields null rather
                 // than an empty array.
@@ -209,7 +209,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                     }
                 }
                 break;
-            case 14: // ranged int array
+            case ConfigValueType.TYPE_RANGED_INT_ARRAY:
                 pref = String.valueOf(mSharedPrefs.getString(key, null));
                 // Expects "1:2:3;0,10"; every item and both bounds must parse or the whole value
                 // is dropped.
@@ -241,10 +241,10 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                     }
                 }
                 break;
-            case 64: // boolean
+            case ConfigValueType.TYPE_BOOL:
                 cv = new ConfigValue(Boolean.valueOf(mSharedPrefs.getBoolean(key, false)));
                 break;
-            case 128: // enum
+            case ConfigValueType.TYPE_INT_ENUM:
                 pref = String.valueOf(mSharedPrefs.getString(key, null));
                 // Options come before "@", the selected value after it, e.g. "1:2:3@2".
                 temp = pref.split(PREF_ENUM_DELIMITER);
@@ -266,10 +266,10 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                     }
                 }
                 break;
-            case 32: // string
+            case ConfigValueType.TYPE_STRING:
                 cv = new ConfigValue((String.valueOf(mSharedPrefs.getString(key, null))));
                 break;
-            case 16: // byte array
+            case ConfigValueType.TYPE_BYTE_ARRAY:
                 array = String.valueOf(mSharedPrefs.getString(key, null));
                 if(null != array){
                     try {
@@ -315,11 +315,11 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
         StringBuffer pref = null;
         boolean isPrefSaved = false;
         switch (mType) {
-            case 1: // int
+            case ConfigValueType.TYPE_INT:
                 mSharedPrefs.putInt(key, configValue.getIntValue());
                 isPrefSaved = true;
                 break;
-            case 7: // ranged int
+            case ConfigValueType.TYPE_RANGED_INT:
                 Log.d(TAG, "Saving ranged int!!!");
                 // Written as "value;min,max", e.g. value 5 in 0..10 becomes "5;0,10".
                 pref = new StringBuffer("");
@@ -332,7 +332,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                 isPrefSaved = true;
                 Log.d(TAG, "Saving ranged int!!! DONE");
                 break;
-            case 8: // int array
+            case ConfigValueType.TYPE_INT_ARRAY:
                 arrayOfInts = configValue.getIntArrayValue();
                 pref = new StringBuffer("");
                 // An empty array is stored as "", with no delimiters.
@@ -346,7 +346,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                 mSharedPrefs.putString(key, pref.toString());
                 isPrefSaved = true;
                 break;
-            case 14: // ranged int array
+            case ConfigValueType.TYPE_RANGED_INT_ARRAY:
                 arrayOfInts = configValue.getIntArrayValue();
                 pref = new StringBuffer("");
                 // The array must be non-empty; the last element is appended without a length
@@ -364,7 +364,7 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                 isPrefSaved = true;
                 break;
 
-            case 128: // enum
+            case ConfigValueType.TYPE_INT_ENUM:
                 arrayOfInts = configValue.getIntArrayValue();
                 pref = new StringBuffer("");
                 // The array must be non-empty; the last element is appended without a length
@@ -379,15 +379,15 @@ public class SharedPrefConfigStorageHelper extends AbstractConfigStorageHelper{
                 mSharedPrefs.putString(key, pref.toString());
                 isPrefSaved = true;
                 break;
-            case 32: // string
+            case ConfigValueType.TYPE_STRING:
                 mSharedPrefs.putString(key, configValue.getStringValue());
                 isPrefSaved = true;
                 break;
-            case 64: // boolean
+            case ConfigValueType.TYPE_BOOL:
                 mSharedPrefs.putBoolean(key, configValue.getBooleanValue());
                 isPrefSaved = true;
                 break;
-            case 16: // byte array
+            case ConfigValueType.TYPE_BYTE_ARRAY:
                 byte[] bytes = configValue.getByteArrayValue();
                 try {
                     // Bytes are kept as Base64 text because the cache stores strings; load decodes

@@ -2,6 +2,8 @@ package org.ixnelix.tv.common;
 
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 public class StringConfigOption extends AbstractConfigOption{
 
     private static final String TAG = StringConfigOption.class.getSimpleName();
@@ -16,8 +18,7 @@ public class StringConfigOption extends AbstractConfigOption{
      */
     @Override
     public boolean canSet(ConfigValue v) {
-        // 32 is the string value type
-        boolean ret = v.getStringValue() == null ? false : v.getType() == 32;
+        boolean ret = v.getStringValue() == null ? false : v.getType() == ConfigValueType.TYPE_STRING;
         return ret;
     }
 }
