@@ -13,6 +13,7 @@ import java.util.Iterator;
 import org.ixnelix.tv.IManagerStateListener;
 import org.ixnelix.tv.TvManager;
 import org.ixnelix.tv.common.ConfigValue;
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
 import org.ixnelix.tv.service.IConfigurationRemoteService;
 import org.ixnelix.tv.service.IConfigurationServiceObserver;
 import org.ixnelix.tv.service.ISourceRemoteService;
@@ -659,10 +660,9 @@ public abstract class BaseManager {
      */
     protected int getConfigurationIntValue(IConfigurationRemoteService configurationRemoteService,
     		int source, int configOption) {
-		// 1: int configuration type
 		ConfigValue cv 
 			= getConfiguration(configurationRemoteService, source, 
-					configOption, 1);
+					configOption, ConfigValueType.TYPE_INT);
 		// A null result becomes -1. That covers an unbound service, a negative source, a remote
 		// failure, or nothing returned.
 		return null != cv? cv.getIntValue() : -1;
@@ -711,10 +711,9 @@ public abstract class BaseManager {
      */
     protected int[] getConfigurationIntArrayValue(IConfigurationRemoteService configurationRemoteService,
     		int source, int configOption) {
-		// 8: int array configuration type
 		ConfigValue cv 
 			= getConfiguration(configurationRemoteService, source, 
-					configOption, 8);
+					configOption, ConfigValueType.TYPE_INT_ARRAY);
 		// Null passes through unchanged, so callers must handle a missing array.
 		return null != cv? cv.getIntArrayValue() : null;
 	}
@@ -762,11 +761,10 @@ public abstract class BaseManager {
      */
     protected byte[] getConfigurationByteArrayValue(IConfigurationRemoteService configurationRemoteService,
     		int source, int configOption) {
-		// 16: byte array configuration type
 		ConfigValue cv 
 			= getConfiguration(configurationRemoteService,
 					source, configOption, 
-					16);
+					ConfigValueType.TYPE_BYTE_ARRAY);
 		// Null passes through unchanged, as with the int array getter.
 		return null != cv? cv.getByteArrayValue() : null;
 	}
@@ -814,10 +812,9 @@ public abstract class BaseManager {
      */
     protected boolean getConfigurationBooleanValue(IConfigurationRemoteService configurationRemoteService,
     		int source, int configOption) {
-		// 64: boolean configuration type
 		ConfigValue cv 
 			= getConfiguration(configurationRemoteService, source, 
-					configOption, 64);
+					configOption, ConfigValueType.TYPE_BOOL);
 		// Failure and a stored false both read as false.
 		return null != cv? cv.getBooleanValue() : false;
 	}
@@ -867,10 +864,9 @@ public abstract class BaseManager {
     protected String getConfigurationStringValue(
     		IConfigurationRemoteService configurationRemoteService,
     		int source, int configOption) {
-		// 32: String configuration type
 		ConfigValue cv 
 			= getConfiguration(configurationRemoteService, source, 
-					configOption, 32);
+					configOption, ConfigValueType.TYPE_STRING);
 		// A null result is returned as null, so a missing value and a remote failure look the
 		// same.
 		return null != cv? cv.getStringValue() : null;
