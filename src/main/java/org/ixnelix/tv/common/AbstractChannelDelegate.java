@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.ixnelix.tv.common.ConfigValue.ConfigValueType;
+
 /**
  * Holds an in-memory channel list that is loaded lazily from the storage helpers. Per-channel user
  * data (custom label, last subtitle and audio track index, option mask and order) is kept in
@@ -500,7 +502,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
     public int loadCurrentChannel(Context context, String preferenceKey) {
         SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(context,
-                preferenceKey, 1);
+                preferenceKey, ConfigValueType.TYPE_INT);
         ConfigValue cv = helper.load();
         // -1 is returned when nothing has been stored under the key.
         return (null == cv ? -1 : cv.getIntValue());
@@ -508,7 +510,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
     public void saveCurrentChannel(Context context, String preferenceKey, int channelNumber) {
         SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(context,
-                preferenceKey, 1);
+                preferenceKey, ConfigValueType.TYPE_INT);
         ConfigValue cv = new ConfigValue(channelNumber);
         if (!helper.save(cv)) {
             Log.d(TAG, "Failed to save " + preferenceKey + " : " + channelNumber);
@@ -743,7 +745,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
                 if ((channelLabel.length() > 0) || doesChannelHaveSavedCustomLabel(channelId)) {
                     helper = new SharedPrefConfigStorageHelper(mContext,
                             (mPrefKeyPrefixChannelCustomLabel + channelId),
-                            32);
+                            ConfigValueType.TYPE_STRING);
                     cv = new ConfigValue(channelLabel);
                     if (!helper.save(cv)) {
                         Log.e(TAG, "Failed to save the channel's custom label: '" + channelLabel
@@ -793,7 +795,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
         }
 
         helper = new SharedPrefConfigStorageHelper(mContext, mPrefKeyChannelsUserdata,
-                8);
+                ConfigValueType.TYPE_INT_ARRAY);
         cv = new ConfigValue(userdataMasks);
         if (!helper.save(cv)) {
             Log.e(TAG, "Failed to save the channel list user defined data.");
@@ -836,7 +838,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
         for (AbstractChannelInfo channel : channelList) {
             channelId = channel.getChannelId();
             helper = new SharedPrefConfigStorageHelper(mContext, (mPrefKeyPrefixChannelCustomLabel
-                    + channelId), 32);
+                    + channelId), ConfigValueType.TYPE_STRING);
             cv = helper.load();
             if (cv != null) {
                 customLabel = cv.getStringValue();
@@ -880,7 +882,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
         }
 
         helper = new SharedPrefConfigStorageHelper(mContext, mPrefKeyChannelsUserdata,
-                8);
+                ConfigValueType.TYPE_INT_ARRAY);
         cv = helper.load();
         if (cv != null) {
             int[] userdata = cv.getIntArrayValue();
@@ -940,7 +942,7 @@ public abstract class AbstractChannelDelegate<T extends AbstractChannelInfo> {
 
     private boolean doesChannelHaveSavedCustomLabel(int channelId) {
         SharedPrefConfigStorageHelper helper = new SharedPrefConfigStorageHelper(mContext,
-                mPrefKeyPrefixChannelCustomLabel + channelId, 32);
+                mPrefKeyPrefixChannelCustomLabel + channelId, ConfigValueType.TYPE_STRING);
         ConfigValue cv = helper.load();
         if (cv != null) {
             return true;
