@@ -49,12 +49,12 @@ public abstract class AbstractConfigOption implements IConfigOption {
      */
     public void init(final ConfigValue v, final int restoreFlag) {
         mInitValue = v;
-        if (restoreFlag == 0) {
+        if (restoreFlag == IConfigOption.WRITE_ON_BOOT) {
             if (!isHwRelated) {
                 set(v);
             }
         }
-        else if (restoreFlag == 1) {
+        else if (restoreFlag == IConfigOption.READ_ON_BOOT) {
             mValue = get();
         }
     }
@@ -156,7 +156,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
 
     @Override
     public int syncToHw(final int inputSource) {
-        if ((mFlags & 6) == 0) {
+        if ((mFlags & (FLAG_SYNC_ON_CONNECTED | FLAG_SYNC_ON_CHANGED)) == 0) {
             return -22;
         }
         ConfigValue value = null;
