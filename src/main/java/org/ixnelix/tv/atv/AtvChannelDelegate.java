@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixnelix.tv.common.AbstractChannelDelegate;
+import org.ixnelix.tv.common.EnumConstants.InputSource;
 import org.ixnelix.tv.common.IChannelInfoListStorageHelper;
 import org.ixnelix.tv.common.NativeChannelInfoListStorageHelper;
 
@@ -18,7 +19,7 @@ public class AtvChannelDelegate extends AbstractChannelDelegate<AtvChannelInfo> 
 	private static final String TAG = AtvChannelDelegate.class.getSimpleName();
 	
 	private AtvChannelDelegate() {
-		NativeChannelInfoListStorageHelper storageHelper = new NativeChannelInfoListStorageHelper(256);
+		NativeChannelInfoListStorageHelper storageHelper = new NativeChannelInfoListStorageHelper(InputSource.TIL_INPUT_SOURCE_TYPE_ATV);
 		List<IChannelInfoListStorageHelper> storageHelpers = new ArrayList<IChannelInfoListStorageHelper>();
 		storageHelpers.add(storageHelper);
 		mStorageHelpers = storageHelpers;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ixnelix.tv.atv.AtvChannelInfo;
+import org.ixnelix.tv.common.EnumConstants.InputSource;
 import org.ixnelix.tv.service.handlers.TvNative;
 
 /**
@@ -26,7 +27,7 @@ public class NativeChannelInfoListStorageHelper extends AbstractChannelInfoListS
         mInputSourceType = inputSourceType;
         // -1 means no operation is selected; a save in this state marks every source 256 item as
         // failed.
-        mOperator = -1;
+        mOperator = OPERATOR_INVALID;
     }
 
     /**
@@ -43,24 +44,24 @@ public class NativeChannelInfoListStorageHelper extends AbstractChannelInfoListS
         boolean ret = true;
         int errorsCount = 0;
         for (int i = 0; i < data.size(); i++) {
-            if (mInputSourceType == 256) {
+            if (mInputSourceType == InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
                 // For source type 256 every item must be an AtvChannelInfo, or this cast throws
                 // ClassCastException.
                 AtvChannelInfo channelInfo = (AtvChannelInfo) data.get(i);
                 switch (mOperator) {
-                case 0:
+                case OPERATOR_APPEND:
                     if (TvNative.atv_createChannel_native(channelInfo) != 0) {
                         ret = false;
                         errorsCount++;
                     }
                     break;
-                case 1:
+                case OPERATOR_UPDATE:
                     if (TvNative.atv_updateChannel_native(channelInfo) != 0) {
                         ret = false;
                         errorsCount++;
                     }
                     break;
-                case 2:
+                case OPERATOR_DELETE:
                     if (TvNative.atv_deleteChannel_native(channelInfo) != 0) {
                         ret = false;
                         errorsCount++;
@@ -76,14 +77,14 @@ public class NativeChannelInfoListStorageHelper extends AbstractChannelInfoListS
          * After creating channels, read the channel IDs back from the native
          * layer and assign them to the newly created channels.
          */
-        if (mOperator == 0) {
+        if (mOperator == OPERATOR_APPEND) {
             // For source 512 no query runs, so iRet keeps this value and the error below is
             // logged.
             int iRet = -10001;
             ChannelCountInfo channelCountInfo = new ChannelCountInfo();
-            if (mInputSourceType == 256) {
+            if (mInputSourceType == InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
                 iRet = TvNative.atv_getChannelCountWithIds_native(channelCountInfo);
-            } else if (mInputSourceType == 512) {
+            } else if (mInputSourceType == InputSource.TIL_INPUT_SOURCE_TYPE_DTV) {
             }
             if (iRet != 0) {
                 Log.e(TAG, "Can not get channel IDs from Native layer! Error code: " + iRet);
@@ -124,7 +125,7 @@ public class NativeChannelInfoListStorageHelper extends AbstractChannelInfoListS
             }
         }
         // Clearing the operator means the next save needs a new operator set first.
-        mOperator = -1;
+        mOperator = OPERATOR_INVALID;
         return ret;
     }
 
@@ -134,7 +135,7 @@ public class NativeChannelInfoListStorageHelper extends AbstractChannelInfoListS
             Log.d(TAG
                     , "=======================================> load() is called");
         }
-        if (mInputSourceType == 256) {
+        if (mInputSourceType == InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
             List<AtvChannelInfo> list = new ArrayList<AtvChannelInfo>();
 
             ChannelCountInfo channelCountInfo = new ChannelCountInfo();
@@ -176,11 +177,11 @@ public class NativeChannelInfoListStorageHelper extends AbstractChannelInfoListS
         }
         // Only source 256 has native storage to clear; 512 succeeds with no work, and any other
         // type fails.
-        if (mInputSourceType == 256) {
+        if (mInputSourceType == InputSource.TIL_INPUT_SOURCE_TYPE_ATV) {
             if (TvNative.atv_cleanChannelStorage_native() != 0) {
                 return false;
             }
-        } else if (mInputSourceType == 512) {
+        } else if (mInputSourceType == InputSource.TIL_INPUT_SOURCE_TYPE_DTV) {
             // nothing to clean for this source type
         } else {
             Log.e(TAG, "Invalid source type " + mInputSourceType);
