@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import org.ixnelix.tv.common.EnumConstants.AudioOptions;
 import org.ixnelix.tv.internal.BaseManager;
 import org.ixnelix.tv.service.IConfigurationRemoteService;
 import org.ixnelix.tv.service.IConfigurationServiceObserver;
@@ -142,10 +143,9 @@ public class AudioManager extends BaseManager
 		return isConfigServiceBound && (null != mSourceRemoteService);
 	}
 
-	// 33554446 is the configuration id of the audio volume
 	public int getVolume()
 	{
-		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 33554446);
+		return getConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, AudioOptions.TIL_VOLUME);
 	}
 	
 	/**
@@ -153,6 +153,6 @@ public class AudioManager extends BaseManager
 	 */
 	public boolean setVolume(int volume)
 	{
-		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, 33554446, volume);
+		return setConfigurationIntValue(mConfigurationRemoteService, mSourceRemoteService, AudioOptions.TIL_VOLUME, volume);
 	}
 }
