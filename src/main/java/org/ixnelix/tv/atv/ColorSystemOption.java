@@ -26,8 +26,7 @@ public class ColorSystemOption extends TvXmlSetValue {
 	 * Looks up a COLOR_SYS_-prefixed name in color_sys_tbl.
 	 */
 	public static int getColorSystem(String in) {
-		int ret = getValue(ColorSystemOption.class, BEGIN_TEXT, in, color_sys_tbl, INDEX_BEGIN,INDEX_END);
-		return ret;
+		return getValue(ColorSystemOption.class, BEGIN_TEXT, in, color_sys_tbl, INDEX_BEGIN,INDEX_END);
 	}
 	
 }

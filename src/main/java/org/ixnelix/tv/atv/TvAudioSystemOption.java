@@ -50,13 +50,11 @@ public class TvAudioSystemOption extends TvXmlSetValue {
 	 * One TV_ name gives the TV system here and the audio system through getAudioSystem.
 	 */
 	public static int getTvSystem(String in) {
-		int ret = getValue(TvAudioSystemOption.class, BEGIN_TEXT, in, tv_sys_tbl, INDEX_BEGIN,INDEX_END);
-		return ret;
+		return getValue(TvAudioSystemOption.class, BEGIN_TEXT, in, tv_sys_tbl, INDEX_BEGIN,INDEX_END);
 	}
 
 	public static int getAudioSystem(String in) {
-		int ret = getValue(TvAudioSystemOption.class, BEGIN_TEXT, in, aud_sys_tbl, INDEX_BEGIN,INDEX_END);
-		return ret;
+		return getValue(TvAudioSystemOption.class, BEGIN_TEXT, in, aud_sys_tbl, INDEX_BEGIN,INDEX_END);
 	}
 
 }

@@ -18,7 +18,6 @@ public class BoolConfigOption extends AbstractConfigOption {
 
     @Override
     public boolean canSet(ConfigValue v) {
-        boolean ret = v.getType() == ConfigValueType.TYPE_BOOL;
-        return ret;
+        return v.getType() == ConfigValueType.TYPE_BOOL;
     }
 }

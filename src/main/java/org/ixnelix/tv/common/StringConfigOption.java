@@ -18,7 +18,6 @@ public class StringConfigOption extends AbstractConfigOption{
      */
     @Override
     public boolean canSet(ConfigValue v) {
-        boolean ret = v.getStringValue() == null ? false : v.getType() == ConfigValueType.TYPE_STRING;
-        return ret;
+        return v.getStringValue() == null ? false : v.getType() == ConfigValueType.TYPE_STRING;
     }
 }
