@@ -1,5 +1,7 @@
 package org.ixnelix.event;
 
+import org.ixnelix.interact.UserInput;
+
 /**
  * A KeyEvent is a subclass of NgbEvent.
  * It extends the NgbEvent class to handle key press and release events.
@@ -44,10 +46,10 @@ public class KeyEvent extends NgbEvent {
         String str = "KEY_EVENT:";
         // Subtypes 401 and 402 print as KEY_PRESSED and KEY_RELEASED; any other subtype adds
         // nothing after the colon.
-        if (subtype == 401) {
+        if (subtype == UserInput.KEY_PRESSED) {
             str +="KEY_PRESSED";
         }
-        else if (subtype == 402) {
+        else if (subtype == UserInput.KEY_RELEASED) {
             str += "KEY_RELEASED";
         }
         str += " Code="+code;

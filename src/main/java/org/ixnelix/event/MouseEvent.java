@@ -1,5 +1,7 @@
 package org.ixnelix.event;
 
+import org.ixnelix.interact.UserInput;
+
 /**
  * A MouseEvent is a subclass of NgbEvent.
  * It extends the NgbEvent class to handle mouse press, release, and movement events.
@@ -49,8 +51,8 @@ public class MouseEvent extends NgbEvent {
         int rtcode = 0;
         // Only subtypes 501 and 502 (pressed and released, as toString names them) report a
         // button; a move (503) returns 0 even when a code was stored.
-        if ((getSubtype() == 501) ||
-            (getSubtype() == 502)) {
+        if ((getSubtype() == UserInput.MOUSE_PRESSED) ||
+            (getSubtype() == UserInput.MOUSE_RELEASED)) {
             rtcode = getCode();
         }
         return rtcode;
@@ -88,22 +90,22 @@ public class MouseEvent extends NgbEvent {
         String str = "MOUSE_EVENT:";
 
         // Reads the protected fields directly; an unknown subtype adds nothing after the colon.
-        if (subtype == 501) {
+        if (subtype == UserInput.MOUSE_PRESSED) {
             str += "MOUSE_PRESSED";
-        } else if (subtype == 502) {
+        } else if (subtype == UserInput.MOUSE_RELEASED) {
             str += "MOUSE_RELEASED";
-        } else if (subtype == 503) {
+        } else if (subtype == UserInput.MOUSE_MOVED) {
             str += "MOUSE_MOVED";
         }
 
         // Codes 1, 2 and 3 are left, middle and right: 3 is the right button, not 2.
-        if (code == 1) {
+        if (code == UserInput.MOUSE_LBUTTON) {
             str += " MOUSE_LBUTTON";
         }
-        else if (code == 3) {
+        else if (code == UserInput.MOUSE_RBUTTON) {
             str += " MOUSE_RBUTTON";
         }
-        else if (code == 2) {
+        else if (code == UserInput.MOUSE_MBUTTON) {
             str += " MOUSE_MBUTTON";
         }
         else {
