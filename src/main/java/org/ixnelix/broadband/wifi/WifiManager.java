@@ -183,8 +183,7 @@ public class WifiManager{
      */
     public WifiConnectionInfo getConnectionInfo() throws RemoteException
     {
-    	WifiConnectionInfo wifiConInfo = new WifiConnectionInfo(mService.getConnectionInfo());
-    	return wifiConInfo;
+    	return new WifiConnectionInfo(mService.getConnectionInfo());
     }
     
     /**

@@ -119,8 +119,7 @@ public class StorageEvent {
 		Log.i(TAG, "[getStoragePartition] [head]");
 		// storagePath must be set, because the no-argument constructor leaves it null.
 		File file = new File(storagePath);
-		StoragePartitionImp spi = new StoragePartitionImp(file);
-		return spi;
+		return new StoragePartitionImp(file);
 	}
 	
 }

@@ -37,16 +37,14 @@ public class StoragePartitionImp implements StoragePartition {
 	public long getTotalSize() {
 		StatFs statFs = new StatFs(this.storageFile.getAbsolutePath());
 		 // In thousands of bytes.
-		 long totalSize =( (long) statFs.getBlockCount() * statFs.getBlockSize() ) / 1000;
-		return totalSize;
+		return ( (long) statFs.getBlockCount() * statFs.getBlockSize() ) / 1000;
 	}
 	
 	
 	public long getFreeSize() {
 		StatFs statFs = new StatFs(this.storageFile.getAbsolutePath());
 		 // This is scaled the same way as getTotalSize, so the two can be compared.
-		 long freeSize =( (long) statFs.getFreeBlocks() * statFs.getBlockSize() ) / 1000;
-		return freeSize;
+		return ( (long) statFs.getFreeBlocks() * statFs.getBlockSize() ) / 1000;
 	}
 
 }
