@@ -85,7 +85,7 @@ public class NetInterfaceManager {
 	 * @return NetInterface return null if no avaliable interface
 	 */
 	public NetInterface getInterface(Socket aSocket) {
-		InetAddress ipAddr = aSocket.getInetAddress();
+		aSocket.getInetAddress();
 		return null;
 	}
 
@@ -119,7 +119,6 @@ public class NetInterfaceManager {
 		Enumeration<InetAddress> inetAddressList = null;
 		InetAddress inetAddress = null;
 		ArrayList<InetAddress> inetAddressArrayList = new ArrayList<InetAddress>();
-		NetInterface[] netInterfaceSum = null;
 		try {
 			networkInterfaceList = NetworkInterface.getNetworkInterfaces();
 			NetworkInterface networkInterface = null;
