@@ -128,7 +128,7 @@ public class NetInterfaceManager {
 				networkInterface = networkInterfaceList.nextElement();
 				inetAddressList = networkInterface.getInetAddresses();
 				while (inetAddressList.hasMoreElements()) {
-					inetAddress = (InetAddress) inetAddressList.nextElement();
+					inetAddress = inetAddressList.nextElement();
 					inetAddressArrayList.add(inetAddress);
 				}
 

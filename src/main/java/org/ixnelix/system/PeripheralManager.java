@@ -241,7 +241,7 @@ public class PeripheralManager {
 
 			PeripheralDevice dev;
 			for (int i = 0; i < count; i++) {
-				dev=(PeripheralDevice)mDevices.valueAt(i);
+				dev=mDevices.valueAt(i);
 				if ((dev != null) && (typeAll || dev.getType().equals(strType))) {
 					all.add(dev);
 				}
