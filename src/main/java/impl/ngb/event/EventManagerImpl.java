@@ -93,14 +93,8 @@ public class EventManagerImpl {
 				// A RemoteException is logged, not rethrown, and the caller gets null. Codes
 				// already registered for the handle are removed again.
 				Log.e(TAG, "*******RemoteException*******");
-				if (ret != null) {
-					try {
-						managerService.removeEventListener(ret);
-					} catch (RemoteException re) {
-						Log.e(TAG, "*******RemoteException*******");
-					}
-					ret = null;
-				}
+				removeEventListener(ret);
+				ret = null;
 			}
 		}
 		return ret;
@@ -184,14 +178,8 @@ public class EventManagerImpl {
 				}
 			} catch (RemoteException e) {
 				Log.e(TAG, "*******RemoteException*******");
-				if (ret != null) {
-					try {
-						managerService.removeEventListener(ret);
-					} catch (RemoteException re) {
-						Log.e(TAG, "*******RemoteException*******");
-					}
-					ret = null;
-				}
+				removeEventListener(ret);
+				ret = null;
 			}
 		}
 		return ret;
