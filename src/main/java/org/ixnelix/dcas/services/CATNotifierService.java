@@ -90,6 +90,7 @@ public class CATNotifierService extends ICATNotifierService.Stub {
 		synchronized (listeners) {
 			// listeners are keyed by CA system id, so remove by value
 			listeners.values().remove(catListener);
+			informed.remove(catListener);
 		}
 	}
 
