@@ -71,11 +71,13 @@ public class NgbInputEventServiceTest {
 	}
 
 	@Test
-	public void browserMailPrintScreenAndBreakKeysHaveTheirNgbCodes() throws Exception {
+	public void browserMailPrintScreenBreakZoomAndWindowKeysHaveTheirNgbCodes() throws Exception {
 		assertEquals("KeyEventImpl 1/401/4216 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_EXPLORER, 0));
 		assertEquals("KeyEventImpl 1/401/4217 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENVELOPE, 0));
 		assertEquals("KeyEventImpl 1/401/154 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SYSRQ, 0));
 		assertEquals("KeyEventImpl 1/401/19 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BREAK, 0));
+		assertEquals("KeyEventImpl 1/401/4178 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ZOOM_IN, 0));
+		assertEquals("KeyEventImpl 1/401/524 from 4", key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_WINDOW, 0));
 	}
 
 	@Test
