@@ -171,8 +171,8 @@ public class NetworkInterfaceController implements ResourceProxy
     boolean reserved = false;
     NetworkInterfaceManager manager = NetworkInterfaceManager.getInstance();
 
-    // Nulling the field means reserve() below never releases the previous interface; on failure it
-    // is put back unchanged.
+    // The field is null while no free interface is found; it is put back before reserve() below,
+    // which releases the previous interface first, and on failure it is put back unchanged.
     NetworkInterface backup = this.networkInterface;
     this.networkInterface = null;
 
@@ -186,6 +186,7 @@ public class NetworkInterfaceController implements ResourceProxy
       if(nwif != null && !nwif.isReserved)
       {
         /* Reserving the Network Interface */
+        this.networkInterface = backup;
         this.reserve(nwif, requestData);
 
         if(this.networkInterface != null)

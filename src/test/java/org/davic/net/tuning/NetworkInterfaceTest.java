@@ -124,6 +124,14 @@ public class NetworkInterfaceTest {
 	}
 
 	@Test
+	public void reserveForReleasesTheTunerHeldBefore() throws Exception {
+		controller.reserve(tuner0, null);
+		controller.reserveFor(new DvbLocator(1, 11), null);
+		assertSame(manager.getNetworkInterfaces()[1], controller.getNetworkInterface());
+		assertFalse(tuner0.isReserved());
+	}
+
+	@Test
 	public void tuneByLocatorLocksOntoTheStream() throws Exception {
 		controller.reserve(tuner0, null);
 		tuner0.addNetworkInterfaceListener(niListener);
