@@ -49,7 +49,7 @@ public class DescramblerContextImpl implements DescramblerContext {
 
 	/**
 	 * Null level keys are replaced in the caller's array with 16-byte keys and a null cwKey with
-	 * an 8-byte one.
+	 * an 8-byte one. A call that fails on its way to the descrambler throws CADriverException.
 	 */
 	public void loadCW(int vendorId, CWKey cwKey, Key[] levelKeys, int schemeId)
 			throws CADriverException {
@@ -95,6 +95,7 @@ public class DescramblerContextImpl implements DescramblerContext {
 			Log.d("DescramblerContextImpl", "loadCw1 with cxt1111:");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new CADriverException(e.toString());
 		}
 
 	}

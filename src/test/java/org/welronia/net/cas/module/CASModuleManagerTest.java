@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import box.Boot;
 import box.Broadcast;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.welronia.net.cas.controller.CADriverException;
 import org.welronia.net.cas.controller.CWKey;
 import org.welronia.net.cas.controller.ChipController;
 import org.welronia.net.cas.controller.Key;
@@ -80,7 +82,7 @@ public class CASModuleManagerTest {
 	}
 
 	@Test
-	public void controlWordReachesTheDescrambler() throws Exception {
+	public void controlWordReachesTheDescramblerOrTheCallerIsTold() throws Exception {
 		CASModuleManager.getInstance().registerCASModule(new RecordingModule(), 0x0B00, 1, null);
 		byte[] cw = { 1, 2, 3, 4, 5, 6, 7, 8 };
 		byte[] key1 = { 0x21, 0x22, 0x23, 0x24, 0x25, 0x26, 0x27, 0x28, 0x29, 0x2A, 0x2B, 0x2C, 0x2D, 0x2E, 0x2F, 0x30 };
@@ -93,6 +95,15 @@ public class CASModuleManagerTest {
 		assertEquals(ChipController.SCHEME_AES, loaded.schemeId);
 		assertArrayEquals(cw, loaded.cw);
 		assertArrayEquals(new byte[][] { new byte[16], key1, new byte[16] }, loaded.levelKeys);
+
+		// a control word that cannot be loaded is reported to the caller
+		try {
+			new DescramblerContextImpl().loadCW(0x0B00, new CWKey(cw, true, CWKey.PARITY_EVEN), null,
+					ChipController.SCHEME_AES);
+			fail("a control word that was not loaded was reported as loaded");
+		} catch (CADriverException expected) {
+		}
+		assertNull(ShadowDescramblerContextService.loaded(CWKey.PARITY_EVEN));
 	}
 
 	@Test
