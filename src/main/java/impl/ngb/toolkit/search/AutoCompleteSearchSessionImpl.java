@@ -140,7 +140,12 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 							if(i >= filter.getMaxResults())
 								break;
 							AutoCompleteSearchResultItemImpl item = result.get(i);
-							resultList.add(item);
+							// stopSearch clears the list under the same lock, so no item is added
+							// after a stop.
+							synchronized (this) {
+								if (started)
+									resultList.add(item);
+							}
 						}
 
 						if (started) {
@@ -204,7 +209,7 @@ public class AutoCompleteSearchSessionImpl implements Runnable,
 	}
 
 	@Override
-	public void stopSearch() throws SearchException {
+	public synchronized void stopSearch() throws SearchException {
 		// Stopping an idle session does nothing. Otherwise results are cleared and code 7 is sent.
 		if (started) {
 			started = false;

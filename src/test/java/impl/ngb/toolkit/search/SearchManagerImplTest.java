@@ -173,6 +173,39 @@ public class SearchManagerImplTest {
 	}
 
 	@Test
+	public void autoCompleteStoppedWhileCopyingResultsKeepsNone() throws Exception {
+		AutoCodes codes = new AutoCodes();
+		AutoCompleteSearchSession[] session = new AutoCompleteSearchSession[1];
+		Thread stopper = new Thread(() -> {
+			try {
+				session[0].stopSearch();
+			} catch (SearchException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		// the search thread reads the cap before it copies each result: the caller stops it there
+		AutoCompleteSearchFilterImpl filter = new AutoCompleteSearchFilterImpl() {
+			@Override
+			public int getMaxResults() {
+				if (stopper.getState() == Thread.State.NEW) {
+					stopper.start();
+					try {
+						stopper.join(500);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+				return super.getMaxResults();
+			}
+		};
+		session[0] = search.getAutoCompleteSearchSession(filter, codes);
+		session[0].startSearch("News");
+		assertEquals(7, (int) codes.codes.poll(10, TimeUnit.SECONDS));
+		stopper.join();
+		assertEquals(List.of(), strings(session[0].getSearchResultList()));
+	}
+
+	@Test
 	public void autoCompleteKeepsTheFiltersSearchField() throws Exception {
 		AutoCodes codes = new AutoCodes();
 		AutoCompleteSearchFilter filter = AutoCompleteSearchFilter.getAutoCompleteSearchFilter();
